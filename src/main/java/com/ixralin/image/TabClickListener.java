@@ -1,0 +1,28 @@
+package com.ixralin.image;
+
+import android.view.View;
+
+final class TabClickListener implements View.OnClickListener {
+	final BottomBarView bar;
+
+	TabClickListener(BottomBarView b)
+	{
+		bar = b;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Object tagObj = view.getTag();
+		if (tagObj != null)
+		{
+			int id = BottomBarView.parseIndex(tagObj.toString());
+			if (id >= 0)
+			{
+				// Selects only when there is no listener or it returns true, so the listener can
+				// veto the switch.
+				if ((bar.selectionListener == null) || (bar.selectionListener.onTabClick(id)))
+					bar.select(id);
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.ixralin.push;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.ixralin.image.ImageLoadCallback;
+
+final class LogoImageCallback implements ImageLoadCallback
+{
+	final PushMessageAdapter adapter;
+	private final ImageView imageView;
+	
+	LogoImageCallback(PushMessageAdapter advadapter, ImageView imgview)
+	{
+		this.adapter = advadapter;
+		this.imageView = imgview;
+	}
+	
+	@Override 
+	public final void onLoaded(Drawable cacheImage)
+	{
+		this.imageView.setImageDrawable(cacheImage);
+	}	
+}

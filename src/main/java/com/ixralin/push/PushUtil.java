@@ -1,0 +1,5 @@
+package com.ixralin.push;
+
+public final class PushUtil 
+{
+}

@@ -1,0 +1,5 @@
+package com.ixralin.view;
+
+public interface OnSlipChangeListener {
+    public void onChanged(boolean checked, SlipButton slipButton);
+}

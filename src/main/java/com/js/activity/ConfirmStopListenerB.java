@@ -1,0 +1,25 @@
+package com.js.activity;
+
+import android.content.DialogInterface;
+
+final class ConfirmStopListenerB implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    ConfirmStopListenerB(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+        // voiceDialog and the timer are cleared before stopping the recognizer. onEnd checks
+        // voiceDialog, so it then skips dismissing the dialog again.
+        dialogInterface.dismiss();
+        this.activity.voiceDialog = null;
+        if (this.activity.listenTimer != null) {
+            this.activity.listenTimer.cancel();
+            this.activity.clearListenTimer();
+        }
+        this.activity.recognizer.stopListening();
+        MainActivity.recordEnd();
+    }
+}

@@ -1,0 +1,24 @@
+package com.js.activity;
+
+import android.view.View;
+
+import com.js.vandelo_domestic.R;
+
+final class DailyAppointmentsClickListener implements View.OnClickListener {
+
+    final DailyAppointmentsActivity activity;
+
+    DailyAppointmentsClickListener(DailyAppointmentsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        if (!activity.daySelected[0]) {
+            activity.dayButton.setBackgroundResource(R.drawable.im_button_selected);
+            activity.daySelected[0] = true;
+        } else {
+            activity.dayButton.setBackgroundResource(R.drawable.im_button_unselected);
+            activity.daySelected[0] = false;
+        }
+    }
+}

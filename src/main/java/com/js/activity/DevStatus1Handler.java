@@ -1,0 +1,59 @@
+package com.js.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.js.adapter.ListItemAdapter;
+import com.js.utility.ErrorCodeUtil;
+import com.js.utility.ToastHelper;
+import com.js.vandelo_domestic.R;
+import com.js.weather.AccountResult;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+final class DevStatus1Handler extends Handler {
+
+    final DevStatus1Activity activity;
+    
+    DevStatus1Handler(DevStatus1Activity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        // 根据返回值设置数据
+        switch (msg.what) {
+        case 0:
+            ApplicationEx.networkAnomalyCounter = 0;
+            // 显示文字
+            String projectText = activity.getString(R.string.query_devstatus_1_success);
+            ToastHelper.showToast(activity, projectText);
+            // 获取数据
+            if (msg.obj != null) {
+                AccountResult response = (AccountResult) msg.obj;
+                ArrayList<Map<String, Object>> devstatus1List = activity.buildList(response);
+                ListItemAdapter devstatus1Adapter = new ListItemAdapter(
+                        activity, devstatus1List, 7);
+
+                activity.listView.setAdapter(devstatus1Adapter);
+                activity.listView.setOnItemClickListener(activity.itemClickListener);
+                activity.listView.setOnScrollListener(activity);
+                activity.listView.setDivider(null);
+                devstatus1Adapter.notifyDataSetChanged();
+            }
+            break;
+        case 3004:
+            ApplicationEx app = ApplicationEx.getInstance();
+            app.showConfirmDialog(activity,
+                    activity.getString(R.string.prompt),
+                    activity.getString(R.string.exit_login_timeout),true, LoginActivity.class);
+            break;
+        default:
+            // 消息
+            ErrorCodeUtil.showError(activity, msg.what);
+            break;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.js.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.js.adapter.ListItemAdapter;
+import com.js.utility.ErrorCodeUtil;
+import com.js.utility.ToastHelper;
+import com.js.vandelo_domestic.R;
+import com.js.weather.ConfigResult;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+final class DevStatus3Handler  extends Handler{
+
+    final DevStatus3Activity activity;
+    
+    DevStatus3Handler( DevStatus3Activity activity){
+        this.activity = activity;
+    }
+    
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        //根据返回值设置数据
+        switch (msg.what)
+        {
+            case 0:
+                ApplicationEx.networkAnomalyCounter = 0;
+                // 显示文字
+                String projectText = activity.getString(R.string.query_devstatus_3_success);
+                ToastHelper.showToast(activity, projectText);
+                //获取数据
+                if (msg.obj != null)
+                {
+                    ConfigResult response = (ConfigResult)msg.obj;
+                    ArrayList<Map<String, Object>> devstatus3List = activity.buildList(response);
+                    ListItemAdapter devstatus3Adapter = new ListItemAdapter(activity, devstatus3List, 7);
+                    
+                    activity.listView.setAdapter(devstatus3Adapter);
+                    activity.listView.setOnItemClickListener(activity.itemClickListener);
+                    activity.listView.setOnScrollListener(activity);
+                    activity.listView.setDivider(null);
+                    devstatus3Adapter.notifyDataSetChanged();
+                }
+                break;
+            case 3004:
+                ApplicationEx app = ApplicationEx.getInstance();
+                app.showConfirmDialog(activity,activity.getString(R.string.prompt),activity.getString(R.string.exit_login_timeout),true, LoginActivity.class);
+                break;
+            default:
+                // 消息
+                ErrorCodeUtil.showError(activity, msg.what);
+                break;
+        } 
+    }
+}

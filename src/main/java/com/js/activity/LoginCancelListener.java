@@ -1,0 +1,20 @@
+package com.js.activity;
+
+import android.content.DialogInterface;
+
+final class LoginCancelListener
+  implements DialogInterface.OnClickListener
+{
+  final LoginActivity activity;
+
+  LoginCancelListener(LoginActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public final void onClick(DialogInterface dialogInterface, int paramInt)
+  {
+    this.activity.resultHandler.sendEmptyMessage(1);
+    dialogInterface.dismiss();
+  }
+}

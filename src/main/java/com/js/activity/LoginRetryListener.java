@@ -1,0 +1,20 @@
+package com.js.activity;
+
+import android.content.DialogInterface;
+
+final class LoginRetryListener
+  implements DialogInterface.OnClickListener
+{
+  final LoginActivity activity;
+
+  LoginRetryListener(LoginActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public final void onClick(DialogInterface dialogInterface, int paramInt)
+  {
+    this.activity.resultHandler.sendEmptyMessage(2);
+    dialogInterface.dismiss();
+  }
+}

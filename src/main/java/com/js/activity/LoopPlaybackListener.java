@@ -1,0 +1,17 @@
+package com.js.activity;
+
+import android.media.MediaPlayer;
+
+final class LoopPlaybackListener implements MediaPlayer.OnCompletionListener {
+    final MainActivity activity;
+
+    LoopPlaybackListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCompletion(final MediaPlayer mediaPlayer) {
+        // Rewinds to the start when playback ends; nothing here starts playback again.
+        mediaPlayer.seekTo(0);
+    }
+}

@@ -1,0 +1,18 @@
+package com.js.activity;
+
+import android.view.ViewTreeObserver;
+
+final class PreDrawCallB implements ViewTreeObserver.OnPreDrawListener {
+    final MainActivity activity;
+
+    PreDrawCallB(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        // Re-runs the title bar layout before every frame; returning true lets the draw go on.
+        this.activity.layoutTitleBar();
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.js.activity;
+
+import android.view.ViewTreeObserver;
+
+final class PreDrawCallC implements ViewTreeObserver.OnPreDrawListener {
+    final MainActivity activity;
+
+    PreDrawCallC(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        // Re-runs the mode menu layout before every frame; returning true keeps the draw.
+        this.activity.layoutModeMenu();
+        return true;
+    }
+}

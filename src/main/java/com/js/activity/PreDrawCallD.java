@@ -1,0 +1,18 @@
+package com.js.activity;
+
+import android.view.ViewTreeObserver;
+
+final class PreDrawCallD implements ViewTreeObserver.OnPreDrawListener {
+    final MainActivity activity;
+
+    PreDrawCallD(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        // Re-runs the function bar layout before every frame; returning true keeps the draw.
+        this.activity.layoutFunctionBar();
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.js.activity;
+
+import android.view.ViewTreeObserver;
+
+final class PreDrawCallE implements ViewTreeObserver.OnPreDrawListener {
+    final MainActivity activity;
+
+    PreDrawCallE(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        // Re-runs the display panel layout before every frame; returning true keeps the draw.
+        this.activity.layoutDisplayPanel();
+        return true;
+    }
+}

@@ -1,0 +1,323 @@
+package com.js.activity;
+
+import android.app.ProgressDialog;
+
+import com.iflytek.speech.RecognizerListener;
+import com.iflytek.speech.RecognizerResult;
+import com.iflytek.speech.SpeechError;
+import com.js.network.XmlParser;
+import com.js.utility.NetTasks;
+import com.js.vandelo_domestic.R;
+import com.js.weather.ParsedSpeechCommand;
+
+import java.util.ArrayList;
+
+/**
+ * 语音识别回调。累积结果，在 onEnd 中按 summary/cmd 执行。
+ */
+final class SpeechRecognizerListener implements RecognizerListener {
+	final MainActivity activity;
+
+	SpeechRecognizerListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onBeginOfSpeech() {
+	}
+
+	/**
+	 * Runs only when SpeechError is null. After an error, pendingText is not cleared, so the next
+	 * session's results are appended to the old text.
+	 */
+	@Override
+	public final void onEnd(SpeechError SpeechError) {
+		if (SpeechError == null) {
+			String Text;
+			// Fallback temperature. With no stored temperature, or one that won't parse, a bare
+			// "+" saves 27 and a bare "-" saves 25.
+			double F_Temp = 26;
+			// The listen timer is cancelled only when the voice dialog was still open. If a cancel
+			// button already dismissed the dialog, this whole step is skipped.
+			if (activity.voiceDialog != null) {
+				activity.voiceDialog.dismiss();
+				activity.voiceDialog = null;
+				if (activity.listenTimer != null) {
+					activity.listenTimer.cancel();
+					activity.clearListenTimer();
+				}
+			}
+			activity.recognizer.stopListening();
+
+			MainActivity.recordEnd();
+			// onResults appends into pendingText, so it is emptied here before the next session
+			// starts.
+			Text = activity.pendingText;
+			activity.pendingText = "";
+
+			ParsedSpeechCommand sum = XmlParser.parseSummary(Text);
+			String type = sum.getType();
+			if (null != type) {
+				type = type.trim();
+				// "cmd" is matched ignoring case, but "air_control" must match exactly.
+				if ("cmd".equalsIgnoreCase(type)) {
+					String order = sum.getOrder();
+					if (null != order) {
+						order = order.trim();
+						// Orders are compared with string resources, so they only match when the
+						// recognizer returns the same wording as the current locale's strings.
+						if (activity.getString(R.string.open_the_air_conditioner).equals(order)) {
+							activity.device.setPowerState("1");
+						} else if (activity.getString(R.string.off_the_air_conditioning).equals(order)) {
+							activity.device.setPowerState("0");
+							{
+							// A request is sent only if no progress dialog is open already.
+							// Command 39 needs work mode, temperature and wind speed all set.
+							// Without them, the dialog is dismissed at once and nothing is sent.
+							String strMsg = ApplicationEx.getInstance().getProcessingText( R.string.execution_instruction);
+							if (activity.progressDialog == null) {
+							activity.progressDialog = ProgressDialog.show(activity, "", strMsg);
+							activity.progressDialog.setCancelable(false);
+							if (activity.device == null || activity.device.getWorkMode() == null
+									|| activity.device.getTemperature() == null || activity.device.getWindSpeed() == null) {
+								if (activity.progressDialog != null) {
+									activity.progressDialog.dismiss();
+									activity.progressDialog = null;
+								}
+							} else {
+								NetTasks.startHttpRequest(activity.responseHandler, activity, ApplicationEx.getInstance()
+										.getApplianceChannelId(), 39, activity.device);
+							}
+						}
+							}
+						}
+					}
+				} else if ("air_control".equals(type)) {
+					String move_type = sum.getOperation();
+					if (null != move_type) {
+						move_type = move_type.trim();
+						if ("open".equals(move_type)) {
+							activity.device.setPowerState("1");
+						} else if ("close".equals(move_type)) {
+							activity.device.setPowerState("0");
+							String strMsg = ApplicationEx.getInstance().getProcessingText( R.string.execution_instruction);
+							if (activity.progressDialog == null) {
+								activity.progressDialog = ProgressDialog.show(activity, "", strMsg);
+								activity.progressDialog.setCancelable(false);
+								if (activity.device == null || activity.device.getWorkMode() == null
+										|| activity.device.getTemperature() == null || activity.device.getWindSpeed() == null) {
+									if (activity.progressDialog != null) {
+										activity.progressDialog.dismiss();
+										activity.progressDialog = null;
+									}
+								} else {
+									NetTasks.startHttpRequest(activity.responseHandler, activity, ApplicationEx.getInstance()
+											.getApplianceChannelId(), 39, activity.device);
+								}
+							}
+							// Stops after "close", so wind, mode or temperature words in the same
+							// utterance are not applied.
+							return;
+						}
+					}
+					// Wind words map to levels 1, 2, 3 or 6. An unmatched word leaves the wind
+					// speed unchanged.
+					String WindDir = sum.getWindSpeed();
+					if (null != WindDir) { // 风速
+						WindDir = WindDir.trim();
+						if (activity.getString(R.string.windspeed_low).equals(WindDir)
+								|| activity.getString(R.string.mute).equals(WindDir)
+								|| activity.getString(R.string.fan_low_speed).equals(WindDir)) {
+							activity.device.setWindSpeed( String.valueOf(1));
+						} else if (activity.getString(R.string.windspeed_mid).equals(WindDir)
+								|| activity.getString(R.string.fan_mid_speed).equals(WindDir)) {
+							activity.device.setWindSpeed( String.valueOf(2));
+						} else if (activity.getString(R.string.windspeed_high).equals(WindDir)
+								|| activity.getString(R.string.fan_high_speed).equals(WindDir))
+							activity.device.setWindSpeed( String.valueOf(3));
+						else if (activity.getString(R.string.windspeed_hard).equals(WindDir)
+								|| activity.getString(R.string.fan_auto_speed).equals(WindDir))
+							activity.device.setWindSpeed( String.valueOf(6));
+
+					}
+
+					// Mode codes are 1 auto, 2 cool, 3 dry, 4 heat, 5 fan. A change of mode resets
+					// wind to 6 and refreshes the panel through setWindMode. Cool and heat also
+					// switch to the temperature panel. Auto and dry reset wind to 6 even when the
+					// mode is unchanged.
+					String Mode = sum.getMode();
+					if (null != Mode) {
+						Mode = Mode.trim();
+						if (activity.getString(R.string.mode_auto).equals(Mode)) {
+							if (!String.valueOf(1).equals(activity.device.getWorkMode())) {
+								activity.device.setWorkMode( String.valueOf(1));
+								activity.device.setWindSpeed( String.valueOf(6));
+								activity.setWindMode(1, true);
+							} else {
+								activity.device.setWorkMode( String.valueOf(1));
+								activity.device.setWindSpeed( String.valueOf(6));
+							}
+
+						} else if (activity.getString(R.string.mode_cool).equals(Mode)) {
+							if (!String.valueOf(2).equals(activity.device.getWorkMode())) {
+								activity.device.setWorkMode( String.valueOf(2));
+								activity.device.setWindSpeed( String.valueOf(6));
+								activity.isWindMode = false;
+								activity.setWindMode(2, true);
+							} else {
+								activity.device.setWorkMode( String.valueOf(2));
+							}
+						} else if (activity.getString(R.string.mode_dry).equals(Mode)
+								|| activity.getString(R.string.dehumidifiers).equals(Mode)) {
+							if (!String.valueOf(3).equals(activity.device.getWorkMode())) {
+								activity.device.setWorkMode( String.valueOf(3));
+								activity.device.setWindSpeed( String.valueOf(6));
+								activity.setWindMode(3, true);
+							} else {
+								activity.device.setWorkMode( String.valueOf(3));
+								activity.device.setWindSpeed( String.valueOf(6));
+							}
+						} else if (activity.getString(R.string.mode_heat).equals(Mode)) {
+							if (!String.valueOf(4).equals(activity.device.getWorkMode())) {
+								activity.device.setWorkMode( String.valueOf(4));
+								activity.device.setWindSpeed( String.valueOf(6));
+								activity.isWindMode = false;
+								activity.setWindMode(4, true);
+							} else {
+								activity.device.setWorkMode( String.valueOf(4));
+							}
+						} else if (activity.getString(R.string.mode_fan).equals(Mode)) {
+							if (!String.valueOf(5).equals(activity.device.getWorkMode())) {
+								activity.device.setWorkMode( String.valueOf(5));
+								activity.device.setWindSpeed( String.valueOf(6));
+								activity.setWindMode(5, true);
+							} else {
+								activity.device.setWorkMode( String.valueOf(5));
+							}
+						}
+					}
+					// Temperature words are ignored in fan mode (5). The mode checked is the one
+					// just set above.
+					if (!String.valueOf(5).equals(activity.device.getWorkMode())) {
+						String Temp = sum.getTemperature();
+						if (null != Temp) {
+							Temp = Temp.trim();
+							if (Temp.length() > 0) {
+								// A bare "+" or "-" steps 1 from the current value. "+N" or "-N"
+								// steps N, and an N that won't parse counts as 0. Anything else is
+								// an absolute value. For example, with current "24", "+3" gives 27
+								// and "-" gives 23.
+								if ("+".equals(Temp)) {
+									String strTemp = activity.device.getTemperature();
+									if (strTemp != null && strTemp.length() > 0) {
+										try {
+											F_Temp = Double.parseDouble(strTemp);
+										} catch (NumberFormatException e) {
+
+										}
+									}
+									F_Temp++;
+									activity.saveTemperature(F_Temp);
+
+								} else if ("-".equals(Temp)) {
+									String strTemp = activity.device.getTemperature();
+									if (strTemp != null && strTemp.length() > 0) {
+										try {
+											F_Temp = Double.parseDouble(strTemp);
+										} catch (NumberFormatException e) {
+
+										}
+									}
+									F_Temp--;
+									activity.saveTemperature(F_Temp);
+								} else if (Temp.charAt(0) == '+'
+										|| Temp.charAt(0) == '-') {
+									String strTemp = activity.device.getTemperature();
+									double nTemp = 0;
+									String strEdit = Temp.substring(1,
+											Temp.length());
+									String strEdit1 = strEdit;
+									if (strTemp != null && strTemp.length() > 0) {
+										try {
+											F_Temp = Double.parseDouble(strTemp);
+										} catch (NumberFormatException e) {
+											F_Temp = 26;
+										}
+									}
+									if (strEdit1 != null && strEdit1.length() > 0) {
+										try {
+											nTemp = Double
+													.parseDouble(strEdit1);
+										} catch (NumberFormatException e) {
+
+										}
+									}
+									if (Temp.charAt(0) == '+') {
+										F_Temp = F_Temp + nTemp;
+									} else {
+										F_Temp = F_Temp - nTemp;
+									}
+									activity.saveTemperature(F_Temp);
+								} else {
+									// An absolute value that won't parse saves the fallback of 26.
+									String strTemp = Temp;
+									try {
+										F_Temp = Double.parseDouble(strTemp);
+									} catch (NumberFormatException e) {
+
+									}
+									activity.saveTemperature(F_Temp);
+
+								}
+							}
+						}
+					}
+					// When power is not "1", only the local display is refreshed. Otherwise the
+					// whole state is sent with command 39.
+					if (!"1".equals(activity.device.getPowerState())) {
+						activity.refreshStatus();
+					} else {
+						String strMsg = ApplicationEx.getInstance().getProcessingText( R.string.execution_instruction);
+						if (activity.progressDialog == null) {
+						activity.progressDialog = ProgressDialog.show(activity, "", strMsg);
+						activity.progressDialog.setCancelable(false);
+						if (activity.device == null || activity.device.getWorkMode() == null
+								|| activity.device.getTemperature() == null || activity.device.getWindSpeed() == null) {
+							if (activity.progressDialog != null) {
+								activity.progressDialog.dismiss();
+								activity.progressDialog = null;
+							}
+						} else {
+							NetTasks.startHttpRequest(activity.responseHandler, activity, ApplicationEx.getInstance()
+									.getApplianceChannelId(), 39, activity.device);
+						}
+					}
+					}
+
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+
+	@Override
+	public final void onEndOfSpeech() {
+	}
+
+	@Override
+	public final void onResults(ArrayList<RecognizerResult> Result,
+			boolean islast) {
+		// Every partial result is appended in arrival order; onEnd consumes and clears the text.
+		for (int i = 0; i < Result.size(); i++) {
+			RecognizerResult recognizerResult = Result.get(i);
+			activity.pendingText += recognizerResult.text;
+		}
+	}
+
+	@Override
+	public final void onVolumeChanged(int V) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.js.activity;
+
+import android.view.View;
+
+/**
+ * The refresh button starts a new Wi-Fi search on the network list screen.
+ */
+final class TerminalNetworkRefreshClickListener implements View.OnClickListener { 
+    private final TerminalNetworkListActivity fListener;
+	TerminalNetworkRefreshClickListener(TerminalNetworkListActivity paramTerminalNetworkListActivity) {
+		fListener = paramTerminalNetworkListActivity;
+	}
+
+	@Override
+	public void onClick(View paramAnonymousView) {
+		fListener.startSearch();
+	}
+}

@@ -1,0 +1,31 @@
+package com.js.power;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+/**
+ * When its radio becomes checked, clears the other two radios, so the three act as one exclusive
+ * choice.
+ */
+final class MutualRadioListenerB implements CompoundButton.OnCheckedChangeListener{
+	final PowerConfigActivity activity;
+	
+	private final RadioButton radioA ;
+	private final RadioButton radioB ;
+	
+	MutualRadioListenerB(PowerConfigActivity activity, RadioButton radioA,RadioButton radioB)
+	{
+		this.activity = activity;
+		this.radioA = radioA;
+		this.radioB = radioB;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(isChecked)
+		{
+			radioA.setChecked(false);
+			radioB.setChecked(false);
+		}
+	}
+}

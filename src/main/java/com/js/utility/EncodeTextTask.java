@@ -1,0 +1,75 @@
+package com.js.utility;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import com.js.weather.TextContent;
+
+/**
+ * Sends URI-encoded text to the device, by socket request in family mode and by HTTP otherwise,
+ * and reports one result code.
+ */
+final class EncodeTextTask extends Thread {
+	private final Context context;
+	private final String name;
+	private final String content;
+	private final Handler handler;
+	private final ProgressDialog dialog;
+	private final String value;
+
+	EncodeTextTask(ProgressDialog dialog, Context context, String content,
+			String name, String value, Handler handler) {
+		this.dialog = dialog;
+		this.context = context;
+		this.content = content;
+		this.name = name;
+		this.value = value;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		int resultCode;
+		try {
+			AccountConfig.loadPreferences(context);
+
+			// Encoded once before branching, so both paths carry the same encoded data.
+			String data = Uri.encode(content);
+			if (AccountConfig.familyMode) {
+				String request = RequestFactory.buildTextRequest(
+						AccountConfig.sn, name, name, data, value);
+				String response = NetTasks.sendRequest(
+						19, AccountConfig.remoteAddress,
+						AccountConfig.remotePort, AccountConfig.sn, request);
+				resultCode = DeviceUtils.parseCommandStatus(response);
+			} else {
+				// The URL carries only userId, sn and name, and the text travels in the body.
+				String request = RequestFactory.buildUrl(
+						AccountConfig.userId, AccountConfig.sn, name);
+
+				String body = RequestFactory.buildTextRequest(
+						AccountConfig.sn, name, name, data, value);
+
+				TextContent element = com.js.network.HttpHelper
+						.changePassword(context, request, body);
+				resultCode = AccountConfig.parseResultCode(element);
+				// A zero code is replaced by the device value from the same element. A non-zero
+				// code is sent unchanged.
+				if (resultCode == 0) {
+					resultCode = AccountConfig.parseDeviceValue(element);
+				}
+			}
+
+			ErrorCodeUtil.sendWhat(handler, resultCode);
+		} catch (Exception e) {
+			Message message = handler.obtainMessage(-1, null);
+			handler.sendMessage(message);
+		} finally {
+			dialog.dismiss();
+		}
+
+	}
+}

@@ -1,0 +1,763 @@
+package com.js.utility;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.Log;
+
+import com.js.weather.BaseHandler;
+import com.js.weather.LoginResult;
+import com.js.weather.MessageResult;
+import com.js.weather.PasswordResetResult;
+import com.js.weather.PasswordResult;
+import com.js.weather.RegisterResult;
+import com.js.weather.TextContent;
+
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public final class NetTasks {
+	
+	static String userId="";
+	static String sn="";
+	static boolean familyMode = false;
+	static String remoteAddress = "";
+	static int remotePort=20086;
+	static String username="";
+	
+	public static int lookupDeviceId(
+			final Context context,
+			final LoginResult loginResult) {
+		int resultCode = 0;
+		if (loginResult != null) {
+			final String id = loginResult.getDeviceId();
+			if (id != null) {
+				final String idString = id.trim();
+				if (idString.length()>0) {
+					resultCode = DeviceUtils.processApplianceList(
+							context,
+							idString);
+				}
+			}
+		}
+		return resultCode;
+	}
+
+	public static int parseResultCode(final RegisterResult registerResult) {
+		int resultCode = -1;
+		if (registerResult != null) {
+			final String resultString = registerResult.getResultCode();
+			if (resultString != null) {
+				final String resultCodeString = resultString.trim();
+				if (resultCodeString.length()>0) {
+					resultCode = ErrorCodeUtil.parseIntOrMinusOne(
+							resultCodeString);
+				}
+			}
+		}
+		return resultCode;
+	}
+
+	public static int parseResultCode(final TextContent textContent) {
+		int resultCode = -1;
+		if (textContent != null) {
+			final String resultString = textContent.getResultCode();
+			if (resultString != null) {
+				final String resultCodeString = resultString.trim();
+				if (resultCodeString.length()>0) {
+					resultCode = ErrorCodeUtil.parseIntOrMinusOne(
+							resultCodeString);
+				}
+			}
+		}
+		return resultCode;
+	}
+
+	public static int parseCommandResult(final MessageResult messageResult) {
+		int result = 0;
+		if (messageResult != null) {
+			final String command = messageResult.getCommand();
+			final String status = messageResult.getStatus();
+			if (status != null) {
+				if ("ERROR".equalsIgnoreCase(status)) {
+					if ("CMD_RETURN".equalsIgnoreCase(command)) {
+						result = ErrorCodeUtil.parseIntOrMinusOne(
+								messageResult.getResultCode());
+					}
+				} else if ("NORMAL".equalsIgnoreCase(status)) {
+					if (command != null) {
+						// a NORMAL reply leaves the result at 0
+						if ("CMD_RETURN".equalsIgnoreCase(command)) {
+							ErrorCodeUtil.parseIntOrMinusOne(
+									messageResult.getResultCode());
+						} else if ("CMD_DEVTIME_QUERY"
+								.equalsIgnoreCase(command)) {
+						} else if ("CMD_DEVTIME_SET".equalsIgnoreCase(
+								command)) {
+						}
+					}
+				}
+			}
+		} else {
+			result = -1;
+		}
+		return result;
+	}
+
+	public static int parseResultCode(final LoginResult loginResult) {
+		int resultCode = -1;
+		if (loginResult != null) {
+			final String resultString = loginResult.getResultCode();
+			if (resultString != null) {
+				final String resultCodeString = resultString.trim();
+				if (resultCodeString.length()>0) {
+					resultCode = ErrorCodeUtil.parseIntOrMinusOne(
+							resultCodeString);
+				}
+			}
+		}
+		return resultCode;
+	}
+
+	public static int parseResultCode(final PasswordResult passwordResult) {
+		int resultCode = -1;
+		if (passwordResult != null) {
+			final String resultString = passwordResult.getResultCode();
+			if (resultString != null) {
+				final String resultCodeString = resultString.trim();
+				if (resultCodeString.length() > 0) {
+					resultCode = ErrorCodeUtil.parseIntOrMinusOne(
+							resultCodeString);
+				}
+			}
+		}
+		return resultCode;
+	}
+
+	public static int parseResultCode(
+			final PasswordResetResult passwordResetResult) {
+		int resultCode = -1;
+		if (passwordResetResult != null) {
+			final String resultString = passwordResetResult.getResultCode();
+			if (resultString != null) {
+				final String resultCodeString = resultString.trim();
+				if (resultCodeString.length()>0) {
+					resultCode = ErrorCodeUtil.parseIntOrMinusOne(
+							resultCodeString);
+				}
+			}
+		}
+		return resultCode;
+	}
+
+	public static void startTask(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context) {
+		if ((handler != null) && (context != null)) {
+			dialog.setCancelable(false);
+			ConnectTask checker = new ConnectTask(
+					context,
+					dialog,
+					handler);
+			checker.start();
+		} else {
+			dialog.dismiss();
+		}
+	}
+	
+	public static void loadPreferences(Context context) {
+		SharedPreferences preferences = context.getSharedPreferences(
+				context.getPackageName(),
+				Context.MODE_PRIVATE);
+		userId = preferences.getString(
+				"UserId",
+				"");
+		sn = preferences.getString(
+				"sn",
+				"");
+		familyMode = preferences.getBoolean(
+				"FamilyMode",
+				true);
+		
+		remoteAddress = preferences.getString("remoteAddress","");
+		
+		remotePort = preferences.getInt("remotePort", 20086);
+		
+		username = preferences.getString("username", "");
+	}
+	
+	public static void saveLoginInfo(Context context,LoginResult loginResult,String username,String password){
+		if (loginResult != null) {
+			final SharedPreferences preferences = context
+					.getSharedPreferences(
+							context.getPackageName(),
+							Context.MODE_PRIVATE);
+			final SharedPreferences.Editor editor = preferences.edit();
+			editor.putString(
+					"UserId",
+					loginResult.getUserId());
+			editor.putString(
+					"id",
+					loginResult.getId());
+			editor.putString(
+					"sn",
+					loginResult.getSn());
+			editor.putString(
+					"type",
+					loginResult.getType());
+			editor.putString("username", username);
+			editor.putString("password", password);
+			editor.commit();
+		} 
+	}
+	
+	public static void startRawPost(Handler handler, int type,
+			byte[] btSimCmdArray) {
+		IrSendResultTask robot = new IrSendResultTask(handler, type,
+				btSimCmdArray);
+		robot.start();
+	}
+	
+	public static void startBytesRequest(
+			final Handler handler,
+			final ProgressDialog dialog,
+			final byte[] btSimCmdArray) {
+		dialog.setCancelable(false);
+		IrSendTask robot = new IrSendTask(
+				handler,
+				dialog,
+				btSimCmdArray);
+		robot.start();
+	}
+	
+	public static void startDeviceCommand(
+			final Handler handler,
+			final ProgressDialog dialog,
+			final Context context,
+			final int ac,
+			final String sn,
+			final String remoteAddress,
+			final int remotePort) {
+		dialog.setCancelable(false);
+		
+		switch (ac) {
+		case 0x13:
+		case 0x14:
+			ApplianceListThread applianceListThread = new ApplianceListThread(
+					dialog,
+					ac,
+					sn,
+					remoteAddress,
+					remotePort,
+					context,
+					handler);
+			applianceListThread.start();
+			break;
+		default:dialog.dismiss();
+		}
+		
+	}
+	
+	public static void startDeviceQuery(
+			final Handler handler,
+			final ProgressDialog dialog,
+			final Context context,
+			final String sn) {
+		if ((handler != null) && (dialog != null) && (context != null)) {
+			dialog.setCancelable(false);
+			QueryTask task = new QueryTask(
+					dialog,
+					context,
+					sn,
+					handler);
+			task.start();
+		} else {
+			dialog.dismiss();
+		}
+	}
+	
+	public static void startSceneRequest(final Handler handler,
+			final ProgressDialog dialog,
+			final String SN, final int delaytime,
+			final String SceneID, 
+			final String ControlStr) {
+		dialog.setCancelable(false);
+		RequestTokenTask task = new RequestTokenTask(dialog, SceneID,
+				ControlStr,SN,delaytime,handler);
+		task.start();
+	}
+	
+	
+	public static void startExtendedRequest(final Handler handler, 
+			final ProgressDialog dialog, 
+			String password, int nChannel, String SN,
+			final String SceneID, 
+			final String ControlStr, 
+			String kj_140, String kj_200, String kj_110) {
+		dialog.setCancelable(false);
+		WifiSetTask robot = new WifiSetTask(dialog, SN, SceneID, ControlStr, 
+				kj_140, kj_200, kj_110, password, nChannel, handler);
+		robot.start();
+	}
+
+	
+	public static void startFiveStringRequest(final Handler handler,
+			final ProgressDialog dialog, final String remoteAddresString,
+			final String remotePortString, final String loginString,
+			final String passwordString, final String hexCmdCode,
+			final int mode) {
+		dialog.setCancelable(false);
+		SendCommandTask sct = new SendCommandTask(dialog, passwordString,
+				remoteAddresString, remotePortString, loginString, hexCmdCode,
+				mode, handler);
+		sct.start();
+	}
+	
+	public static void startSimpleRequest(final Handler handler,
+			final Context context, final String sn) {
+		StatusQueryThread sqt = new StatusQueryThread(context, sn, handler);
+		sqt.start();
+	}
+	
+	public static void startHttpRequest(final Handler handler,final Context context,final   String i_szIP,
+			final int i_nPort, BaseHandler baseHandler) {
+		StatusQueryTask statusQueryTask = new StatusQueryTask(context,baseHandler,i_szIP,handler,i_nPort);
+		statusQueryTask.start();
+    }
+	
+	public static void startHttpRequestWithFlag(final Handler handler,final Context context,final   String i_szIP,
+			final int i_nPort, BaseHandler baseHandler,boolean isCache,int  method) {
+		ResponseTask responseTask = new ResponseTask(context,isCache, i_szIP, baseHandler, method,handler,i_nPort);
+		responseTask.start();
+	}
+	
+
+	public static int parseDeviceValue(final TextContent textContent) {
+		int value = 0;
+		if (textContent != null) {
+			final String valueString = textContent.getText();
+			if (valueString != null) {
+				final String valueString1 = valueString.trim();
+				if (valueString1.length()>0) {
+					value = DeviceUtils.parseCommandStatus(valueString1);
+				}
+			}
+		}
+		return value;
+	}
+
+	public static void startFetchTask(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context,
+			final String sn) {
+		if ((handler != null) && (context != null)) {
+			dialog.setCancelable(false);
+			PowerQueryThread ditt = new PowerQueryThread(
+					dialog,
+					context,
+					sn,
+					handler);
+			ditt.start();
+		} else {
+			dialog.dismiss();
+		}
+	}
+	
+	public static void startWeatherRequest(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context,
+			final String provinceName,
+			final String cityName) {
+		if ((handler != null) && (context != null) && (cityName != null)) {
+			if (cityName.trim().length() <= 0) {
+				dialog.dismiss();
+				handler.sendMessage(handler.obtainMessage(
+						1,
+						null));
+			} else { 
+
+				dialog.setCancelable(false);
+				WeatherThread task = new WeatherThread(
+						dialog,
+						handler,
+						cityName,
+						provinceName);
+				task.start();
+			}
+		} else {
+			dialog.dismiss();
+			handler.sendMessage(handler.obtainMessage(
+					1,
+					null));
+		}
+	}
+	
+	
+	public static void postApplicationRequest(
+			final ProgressDialog dialog, 
+			final Handler handler,
+			final Context context, 
+			final int deviceId,
+			final String fun, final String date) {
+		loadPreferences(context);
+		String http = "https://203.0.113.10:8443/V2/user/application?sessionId="+userId;
+		Log.d("", "http="+http.replaceAll("sessionId=.*", "sessionId=***"));
+		String postData = null;
+		
+		String currentDate = date;
+		if (date == null) {
+			SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(
+					"yyyy-MM-dd");
+			Date cursor = new Date();
+			currentDate = mSimpleDateFormat.format(cursor);
+		}
+		postData = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><request><params type=\""
+				+ deviceId + "\" devId=\"\" subId=\"" + fun + "\" date=\""
+				+ currentDate + "\"/></request>";
+		Log.d("", "post data ="+postData);
+		byte[] data = null;
+		try {
+			data = postData.getBytes("utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		
+		if ((handler != null) && (context != null)) {
+
+			dialog.setCancelable(false);
+			HttpPostTask postTask = new HttpPostTask(
+					dialog,
+					context,
+					http, data, handler);
+			postTask.start();
+		} else {
+			dialog.dismiss();
+		}
+	}
+
+	public static void startDeviceTimeQuery(final ProgressDialog dialog, final Handler handler,
+			final Context context, final String deviceId) {
+		if ((handler != null) && (context != null)) {
+			dialog.setCancelable(false);
+			DeviceTimeQueryThread dtqt = new DeviceTimeQueryThread(
+					dialog, context, deviceId, handler);
+			dtqt.start();
+		}  else {
+			dialog.dismiss();
+		}
+	}
+	
+	public static void startLogin(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context,
+			final String username,
+			final String password) {
+		if ((handler != null) && (context != null) && (username != null)
+				&& (password != null)) {
+			if ((username.trim().length() > 0)
+					&& (password.trim().length() > 0)) {
+				dialog.setCancelable(false);
+				LoginThread loginThread = new LoginThread(dialog, context,
+						username, password, handler);
+				loginThread.start();
+				
+			} else {
+				dialog.dismiss();
+			}
+		} else {
+			dialog.dismiss();
+		}
+	}
+
+	public static void startUserRequest(
+			final ProgressDialog dialog,
+			final Handler mHandler,
+			final Context context,
+			final String ReaderID,
+			final String CardID,
+			final String DevCMD) {
+		if ((mHandler != null) && (context != null) && (ReaderID != null)
+				&& (CardID != null)) {
+			if ((ReaderID.trim().length() > 0)
+					&& (CardID.trim().length() > 0)) {
+				dialog.setCancelable(false);
+				EncodeTextTask registerThread = new EncodeTextTask(dialog,
+						context, ReaderID, CardID, DevCMD, mHandler);
+				registerThread.start();
+			} else {
+				dialog.dismiss();
+			}
+		} else {
+			dialog.dismiss();
+		}
+	}
+
+	public static void startAccountRequest(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context,
+			final String i_szEncodeUserName,
+			final String i_szEncodePassword,
+			final String country,
+			final String TerminalID ) {
+		if ((handler != null) && (context != null) && (i_szEncodeUserName != null)
+				&& (i_szEncodePassword != null)) {
+			if ((i_szEncodeUserName.trim().length() > 0)
+					&& (i_szEncodePassword.trim().length() > 0)) {
+				dialog.setCancelable(false);
+				EncodedKeyQueryThread kqt = new EncodedKeyQueryThread(dialog,
+						i_szEncodeUserName, i_szEncodePassword, context, country, TerminalID,handler);
+				kqt.start();
+			} else {
+				dialog.dismiss();
+			}
+		} else {
+			dialog.dismiss();
+		}
+	}
+
+	public static void startRequestWithFlags(
+			final ProgressDialog dialog, 
+			final Handler handler, 
+			final Context context,
+			final String EncodeMode, final String CardNo,
+			final String CardNo1, final String Passwd, final String Passwd1) {
+		dialog.setCancelable(false);
+		ResetPasswordThread passwordResetTask = new ResetPasswordThread(
+				dialog, context, EncodeMode, CardNo, CardNo1, Passwd1, Passwd,
+				handler);
+		passwordResetTask.start();
+	}
+
+	public static void startDeviceListSync(ProgressDialog dialog,
+			Handler handler, Context context,
+			String sn, List list) {
+		if (list == null) {
+			dialog.dismiss();
+		} else {
+			dialog.setCancelable(false);
+			DeviceListSyncThread slt = new DeviceListSyncThread(
+					dialog,
+					context,
+					sn,
+					list,
+					handler);
+			slt.start();
+		}
+	}
+	
+
+	public static void startEncodedLookup(
+			final ProgressDialog dialog, 
+			final Handler mHandler,
+			final Context context, 
+			final String i_pszBuf,
+			final String i_pszState,
+			final String i_pszParams) {
+		if ((mHandler != null) && (context != null) && (i_pszBuf != null)
+				&& (i_pszState != null) && (i_pszParams != null)) {
+			if ((i_pszBuf.length() > 0) && (i_pszState.trim().length() > 0)
+					&& (i_pszParams.trim().length() > 0)) {
+				dialog.setCancelable(false);
+				EncodedLookupThread eqt = new EncodedLookupThread(
+						dialog, 
+						i_pszBuf,
+						i_pszParams, 
+						i_pszState,
+						context,
+						mHandler);
+				eqt.start();
+			} else {
+				dialog.dismiss();
+			}
+		} else {
+			dialog.dismiss();
+		}
+	}
+
+	public static void startSyncRequest(final ProgressDialog dialog, final Handler handler,
+			final Context context, final String i_pszReaderID) {
+		if ((handler != null) && (context != null)) {
+			dialog.setCancelable(false);
+			RuntimeQueryThread rqt = new RuntimeQueryThread(dialog,
+					context, i_pszReaderID, handler);
+			rqt.start();
+		} else {
+			dialog.dismiss();
+		}
+	}
+
+	public static void startPairRequest(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context,
+			final String i_szMD5UserKey,
+			final String i_szMD5Password) {
+		if ((handler != null) && (context != null) && (i_szMD5UserKey != null)
+				&& (i_szMD5Password != null)) {
+			if ((i_szMD5UserKey.trim().length() > 0)
+					&& (i_szMD5Password.trim().length() > 0)) {
+				dialog.setCancelable(false);
+
+				EncodedQueryThread eqt = new EncodedQueryThread(dialog,
+						i_szMD5UserKey, i_szMD5Password, context,
+						handler);
+				eqt.start();
+			} else {
+				dialog.dismiss();
+			}
+		} else {
+			dialog.dismiss();
+		}
+	}
+	
+	public static void startEncodedUpdate(
+			final ProgressDialog dialog, 
+			final Handler handler, 
+			final Context context, 
+			final String i_pszBuf,
+			final String i_pszState, 
+			final String i_pszParams) {
+		if ((handler != null) && (context != null) && (i_pszBuf != null)
+				&& (i_pszState != null) && (i_pszParams != null)) {
+			if ((i_pszBuf.length() > 0) && (i_pszState.trim().length() > 0)
+					&& (i_pszParams.trim().length() > 0)) {
+				dialog.setCancelable(false);
+				EncodedUpdateThread euu = new EncodedUpdateThread(
+						dialog, 
+						i_pszBuf,
+						i_pszState,
+						i_pszParams, 
+						context,
+						handler);
+				euu.start();
+			} else {
+				dialog.dismiss();
+			}
+		} else {
+			dialog.dismiss();
+		}
+	}
+	
+	public static void startFetch(ProgressDialog dialog,
+			Handler handler, Context context,
+			String sn) {
+		if ((handler != null) && (context != null)) {
+			dialog.setCancelable(false);
+			DevStatus1QueryThread dsqt = new DevStatus1QueryThread(dialog,
+					context, sn, handler);
+			dsqt.start();
+		} else {
+			dialog.dismiss();
+		}
+	}
+
+	public static void startDeviceTimeSet(ProgressDialog dialog,
+			Handler handler, Context context,
+			String sn, String timeString,
+			String dateString) {
+		if ((context != null) && (timeString != null)
+				&& (dateString != null)) {
+			if ((timeString.trim().length() > 0)
+					&& (dateString.trim().length() > 0)) {
+				if (dialog != null) {
+					dialog.setCancelable(false);
+				}
+				DeviceTimeSetThread dtst = new DeviceTimeSetThread(
+						dialog, timeString, dateString, context, sn, handler);
+				dtst.start();
+			} else if (dialog != null) {
+				dialog.dismiss();
+			}
+		} else if (dialog != null) {
+			dialog.dismiss();
+		}
+	}
+
+	public static void startOperation(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context,
+			final String sn) {
+		if ((handler != null) && (context != null)) {
+			dialog.setCancelable(false);
+			DevStatus2QueryThread dsqt = new DevStatus2QueryThread(
+					dialog,
+					context,
+					sn,
+					handler);
+			dsqt.start();
+		} else {
+			dialog.dismiss();
+		}
+	}
+	
+	public static void startTimedRequest(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context,
+			final String i_pszOnTimeExtra,
+			final String i_pszOffTimeValue,
+			final String i_pszOffTimeExtra) {
+		if ((handler != null) && (context != null) && (i_pszOnTimeExtra != null)
+				&& (i_pszOffTimeValue != null)) {
+			if ((i_pszOnTimeExtra.trim().length() > 0)
+					&& (i_pszOffTimeValue.trim().length() > 0)) {
+				dialog.setCancelable(false);
+				TimedRequestThread tr = new TimedRequestThread(
+						dialog, context, i_pszOnTimeExtra, i_pszOffTimeValue,
+						i_pszOffTimeExtra, handler);
+				tr.start();
+			} else {
+				dialog.dismiss();
+			}
+		} else {
+			dialog.dismiss();
+		}
+	}
+
+	public static void startNotify(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context,
+			final String sn) {
+		if ((handler != null) && (context != null)) {
+			dialog.setCancelable(false);
+			DevStatus3QueryThread dsqt = new DevStatus3QueryThread(
+					dialog,
+					context,
+					sn,
+					handler);
+			dsqt.start();
+		} else {
+			dialog.dismiss();
+		}
+	}
+	
+	
+	public static void startCheck(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context,
+			final String sn) {
+		if ((handler != null) && (context != null)) {
+			dialog.setCancelable(false);
+			WeekTimingQueryThread wtqt = new WeekTimingQueryThread(
+					dialog,
+					context,
+					sn,
+					handler);
+			wtqt.start();
+		} else {
+			dialog.dismiss();
+		}
+	}
+
+}

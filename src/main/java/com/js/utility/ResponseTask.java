@@ -1,0 +1,61 @@
+package com.js.utility;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.js.weather.BaseHandler;
+import com.js.weather.SleepSchedule;
+
+/**
+ * Loads a schedule or skips it, then hands the request to the family or remote dispatcher. There
+ * is no dialog here, and failures send -1.
+ */
+final class ResponseTask extends Thread {
+	private final int type;
+	private final Context context;
+	private final boolean useCache;
+	private final String userId;
+	private final BaseHandler request;
+	private final Handler handler;
+	private final int requestType;
+
+	ResponseTask(Context context, boolean useCache, String userId,
+			BaseHandler request, int type, Handler handler, int requestType) {
+		this.context = context;
+		this.useCache = useCache;
+		this.userId = userId;
+		this.request = request;
+		this.type = type;
+		this.handler = handler;
+		this.requestType = requestType;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			AccountConfig.loadPreferences(context);
+			SleepSchedule schedule = new SleepSchedule();
+			if (useCache) {
+				// type selects the schedule, while requestType goes to the dispatcher.
+				schedule = RequestFactory.loadSchedule(
+						context, AccountConfig.sn, userId, request.getType(), type);
+			} else {
+				// Without the lookup, code is set to "0" so the dispatchers still get a schedule
+				// with a code.
+				schedule.code = "0";
+			}
+
+			if (AccountConfig.familyMode) {
+				RequestFactory.dispatchFamilyResult(handler, context, requestType,
+						request, schedule);
+			} else {
+				RequestFactory.dispatchRemoteResult(handler, context,
+						requestType, request, schedule);
+			}
+		} catch (Exception e) {
+			Message message = handler.obtainMessage(-1, null);
+			handler.sendMessage(message);
+		}
+	}
+}

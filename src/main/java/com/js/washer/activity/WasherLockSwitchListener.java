@@ -1,0 +1,53 @@
+package com.js.washer.activity;
+
+import android.widget.Toast;
+
+import com.js.vandelo_domestic.R;
+import com.js.washer.protocol.WasherPacket;
+import com.js.washer.protocol.WasherProtocol;
+
+// Referenced classes of package com.js.washer.activity:
+//            WasherActivity
+
+final class WasherLockSwitchListener
+    implements com.js.view.SlipButtonListener
+{
+
+    WasherLockSwitchListener(WasherActivity washeractivity)
+    {
+        super();
+        activity = washeractivity;
+    }
+
+    /**
+     * While onOff is 0, the switch is put back with setChecked(!flag) and a toast asks for power
+     * first. Otherwise childLock is toggled from the packet's state, not from flag, and sent as a
+     * control command.
+     */
+    @Override
+    public final void onSwitchChanged(boolean flag, com.js.view.SlipButton slipbutton)
+    {
+        WasherPacket washerpacket = activity.getWasherState();
+        if (washerpacket.onOff == 0)
+        {
+            slipbutton.setChecked(!flag);
+            Toast.makeText(activity, activity.getString(R.string.str_washer_popwer_open), 0).show();
+        } else
+        {
+            washerpacket.option = WasherProtocol.OPTION_CONTROL;
+            String s;
+            if (washerpacket.childLock == WasherProtocol.LOCK_ON)
+            {
+                s = "\u5173\u95ed\u7ae5\u9501";
+                washerpacket.childLock = WasherProtocol.LOCK_OFF;
+            } else
+            {
+                s = "\u5f00\u542f\u7ae5\u9501";
+                washerpacket.childLock = WasherProtocol.LOCK_ON;
+            }
+            activity.sendCommand(washerpacket, s);
+        }
+    }
+
+    final WasherActivity activity;
+}

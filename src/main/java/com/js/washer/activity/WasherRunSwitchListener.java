@@ -1,0 +1,64 @@
+package com.js.washer.activity;
+
+import android.widget.Toast;
+
+import com.js.vandelo_domestic.R;
+import com.js.washer.protocol.WasherPacket;
+import com.js.washer.protocol.WasherProtocol;
+
+// Referenced classes of package com.js.washer.activity:
+//            WasherActivity
+
+final class WasherRunSwitchListener
+    implements com.js.view.SlipButtonListener
+{
+
+    WasherRunSwitchListener(WasherActivity washeractivity)
+    {
+        super();
+        activity = washeractivity;
+    }
+
+    /**
+     * Start/pause is refused while the washer is off (onOff 0) or child-locked (childLock 1), and
+     * in both cases the switch is put back. Power is checked first, so a washer that is both
+     * locked and off shows the power prompt. Otherwise isStart flips between RUN_START and
+     * RUN_PAUSE based on the packet, not on flag.
+     */
+    @Override
+    public final void onSwitchChanged(boolean flag, com.js.view.SlipButton slipbutton)
+    {
+        WasherPacket washerpacket = activity.getWasherState();
+        if (washerpacket.onOff == 0)
+        {
+            slipbutton.setChecked(!flag);
+            Toast.makeText(activity, activity.getString(R.string.str_washer_popwer_open), 0).show();
+        } else
+        if (washerpacket.childLock == 1)
+        {
+            boolean flag1;
+            if (!flag)
+                flag1 = true;
+            else
+                flag1 = false;
+            slipbutton.setChecked(flag1);
+            Toast.makeText(activity, activity.getString(R.string.str_washer_lock_close), 0).show();
+        } else
+        {
+            washerpacket.option = WasherProtocol.OPTION_CONTROL;
+            String s;
+            if (washerpacket.isStart == WasherProtocol.RUN_START)
+            {
+                s = "\u6682\u505C";
+                washerpacket.isStart = WasherProtocol.RUN_PAUSE;
+            } else
+            {
+                s = "\u542F\u52A8";
+                washerpacket.isStart = WasherProtocol.RUN_START;
+            }
+            activity.sendCommand(washerpacket, s);
+        }
+    }
+
+    final WasherActivity activity;
+}

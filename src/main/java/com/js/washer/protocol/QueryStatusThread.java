@@ -1,0 +1,93 @@
+package com.js.washer.protocol;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import com.js.network.HttpHelper;
+import com.js.network.XmlParser;
+import com.js.utility.DeviceUtils;
+import com.js.utility.ErrorCodeUtil;
+import com.js.utility.NetworkUtils;
+import com.js.utility.RequestFactory;
+import com.js.vandelo_domestic.R;
+import com.js.weather.BaseHandler;
+import com.js.weather.TextContent;
+
+final class QueryStatusThread extends Thread
+{
+	private final ProgressDialog progressDialog;
+	private final String data;
+	private final Context context;
+	private final String termSerial;
+	private final Handler handler;
+
+	QueryStatusThread(final ProgressDialog progressDialog, final Context context, final String serialNumber, final String data, final Handler handler) {
+		this.progressDialog = progressDialog;
+		this.context = context;
+		this.termSerial = serialNumber;
+		this.data = data;
+		this.handler = handler;
+	}
+
+	public final void run() {
+		try {
+			WasherRequest.init(context);
+			if( WasherRequest.familyMode )  {
+				String mlData = WasherRequest.buildRequest(WasherRequest.termSerial, new Integer(termSerial).intValue(), data);
+				Log.d( "family model send", "strTermSerNum="+WasherRequest.termSerial+",data="+mlData );
+				String strData = NetworkUtils.sendRequest(19, WasherRequest.key, WasherRequest.appId, WasherRequest.termSerial, mlData);
+				Log.d( "family model result", strData );
+				int errCode;
+				// Resolve the error code from the family-mode response; "NORMAL" status means success
+				resolve: {
+					if (strData != null && strData.trim().length() > 0) {
+						BaseHandler result = XmlParser.parseCommandResult(strData);
+						Log.d(DeviceUtils.class.getName(), "executeCommandCallback cmd=" + result.getCmd());
+						if (result != null) {
+							String status = result.getStatus();
+							if (status != null) {
+								if ("NORMAL".equalsIgnoreCase(status)) {
+									DeviceUtils.processNormalResult(context, result);
+									errCode = 0;
+									break resolve;
+								}
+								String code = result.getErrorCode();
+								result.getErrorMessage();
+								if (code != null && code.trim().length() > 0) {
+									errCode = ErrorCodeUtil.parseIntOrMinusOne(code.trim());
+								} else {
+									errCode = -1;
+								}
+							} else {
+								errCode = -1;
+							}
+						} else {
+							errCode = -1;
+						}
+					} else {
+						new BaseHandler();
+						errCode = -1;
+					}
+					if (-1 == errCode) {
+						context.getString(R.string.http_connection_timeout);
+					}
+				}
+				ErrorCodeUtil.sendMessage(handler, 1, errCode, termSerial);
+			}
+    		else  {
+	    		TextContent result = null;
+				String strValue = WasherRequest.buildRequest(WasherRequest.termSerial, new Integer(termSerial).intValue(), data);
+				Log.d( "http model send", strValue );
+				String httpUrl = RequestFactory.buildUrl(WasherRequest.baseUrl, WasherRequest.termSerial, termSerial);
+				Log.i("查询httpUrl", httpUrl);
+				result = HttpHelper.sendControl(context, httpUrl, strValue);
+				DeviceUtils.dispatchResult(handler, context, result, 1, termSerial);
+			}
+		} finally {
+			progressDialog.dismiss();
+		}
+	}
+
+}

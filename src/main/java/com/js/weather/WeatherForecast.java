@@ -1,0 +1,281 @@
+package com.js.weather;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.js.vandelo_domestic.R;
+
+import java.util.ArrayList;
+
+/**
+ * 天气预报类
+ */
+
+final public class WeatherForecast {
+    /**
+     * Saves into the same preferences file, and partly the same keys, as WeatherInfoStore, so
+     * save() here changes what that class loads.
+     */
+    private int httpStatus;
+    private String code; // 错误代码
+    private String cityName; // 获取所在城市名称
+    private String provinceName;
+    private String datetime;
+    /**
+     * Entry 0 is saved under the bare keys, entry 1 under the Tomorrow keys and entry 2 under the
+     * AfterTomorrow keys.
+     */
+    private ArrayList weatherOfDaysList;
+
+    public WeatherForecast() {
+        this.httpStatus = 0;
+        this.code = "";
+    }
+
+    /**
+     * Codes 0 to 20 match WeatherInfoStore, but 21, 22 and 23 pick wicon_29, wicon_30 and
+     * wicon_31. Passing -1 returns -1, not a resource id, and other values give wicon_nothing.
+     */
+    public static int getWeatherIconResource(int paramInt) {
+        int i1 = R.drawable.wicon_nothing;
+        switch (paramInt) {
+            case -1:
+                i1 = -1;
+                break;
+            case 0:
+                i1 = R.drawable.wicon_00;
+                break;
+            case 1:
+                i1 = R.drawable.wicon_01;
+                break;
+            case 2:
+                i1 = R.drawable.wicon_02;
+                break;
+            case 3:
+                i1 = R.drawable.wicon_03;
+                break;
+            case 4:
+                i1 = R.drawable.wicon_04;
+                break;
+            case 5:
+                i1 = R.drawable.wicon_05;
+                break;
+            case 6:
+                i1 = R.drawable.wicon_06;
+                break;
+            case 7:
+                i1 = R.drawable.wicon_07;
+                break;
+            case 8:
+                i1 = R.drawable.wicon_08;
+                break;
+            case 9:
+                i1 = R.drawable.wicon_09;
+                break;
+            case 10:
+                i1 = R.drawable.wicon_10;
+                break;
+            case 11:
+                i1 = R.drawable.wicon_11;
+                break;
+            case 12:
+                i1 = R.drawable.wicon_12;
+                break;
+            case 13:
+                i1 = R.drawable.wicon_13;
+                break;
+            case 14:
+                i1 = R.drawable.wicon_14;
+                break;
+            case 15:
+                i1 = R.drawable.wicon_15;
+                break;
+            case 16:
+                i1 = R.drawable.wicon_16;
+                break;
+            case 17:
+                i1 = R.drawable.wicon_17;
+                break;
+            case 18:
+                i1 = R.drawable.wicon_18;
+                break;
+            case 19:
+                i1 = R.drawable.wicon_19;
+                break;
+            case 20:
+                i1 = R.drawable.wicon_20;
+                break;
+            case 21:
+                i1 = R.drawable.wicon_29;
+                break;
+            case 22:
+                i1 = R.drawable.wicon_30;
+                break;
+            case 23:
+                i1 = R.drawable.wicon_31;
+                break;
+            default:
+                break;
+        }
+        return i1;
+    }
+
+    public ArrayList getWeatherOfDaysList() {
+        return this.weatherOfDaysList;
+    }
+
+    /**
+     * 设置网络访问状态码
+     * 
+     * @param paramInt
+     *            网络访问状态码
+     */
+    public void setHttpStatus(int paramInt) {
+        this.httpStatus = paramInt;
+    }
+
+    /**
+     * 从SharedPreferences加载天气
+     * 
+     * @param paramContext
+     */
+    public void load(Context paramContext) {
+        SharedPreferences localSharedPreferences = paramContext
+                .getSharedPreferences(paramContext.getPackageName(),
+                        Context.MODE_PRIVATE);
+        this.httpStatus = localSharedPreferences.getInt("HttpStatus", 0);
+        this.code = localSharedPreferences.getString("Code", "");
+        this.cityName = localSharedPreferences.getString("CityName", "");
+        this.datetime = localSharedPreferences.getString("Datetime", "");
+
+        // The list is rebuilt with exactly three entries, so save() can follow load(). Only the
+        // first entry gets a date, and picture URLs stay null on all three. provinceName is not
+        // read back, though save() writes it.
+        this.weatherOfDaysList = new ArrayList();
+        WeatherOfDay localWeatherOfDay1 = new WeatherOfDay();
+        // The first day's date is stored under the key CurrentTemperature, and save() uses the
+        // same key, so both must change together.
+        localWeatherOfDay1.date = localSharedPreferences.getString("CurrentTemperature", "");
+        localWeatherOfDay1.temperature = localSharedPreferences.getString("Temperature", "");
+        localWeatherOfDay1.wind = localSharedPreferences.getString("Winddirection", "");
+        localWeatherOfDay1.weather = localSharedPreferences.getString("WeatherCondition", "");
+        this.weatherOfDaysList.add(localWeatherOfDay1);
+
+        WeatherOfDay localWeatherOfDay2 = new WeatherOfDay();
+        localWeatherOfDay2.temperature = localSharedPreferences.getString("TomorrowTemperature", "");
+        localWeatherOfDay2.wind = localSharedPreferences.getString("TomorrowWinddirection", "");
+        localWeatherOfDay2.weather = localSharedPreferences.getString("TomorrowWeatherCondition", "");
+        this.weatherOfDaysList.add(localWeatherOfDay2);
+
+        WeatherOfDay localWeatherOfDay3 = new WeatherOfDay();
+        localWeatherOfDay3.temperature = localSharedPreferences.getString("AfterTomorrowTemperature", "");
+        localWeatherOfDay3.wind = localSharedPreferences.getString("AfterTomorrowWinddirection", "");
+        localWeatherOfDay3.weather = localSharedPreferences.getString("AfterTomorrowCondition", "");
+        this.weatherOfDaysList.add(localWeatherOfDay3);
+    }
+
+    public void setProvinceName(String paramString)
+	{
+    	this.provinceName = paramString;
+	}
+    
+    /**
+     * Stores the given list itself, not a copy. WeatherXmlHandler passes its own list, so later
+     * additions to that list show here.
+     */
+    public void setWeatherOfDaysList(ArrayList paramString)
+	{
+    	this.weatherOfDaysList = paramString;
+	}
+    
+    public String getProvinceName(){
+        return this.provinceName;
+    }
+    
+    /**
+     * Expects at least three WeatherOfDay entries. A null list throws NullPointerException, fewer
+     * entries throw IndexOutOfBoundsException, and other element types throw ClassCastException.
+     * Entries after the third are not saved.
+     */
+    public void save(Context localContext) {
+        SharedPreferences.Editor localEditor = localContext
+                .getSharedPreferences(localContext.getPackageName(),
+                        Context.MODE_PRIVATE).edit();
+        localEditor.putInt("HttpStatus", this.httpStatus);
+        localEditor.putString("Code", this.code);
+        localEditor.putString("CityName", this.cityName);
+        localEditor.putString("ProvinceName", this.provinceName);
+        localEditor.putString("Datetime", this.datetime);
+        WeatherOfDay localWeatherOfDay1 = (WeatherOfDay) this.weatherOfDaysList
+                .get(0);
+        localEditor.putString("CurrentTemperature", localWeatherOfDay1.date);
+        localEditor.putString("Temperature", localWeatherOfDay1.temperature);
+        localEditor.putString("Winddirection", localWeatherOfDay1.wind);
+        localEditor.putString("WeatherCondition", localWeatherOfDay1.weather);
+        
+        WeatherOfDay localWeatherOfDay2 = (WeatherOfDay) this.weatherOfDaysList
+                .get(1);
+        localEditor.putString("TomorrowTemperature", localWeatherOfDay2.temperature);
+        localEditor.putString("TomorrowWinddirection", localWeatherOfDay2.wind);
+        localEditor.putString("TomorrowWeatherCondition", localWeatherOfDay2.weather);
+        
+        WeatherOfDay localWeatherOfDay3 = (WeatherOfDay) this.weatherOfDaysList
+                .get(2);
+        localEditor.putString("AfterTomorrowTemperature", localWeatherOfDay3.temperature);
+        localEditor.putString("AfterTomorrowWinddirection", localWeatherOfDay3.wind);
+        localEditor.putString("AfterTomorrowCondition", localWeatherOfDay3.weather);
+
+        localEditor.commit();
+       
+    }
+
+    public void setDatetime(String paramString) {
+        this.datetime = paramString;
+    }
+
+    public String getDatetime() {
+        return this.datetime;
+    }
+
+    /**
+     * @param cityName
+     *            the cityName to set
+     */
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    /**
+     * 获取所在城市名称
+     * 
+     * @return 城市名称
+     */
+    public String getCityName() {
+        return this.cityName;
+    }
+
+    /**
+     * @param code
+     *            the code to set
+     */
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    /**
+     * 获取网络访问状态码
+     * 
+     * @return 网络访问状态码
+     */
+    public int getHttpStatus() {
+        return this.httpStatus;
+    }
+
+    @Override
+    public String toString() {
+        return "WeatherForecast1 [HttpStatus=" + this.httpStatus + ", code="
+                + this.code + ", currentCity=" + this.cityName
+                + ", WeatherOfDaysList=" + this.weatherOfDaysList + "]";
+    }
+
+}
