@@ -55,7 +55,7 @@ final class NioPushThread extends Thread
         xmppServer = s2;
     }
 
-    private boolean handleIncoming(byte[] input, int len)
+    boolean handleIncoming(byte[] input, int len)
     {
         try {
             String strInput = new String(input, 0, len, "UTF-8");
@@ -291,7 +291,7 @@ final class NioPushThread extends Thread
             }
 
             selector = Selector.open();
-            channel = SocketChannel.open(new InetSocketAddress("203.0.113.10", 6001));
+            channel = SocketChannel.open(new InetSocketAddress(System.getProperty("vandelo.push.host", "203.0.113.10"), Integer.parseInt(System.getProperty("vandelo.push.port", "6001"))));
             channel.configureBlocking(false);
             channel.register(selector, SelectionKey.OP_READ);
             return true;
@@ -362,7 +362,7 @@ final class NioPushThread extends Thread
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             while (sc.read(bb_tmp) > 0)
                             {
-                                stream.write(bb_tmp.array());
+                                stream.write(bb_tmp.array(), 0, bb_tmp.position());
                                 bb_tmp.clear();
                             }
                             if (stream.size() > 0) {
@@ -399,7 +399,7 @@ final class NioPushThread extends Thread
             if (!isXmppConnected()) {
                 closeConnections();
                 String[] s = xmppServer.split(":");
-                int port = 6001;
+                int port = Integer.parseInt(System.getProperty("vandelo.push.port", "6001"));
                 String ip = xmppServer;
                 if (1 == s.length) {
                     port = 80;

@@ -12,10 +12,10 @@ import java.util.Calendar;
 
 final class XmppConnectionThread extends Thread
 {
-    final PushService service;
+    final ServerPushService service;
     Socket socket = null;
 
-    XmppConnectionThread(PushService s)
+    XmppConnectionThread(ServerPushService s)
     {
         socket = new Socket();
         service = s;
@@ -35,8 +35,8 @@ final class XmppConnectionThread extends Thread
             if (!isSocketOpen()) {
                 service.xmppConnected = false;
                 String addr = service.getXmppServer();
-                int port = 6001;
-                String ip = "203.0.113.10";
+                int port = Integer.parseInt(System.getProperty("vandelo.push.port", "6001"));
+                String ip = System.getProperty("vandelo.push.host", "203.0.113.10");
                 if (null != addr && !addr.equals("")) {
                     Log.i("me", "addr:" + addr);
                     String[] q = addr.split(":");
@@ -147,7 +147,7 @@ final class XmppConnectionThread extends Thread
                     Log.i("me", "read error close");
                     closeSocket();
                 } else {
-                    PushService.handleIncoming(service, recvBytes, len);
+                    ServerPushService.handleIncoming(service, recvBytes, len);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -163,6 +163,20 @@ public final class BottomBarView extends LinearLayout {
 	}
 
 	/**
+	 * 编辑模式: 选中的tab显示text，所有tab不可点击；退出编辑模式时恢复tab原title并可再点击
+	 */
+	public final void setEditMode(boolean edit, String text) {
+		for (int i = 0; i < this.tabs.length; i++)
+		{
+			this.tabs[i].container.setEnabled(!edit);
+			if (edit && i == this.selectedIndex)
+				this.tabs[i].label.setText(text);
+			else
+				this.tabs[i].label.setText(this.tabs[i].title);
+		}
+	}
+
+	/**
 	 * Rounds half up: 4dp at density 2.625 is 10.5 px, giving 11.
 	 */
 	private static int dpToPx(Context paramContext, float paramFloat)

@@ -91,7 +91,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener, AbsListView.
 			adapter = new PushMessageAdapter(this, visibleMessages, imageLoader);
 			listView = (ListView)findViewById(R.id.listpushview);
 			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(this);
+			listView.setOnItemClickListener(itemClickListener);
 			listView.setOnScrollListener(this);
 			listView.setOnItemLongClickListener(this);
 			listView.setOnTouchListener(this);
@@ -192,7 +192,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener, AbsListView.
 	
 	private TabSelectListener tabListener = new MenuActionListener(this);
 	
-	public AdapterView.OnItemClickListener itemClickListener = new MessageItemClickListener(this);
+	public AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 	
 	//update the new flag according to local cache
 	public final void updateNewFlag()

@@ -143,7 +143,7 @@ public final class PushMessageAdapter extends BaseAdapter
 			holder.deleteLabel.setOnClickListener(new DeleteClickListener(this));
 		}
 		
-		if(pm.logo != null || pm.logo.length() > 0)
+		if(pm.logo != null && pm.logo.length() > 0)
 		{
 			String logo_uri = pm.logo;
 			ImageView imageView = holder.logo;

@@ -25,6 +25,7 @@ public class PushSettingActivity extends BaseActivity  implements OnSlipChangeLi
         pushSwitch = (SlipButton)findViewById(R.id.pushFlag);
         pushSwitch.setChecked(pushEnabled);
         pushSwitch.setOnSlipChangeListener(this);
+        pushSwitch.setOnClickListener(clickListener);
     }
 	
 	//push switch

@@ -49,6 +49,6 @@ final class AirModeToggleListener implements View.OnClickListener {
         this.activity.focusTempControls();
         int iOffset = wasWindMode ? this.activity.tempScrollY
                                   : this.activity.pressDipImage.getScrollY();
-        this.activity.scrollToMode(iOffset);
+        this.activity.scrollTempValue(iOffset);
     }
 }

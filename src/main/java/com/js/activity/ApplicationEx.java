@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.dalveria.ir.device.IrAppliance;
 import com.dalveria.ir.device.IrController;
-import com.js.utility.DbHelper;
+import com.js.utility.DatabaseHelper;
 import com.js.utility.NetworkUtils;
 import com.js.utility.WifiAdmin;
 import com.js.vandelo_domestic.R;
@@ -56,6 +56,11 @@ public class ApplicationEx extends Application {
      * Holds province, city and datetime in that order, matching saveRegion and getRegion.
      */
     private String []            regionInfo    = {"","",""};
+
+    /**
+     * Holds user name, password and barcode in that order, matching setUserInfo and saveUserInfo.
+     */
+    private String []            userInfo      = {"","",""};
  
     public static boolean         newVersion = false;
     
@@ -130,13 +135,13 @@ public class ApplicationEx extends Application {
 	public static ArrayList getTerminalList(Context context) 
 	{
 		Cursor myData = null;
-		DbHelper db;
-		db = new DbHelper();
+		DatabaseHelper db;
+		db = new DatabaseHelper();
 		ArrayList deviceList;
 		deviceList = new ArrayList();
 		try 
 		{
-			myData = DbHelper.queryTable(context, "TERMINAL_LIST");
+			myData = DatabaseHelper.queryTable(context, "TERMINAL_LIST");
 			if (myData != null) 
 			{
 				if (myData.getCount() == 0) 
@@ -192,12 +197,12 @@ public class ApplicationEx extends Application {
 	// returns null when the table gives no cursor or no rows
 	public static ArrayList getApplianceList(Context context) {
 			Cursor myData = null;
-			DbHelper db;
-			db = new DbHelper();
+			DatabaseHelper db;
+			db = new DatabaseHelper();
 			ArrayList applianceList;
 			applianceList = new ArrayList();
 			try {
-				myData = DbHelper.queryTable(context, "APPLIANCE_LIST");
+				myData = DatabaseHelper.queryTable(context, "APPLIANCE_LIST");
 				if (myData != null) {
 					if (myData.getCount() == 0) {
 						myData.close();
@@ -255,12 +260,12 @@ public class ApplicationEx extends Application {
 	  public static ArrayList getDeviceStatusList(Context context)
 	  {
 	    Cursor myData = null;
-	    DbHelper db = new DbHelper();
+	    DatabaseHelper db = new DatabaseHelper();
 
 	    ArrayList statusList = new ArrayList();
 	    try
 	    {
-	      myData = DbHelper.queryTable(context, "DEVICE_STATUS_LIST");
+	      myData = DatabaseHelper.queryTable(context, "DEVICE_STATUS_LIST");
 	      if (myData != null)
 	      {
 	        if (myData.getCount() == 0)
@@ -387,18 +392,18 @@ public class ApplicationEx extends Application {
 		// The list is cleared first, so a false result leaves it empty rather than holding the
 		// previous contents.
 		irApplianceList.clear();
-		DbHelper db = new DbHelper();
+		DatabaseHelper db = new DatabaseHelper();
 		Cursor cursor = null;
 		try {
-			DbHelper db2 = new DbHelper();
+			DatabaseHelper db2 = new DatabaseHelper();
 			// The table is created on first use, so a fresh install returns false from the
 			// empty-table branch below.
 			if (!db2.tableExists(context, "IRDEV_LIST_2")) {
-				db2.execSQL(context,
+				db2.execSql(context,
 						"CREATE TABLE IF NOT EXISTS IRDEV_LIST_2(id INTEGER PRIMARY KEY, name TEXT ,common_type TEXT,appliance_type INTEGER,wind_type INTEGER,key_type INTEGER,status TEXT)");
 			}
 
-			cursor = DbHelper.queryTable(context, "IRDEV_LIST_2");
+			cursor = DatabaseHelper.queryTable(context, "IRDEV_LIST_2");
 			if (cursor != null) {
 				if (cursor.getCount() == 0) {
 					cursor.close();
@@ -681,6 +686,26 @@ public class ApplicationEx extends Application {
 		editor.commit();
 	}
 
+	public final String getBarcode() {
+		return getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("barcode", "");
+	}
+
+	/**
+	 * Holds user name, password and barcode in that order until saveUserInfo persists them. The
+	 * barcode is the terminal serial the account was registered with, so it is saved as "sn".
+	 */
+	public final void setUserInfo(String[] info) {
+		userInfo = info;
+	}
+
+	public final void saveUserInfo() {
+		SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
+		editor.putString("username", userInfo[0]);
+		editor.putString("password", userInfo[1]);
+		editor.putString("sn", userInfo[2]);
+		editor.commit();
+	}
+
 	public final String getApplianceChannelId() {
 		return getSharedPreferences(getPackageName(),MODE_PRIVATE).getString("ApplianceChannelID", "");
 	}
@@ -768,7 +793,7 @@ public class ApplicationEx extends Application {
     	
     	// onTerminate runs only in emulated processes, so this close cannot be relied on for real
     	// devices.
-    	new DbHelper().closeAll();
+    	new DatabaseHelper().closeAll();
     	super.onTerminate();
     }
     

@@ -31,10 +31,10 @@ public class BaseActivity extends Activity {
 
 	private boolean pending = false;
 
-	private View.OnClickListener defaultClickListener = new BaseDefaultClickListener(
+	private View.OnClickListener defaultClickListener = new BaseActivityButtonListener(
 			this);
 
-	protected View.OnClickListener backClickListener = new BaseTitleClickListener(
+	protected View.OnClickListener backClickListener = new BaseActivityCloseListener(
 			this);
 
 	protected static void initDefaults() {
@@ -68,6 +68,40 @@ public class BaseActivity extends Activity {
 				this.rightButton.setVisibility(View.INVISIBLE);
 			}
 		}
+	}
+
+	/**
+	 * Same as setTitleBar, but both buttons go through the default listener, so onLeftButtonClick
+	 * and onRightButtonClick decide what they do.
+	 */
+	public final void initTitleBar(int title, int right) {
+		setTitleBar(title, right);
+		if (this.leftButton != null)
+			this.leftButton.setOnClickListener(this.defaultClickListener);
+		if (this.rightButton != null)
+			this.rightButton.setOnClickListener(this.defaultClickListener);
+	}
+
+	/**
+	 * Returns whether the left button closes the screen.
+	 */
+	protected boolean onLeftButtonClick() {
+		return canFinish();
+	}
+
+	/**
+	 * The right button of a screen set up by initTitleBar asks to clear its content.
+	 */
+	protected boolean onRightButtonClick() {
+		showClearDialog();
+		return true;
+	}
+
+	/**
+	 * Screens with content to clear show their confirm dialog here.
+	 */
+	protected void showClearDialog() {
+
 	}
 
 	/**

@@ -30,7 +30,7 @@ final class BaseActivityButtonListener implements View.OnClickListener
     {
       case R.id.LeftButton:
       {
-        if(activity.shouldFinish())
+        if(activity.onLeftButtonClick())
         {
           activity.finish();
         }
@@ -39,14 +39,14 @@ final class BaseActivityButtonListener implements View.OnClickListener
         
       case R.id.RightButton:
       {
-        activity.onRightButtonClicked();
+        activity.onRightButtonClick();
         break;
       }
         
       // Any other id goes to the static hook.
       default:
       {
-        BaseActivity.onOtherViewClicked();
+        BaseActivity.initDefaults();
         break;
       }
     }

@@ -10,10 +10,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapters.CityListAdapter;
-
 import com.js.utility.ErrorCodeUtil;
 import com.js.vandelo_domestic.R;
+import com.js.washer.protocol.DeviceListAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class CityListActivity extends Activity implements
 	ListView listView;
 	String provinceCode = "";
 
-	private CityListAdapter adapter = null;
+	private DeviceListAdapter adapter = null;
 
 	public View.OnClickListener backClickListener = new CityListCloseListener(
 			this);
@@ -81,7 +80,7 @@ public class CityListActivity extends Activity implements
 		this.provinceCode = (String) getIntent().getExtras().getSerializable("ProvinceCode");
 
 		ArrayList al = loadCities(provinceCode);
-        this.adapter = new CityListAdapter(this, al, 4);
+        this.adapter = new DeviceListAdapter(this, al, 4);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this.itemClickListener);
         this.adapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ final class CityListItemClickListener implements AdapterView.OnItemClickListener
       final long id)
   {
     final ArrayList<HashMap<String, String>> mResolvedCities =
-        CityListActivity.getCityList(activity.cityData);
+        CityListActivity.loadCities(activity.provinceCode);
 
     // Positions outside the resolved list are ignored and the page stays open.
     if((mResolvedCities == null) || (mResolvedCities.size() == 0)
@@ -48,7 +48,7 @@ final class CityListItemClickListener implements AdapterView.OnItemClickListener
     final SharedPreferences preferences =
         activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
     final String oldCityCode = preferences.getString("CityCode", "");
-    // Compares against the stored "CityCode" but writes "ChangeCityCode". GetWeather marks that a
+    // Compares against the stored "CityCode" and writes the new one there. GetWeather marks that a
     // fetch is due, and nothing is written when the same city is picked again.
     final boolean update = (oldCityCode == null) ? true : !oldCityCode.equals(city.get("code"));
     
@@ -56,14 +56,14 @@ final class CityListItemClickListener implements AdapterView.OnItemClickListener
     {
       // need to update city.
       SharedPreferences.Editor editor = preferences.edit();
-      editor.putString("ChangeCityCode", city.get("code"));
+      editor.putString("CityCode", city.get("code"));
       editor.putBoolean("GetWeather", true);
       // commit writes synchronously, so the forecast screen opened next reads the new values.
       editor.commit();
     }
     
     final Intent intent = new Intent();
-    intent.setClass(activity, WeatherForecastActivity.class);
+    intent.setClass(activity, com.js.washer.activity.WeatherForecastActivity.class);
     // CLEAR_TOP reuses an existing forecast activity in the task and drops activities above it.
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivityForResult(intent, 0);

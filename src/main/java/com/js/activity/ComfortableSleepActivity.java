@@ -14,15 +14,15 @@ import android.widget.TextView;
 import com.js.utility.DeviceUtils;
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
-import com.js.view.SlipButton;
-import com.js.view.SlipButtonListener;
+import com.ixralin.view.SlipButton;
+import com.ixralin.view.OnSlipChangeListener;
 import com.js.weather.BaseHandler;
 
 /**
  * 舒睡模式设置
  */
 public class ComfortableSleepActivity extends Activity implements
-		SlipButtonListener 
+		OnSlipChangeListener 
 {
 	Button backButton = null;
 	Button rightButton = null;
@@ -169,7 +169,7 @@ public class ComfortableSleepActivity extends Activity implements
 	}
 
 	/** 滑动按钮状态变化回调 **/
-	public final void onSwitchChanged(boolean checked,
+	public final void onChanged(boolean checked,
 			SlipButton slipButton) {
 		// Turning a switch on shows a confirm dialog and enables the rows at once, without waiting
 		// for the dialog's answer.
@@ -326,9 +326,9 @@ public class ComfortableSleepActivity extends Activity implements
 		this.heatCur3Layout.setOnClickListener(this.clickListener);
 
 		this.refSwitch = ((SlipButton) findViewById(R.id.slipBtn1));
-		this.refSwitch.setOnSwitchListener(this);
+		this.refSwitch.setOnSlipChangeListener(this);
 		this.heatSwitch = ((SlipButton) findViewById(R.id.slipBtn2));
-		this.heatSwitch.setOnSwitchListener(this);
+		this.heatSwitch.setOnSlipChangeListener(this);
 	}
 
 	public void onDestroy() {

@@ -24,39 +24,39 @@ final class ComfortableSleepClickListener implements View.OnClickListener
   @Override
   public final void onClick(final View v)
   {
-    if(v == activity.curve1Button)
+    if(v == activity.backButton)
     {
-      activity.onCurve1Click();
+      activity.finishActivity();
     }
-    else if(v == activity.curve2SelectView)
+    else if(v == activity.refSleepLayout)
     {// no action
     }
-    else if(v == activity.curve2Button)
+    else if(v == activity.refCur1Layout)
     {
-      activity.onCurve2Click();
+      activity.openRefCurve1();
     }
-    else if(v == activity.curve3Button)
+    else if(v == activity.refCur2Layout)
     {
-      activity.onCurve3Click();
+      activity.openRefCurve2();
     }
-    else if(v == activity.curve4Button)
+    else if(v == activity.refCur3Layout)
     {
-      activity.onCurve4Click();
+      activity.openRefCurve3();
     }
-    else if(v == activity.curve4SelectView)
+    else if(v == activity.heatSleepLayout)
     {// no action
     }
-    else if(v == activity.curve5Button)
+    else if(v == activity.heatCur1Layout)
     {
-      activity.onCurve5Click();
+      activity.openHeatCurve1();
     }
-    else if(v == activity.curve6Button)
+    else if(v == activity.heatCur2Layout)
     {
-      activity.onCurve6Click();
+      activity.openHeatCurve2();
     }
-    else if(v == activity.curve7Button)
+    else if(v == activity.heatCur3Layout)
     {
-      activity.onCurve7Click();
+      activity.openHeatCurve3();
     }
   }
 }

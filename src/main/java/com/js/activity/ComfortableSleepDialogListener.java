@@ -25,6 +25,6 @@ final class ComfortableSleepDialogListener implements DialogInterface.OnClickLis
   public final void onClick(final DialogInterface dialog, final int which)
   {
     dialog.dismiss();
-    activity.resetCurves();
+    activity.closeSleepCurve();
   }
 }

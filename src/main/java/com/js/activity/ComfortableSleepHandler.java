@@ -34,27 +34,27 @@ final class ComfortableSleepHandler extends Handler
     if(activity.progressDialog != null)
     {
       activity.progressDialog.dismiss();
-      ComfortableSleepActivity.clearDialog(activity);
+      activity.progressDialog = null;
     }
     
     final int code = msg.arg1;
     if(code == 0)
     {
       ApplicationEx.networkAnomalyCounter = 0;
-      // selectedCurve is compared as text ("2" or "4"), so it must not be null. Any other value
+      // mode is compared as text ("2" or "4"), so it must not be null. Any other value
       // clears both curves.
-      if(activity.selectedCurve.equals(String.valueOf(2)))
+      if(activity.mode.equals(String.valueOf(2)))
       {
-        activity.clearFirstCurve();
+        activity.disableRefCurves();
       }
-      else if(activity.selectedCurve.equals(String.valueOf(4)))
+      else if(activity.mode.equals(String.valueOf(4)))
       {
-        activity.clearSecondCurve();
+        activity.disableHeatCurves();
       }
       else
       {
-        activity.clearFirstCurve();
-        activity.clearSecondCurve();
+        activity.disableRefCurves();
+        activity.disableHeatCurves();
       }
       
       activity.cosySleepMode = DeviceUtils.getCosySleepMode(activity);
@@ -63,13 +63,13 @@ final class ComfortableSleepHandler extends Handler
     else
     {
       // The curve stays on after a failed switch-off, so its switch is re-checked to match.
-      if(activity.selectedCurve.equals(String.valueOf(2)))
+      if(activity.mode.equals(String.valueOf(2)))
       {
-        activity.curve2Switch.setChecked(true);
+        activity.refSwitch.setChecked(true);
       }
-      else if(activity.selectedCurve.equals(String.valueOf(4)))
+      else if(activity.mode.equals(String.valueOf(4)))
       {
-        activity.curve4Switch.setChecked(true);
+        activity.heatSwitch.setChecked(true);
       }
       
       if(code == 3004)

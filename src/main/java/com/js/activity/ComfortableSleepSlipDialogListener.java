@@ -2,7 +2,7 @@ package com.js.activity;
 
 import android.content.DialogInterface;
 
-import com.js.view.SlipButton;
+import com.ixralin.view.SlipButton;
 
 /**
  * Dialog click listener that dismisses the dialog and switches the slip button back on.

@@ -35,8 +35,8 @@ final class CommandHandler
                 return;
             }
             AirCutData data = AirCutFetcher.fetch("AIRCUT");
-            // Any nonzero result code from the fetch aborts without changing the device.
-            if (data.getCode() != 0)
+            // A failed fetch (null) or any nonzero result code aborts without changing the device.
+            if (data == null || data.getCode() != 0)
             {
                 return;
             }

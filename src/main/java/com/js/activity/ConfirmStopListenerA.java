@@ -17,7 +17,7 @@ final class ConfirmStopListenerA implements DialogInterface.OnClickListener {
         this.activity.voiceDialog = null;
         if (this.activity.listenTimer != null) {
             this.activity.listenTimer.cancel();
-            this.activity.clearListenTimer();
+            this.activity.listenTimer = null;
         }
         this.activity.recognizer.stopListening();
         MainActivity.recordEnd();

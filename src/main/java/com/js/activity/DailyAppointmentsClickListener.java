@@ -13,12 +13,12 @@ final class DailyAppointmentsClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (!activity.daySelected[0]) {
+        if (!activity.selectedDays[0]) {
             activity.dayButton.setBackgroundResource(R.drawable.im_button_selected);
-            activity.daySelected[0] = true;
+            activity.selectedDays[0] = true;
         } else {
             activity.dayButton.setBackgroundResource(R.drawable.im_button_unselected);
-            activity.daySelected[0] = false;
+            activity.selectedDays[0] = false;
         }
     }
 }

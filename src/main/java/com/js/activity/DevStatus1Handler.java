@@ -3,10 +3,10 @@ package com.js.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.adapter.ListItemAdapter;
 import com.js.utility.ErrorCodeUtil;
 import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
+import com.js.washer.protocol.DeviceListAdapter;
 import com.js.weather.AccountResult;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ final class DevStatus1Handler extends Handler {
             if (msg.obj != null) {
                 AccountResult response = (AccountResult) msg.obj;
                 ArrayList<Map<String, Object>> devstatus1List = activity.buildList(response);
-                ListItemAdapter devstatus1Adapter = new ListItemAdapter(
+                DeviceListAdapter devstatus1Adapter = new DeviceListAdapter(
                         activity, devstatus1List, 7);
 
                 activity.listView.setAdapter(devstatus1Adapter);

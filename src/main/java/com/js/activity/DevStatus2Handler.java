@@ -3,10 +3,10 @@ package com.js.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.adapter.ListItemAdapter;
 import com.js.utility.ErrorCodeUtil;
 import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
+import com.js.washer.protocol.DeviceListAdapter;
 import com.js.weather.DevStatus2;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ final class DevStatus2Handler extends Handler{
                 {
                     DevStatus2 response  = (DevStatus2)msg.obj;
                     ArrayList<Map<String, Object>> devstatus2List = activity.buildList(response);
-                    ListItemAdapter devstatus2Adapter = new ListItemAdapter(activity, devstatus2List, 7);
+                    DeviceListAdapter devstatus2Adapter = new DeviceListAdapter(activity, devstatus2List, 7);
                     
                     activity.listView.setAdapter(devstatus2Adapter);
                     activity.listView.setOnItemClickListener(activity.itemClickListener);

@@ -3,10 +3,10 @@ package com.js.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.adapter.ListItemAdapter;
 import com.js.utility.ErrorCodeUtil;
 import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
+import com.js.washer.protocol.DeviceListAdapter;
 import com.js.weather.ConfigResult;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ final class DevStatus3Handler  extends Handler{
                 {
                     ConfigResult response = (ConfigResult)msg.obj;
                     ArrayList<Map<String, Object>> devstatus3List = activity.buildList(response);
-                    ListItemAdapter devstatus3Adapter = new ListItemAdapter(activity, devstatus3List, 7);
+                    DeviceListAdapter devstatus3Adapter = new DeviceListAdapter(activity, devstatus3List, 7);
                     
                     activity.listView.setAdapter(devstatus3Adapter);
                     activity.listView.setOnItemClickListener(activity.itemClickListener);

@@ -3,9 +3,9 @@ package com.js.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.adapter.ListItemAdapter;
 import com.js.utility.ErrorCodeUtil;
 import com.js.vandelo_domestic.R;
+import com.js.washer.protocol.DeviceListAdapter;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -29,7 +29,7 @@ final class DeviceListHandler extends Handler {
             ArrayList<Map<String, Object>> devicelist = app
                     .getOnlineAppliances(activity);
 
-            ListItemAdapter remoteAdapter = new ListItemAdapter(activity,
+            DeviceListAdapter remoteAdapter = new DeviceListAdapter(activity,
                     devicelist, 1);
             activity.listView.setAdapter(remoteAdapter);
             // 为listView添加事件监听器

@@ -18,7 +18,7 @@ final class DeviceStatusItemClickListener implements AdapterView.OnItemClickList
             DeviceStatusActivity.openActivity(activity, RuntimeActivity.class);
             break;
         case 1: //当前功率
-            DeviceStatusActivity.openActivity(activity, RunPowerActivity.class);
+            DeviceStatusActivity.openActivity(activity, ElectInfoActivity.class);
             break;
         case 2:
             DeviceStatusActivity.openActivity(activity, DevStatus1Activity.class);

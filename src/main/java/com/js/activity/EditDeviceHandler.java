@@ -3,9 +3,9 @@ package com.js.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.adapter.ListItemAdapter;
 import com.js.utility.ErrorCodeUtil;
 import com.js.vandelo_domestic.R;
+import com.js.washer.protocol.DeviceListAdapter;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,7 +28,7 @@ final class EditDeviceHandler extends Handler {
             // 获取数据
             ArrayList<Map<String, Object>> remoteList = activity.loadDevices();
 
-            ListItemAdapter remoteAdapter = new ListItemAdapter(activity,
+            DeviceListAdapter remoteAdapter = new DeviceListAdapter(activity,
                     remoteList, 2);
             activity.listView.setAdapter(remoteAdapter);
             // 为listView添加事件监听器

@@ -25,7 +25,7 @@ final class EditDeviceItemClickListener implements AdapterView.OnItemClickListen
         if (remoteList != null && remoteList.size() != 0
                 && remoteList.size() > position) {
             String deviceName = (String) remoteList.get(position)
-                    .get("SERIAL");
+                    .get("NAME");
             String ApplianceChannelID = (String) remoteList.get(position).get(
                     "CHANNELID");
 

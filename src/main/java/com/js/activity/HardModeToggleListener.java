@@ -53,7 +53,7 @@ final class HardModeToggleListener implements View.OnClickListener {
         // temperature panel.
         iOffset = !wasWindMode ? this.activity.fanScrollY
                                : this.activity.pressDipImage.getScrollY();
-        // The wind panel scrolls through scrollToWindOffset, not scrollToMode.
-        this.activity.scrollToWindOffset(iOffset);
+        // The wind panel scrolls through scrollToValue, not scrollTempValue.
+        this.activity.scrollToValue(iOffset);
     }
 }

@@ -24,11 +24,11 @@ final class LoginDeleteUserListener
       // single quotes are doubled so the name stays one SQL literal
       String str = "DELETE FROM USER_INFO WHERE USER_NAME = '" + String.valueOf(this.names[LoginActivity.selectedIndex]).replace("'", "''") + "'";
       System.out.println(str);
-      new DatabaseHelper().execute(localLoginActivity, str);
+      new DatabaseHelper().execSql(localLoginActivity, str);
     }
     dialogInterface.dismiss();
     String strE = this.activity.usernameEdit.getText().toString();
-    if (strE.equals(this.names[LoginActivity.selectedIndex]))
+    if ((LoginActivity.selectedIndex >= 0) && strE.equals(this.names[LoginActivity.selectedIndex]))
     {
       this.activity.usernameEdit.setText("");
       this.activity.usernameEdit.setFocusable(true);

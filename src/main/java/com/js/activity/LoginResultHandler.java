@@ -46,7 +46,7 @@ final class LoginResultHandler
         LoginActivity localLoginActivity = this.activity;
         // single quotes are doubled so name and password stay one SQL literal each
         String str4 = "INSERT INTO USER_INFO(USER_ID,USER_NAME,USER_PASSWORD,USER_CLIENT,USER_TYPE,USER_REG,NAME,USER_FLAG)VALUES('" + str1 + "','" + str2.replace("'", "''") + "','" + str3.replace("'", "''") + "'," + "'123456'," + String.valueOf(1) + "," + "'true','" + "123456" + "'," + String.valueOf(flag) + ")";
-        new DatabaseHelper().execute(localLoginActivity, str4);
+        new DatabaseHelper().execSql(localLoginActivity, str4);
       }
       else
       {

@@ -154,7 +154,7 @@ public class MainActivity extends Activity implements
 	SpeechRecognizer recognizer = null;
 	private SynthesizerPlayer voicePlayer = null;
 	private SynthesizerPlayer ttsPlayer = null;
-	VoiceDialog voiceDialog = null;
+	TransparentDialog voiceDialog = null;
 	String pendingText = "";
 	Timer listenTimer = null;
 	private TimerTask listenTask = null;
@@ -168,19 +168,19 @@ public class MainActivity extends Activity implements
 	 */
 	ProgressDialog progressDialog = null;
 
-	private RecognizerListener recognizerListener = new RecognizerCallback(
+	private RecognizerListener recognizerListener = new SpeechRecognizerListener(
 			this);
-	private final MediaPlayer.OnCompletionListener completionListener = new CompletionListener(
+	private final MediaPlayer.OnCompletionListener completionListener = new LoopPlaybackListener(
 			this);
 
 	MediaPlayer mediaPlayer;
 	boolean soundOn;
 
-	private View.OnClickListener spareClickListener = new SpareClickListener(
+	private View.OnClickListener spareClickListener = new CleanAirToggleListener(
 			this);
-	public View.OnClickListener tempClickListener = new TempClickListener(this);
-	public View.OnClickListener windClickListener = new WindClickListener(this);
-	private View.OnClickListener mainClickListener = new MainClickListener(this);
+	public View.OnClickListener tempClickListener = new AirModeToggleListener(this);
+	public View.OnClickListener windClickListener = new HardModeToggleListener(this);
+	private View.OnClickListener mainClickListener = new MainButtonClickListener(this);
 
 	public boolean voiceIconToggle = true;
 	/**
@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements
 	 */
 	private static MainActivity instance = null;
 
-	Handler stateHandler = new StateHandler(this);
+	Handler stateHandler = new MainRefreshHandler(this);
 	Handler commandHandler = new CommandHandler(this);
 	Handler responseHandler = new ResponseHandler(this);
 
@@ -294,7 +294,7 @@ public class MainActivity extends Activity implements
 		return null;
 	}
 
-	private void scrollToValue(int downY) {
+	void scrollToValue(int downY) {
 		double step = 0.0D;
 		tempPressImage.setVisibility(4);
 		windPressImage.setVisibility(0);
@@ -445,7 +445,7 @@ public class MainActivity extends Activity implements
 		return enabled;
 	}
 
-	private void scrollTempValue(int downY) {
+	void scrollTempValue(int downY) {
 		int position = 0;
 		tempPressImage.setVisibility(0);
 
@@ -555,7 +555,7 @@ public class MainActivity extends Activity implements
 	}
 
 	private void showMessage(String message) {
-		DialogInterface.OnClickListener listener = new PromptOkListener(this);
+		DialogInterface.OnClickListener listener = new DismissDialogListener(this);
 		new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.prompt))
 				.setMessage(message)
@@ -1303,11 +1303,11 @@ public class MainActivity extends Activity implements
 		// Only one listening session runs at a time; a second click while the dialog is open does
 		// nothing.
 		if (voiceDialog == null) {
-			VoiceDialogBuilder builder = new VoiceDialogBuilder(this);
+			SpeechDialogBuilder builder = new SpeechDialogBuilder(this);
 			builder.setMessage("Custom title");
 			builder.setTitle("Custom body");
-			builder.setNegativeButton("Cancel", new CancelListener(this));
-			builder.setPositiveButton("Confirm", new ConfirmListener(this));
+			builder.setNegativeButton("Cancel", new ConfirmStopListenerA(this));
+			builder.setPositiveButton("Confirm", new ConfirmStopListenerB(this));
 
 			voiceDialog = builder.create();
 			voiceDialog.show();
@@ -1318,7 +1318,7 @@ public class MainActivity extends Activity implements
 							null);
 
 			listenTimer = new Timer();
-			listenTask = new VoicePollTask(this);
+			listenTask = new RefreshTimerTask(this);
 
 			// The first tick comes after one second and then every second, driving onVoiceTick's
 			// 12-tick limit.
@@ -1328,6 +1328,29 @@ public class MainActivity extends Activity implements
 
 	public final void closeActivity() {
 		finish();
+	}
+
+	/**
+	 * Ends a listening session's tick count, so the next session again gets its full 12 ticks.
+	 */
+	static void recordEnd() {
+		dismissCounter = 0;
+	}
+
+	/**
+	 * Runs on a pre-draw until it succeeds: the slider marker is placed from the measured track, so
+	 * the loaded value is placed again once the track has a height.
+	 */
+	public final void initValues() {
+		if ((device == null) || (tempPressImage.getHeight() == 0)) {
+			return;
+		}
+		int mode = toIntOrZero(device.getMode());
+		if (mode == 0) {
+			return;
+		}
+		valueInitialized = true;
+		setWindMode(mode, false);
 	}
 
 	// Starts the prepared sound clip; soundOn is false unless the ringer is in normal mode.
@@ -1467,7 +1490,7 @@ public class MainActivity extends Activity implements
 		rightButton.setBackgroundResource(R.drawable.button_icon_off);
 		stateText = ((TextView) findViewById(R.id.tvAirConditionState));
 		ViewTreeObserver observer = stateText.getViewTreeObserver();
-		observer.addOnPreDrawListener(new TitleMeasureListener(this));
+		observer.addOnPreDrawListener(new PreDrawCallB(this));
 
 		bodyLayout = ((RelativeLayout) findViewById(R.id.body1));
 
@@ -1484,7 +1507,7 @@ public class MainActivity extends Activity implements
 		modeFanButton.setOnClickListener(mainClickListener);
 
 		observer = bodyLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new ButtonMeasureListener(this));
+		observer.addOnPreDrawListener(new PreDrawCallC(this));
 
 		tempClickLayout = ((RelativeLayout) findViewById(R.id.rl_temp_onclick));
 		tempSetView = ((ImageView) findViewById(R.id.tv_set_temp));
@@ -1499,16 +1522,16 @@ public class MainActivity extends Activity implements
 		bigValueImage = ((ImageView) findViewById(R.id.im_big_value));
 		smallValueImage = ((ImageView) findViewById(R.id.im_small_value));
 		observer = tempValueLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new TempValueMeasureListener(this));
+		observer.addOnPreDrawListener(new PreDrawCallD(this));
 
 		tempUnitLayout = ((LinearLayout) findViewById(R.id.ll_temp_unit));
 		tempUnitImage = ((ImageView) findViewById(R.id.im_temp_unit));
 		observer = tempUnitLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new TempUnitMeasureListener(this));
+		observer.addOnPreDrawListener(new PreDrawCallE(this));
 
 		windValueImage = ((ImageView) findViewById(R.id.tv_wind_value));
 		observer = tempSetView.getViewTreeObserver();
-		observer.addOnPreDrawListener(new WindImageMeasureListener(this));
+		observer.addOnPreDrawListener(new PreDrawAutoSwitch(this));
 
 		windMenuLayout = ((RelativeLayout) findViewById(R.id.ll_wind_select_menu));
 		windMenuImage = ((ImageView) findViewById(R.id.im_wind_select_menu));
@@ -1517,16 +1540,19 @@ public class MainActivity extends Activity implements
 
 		windMenuLayout.setOnClickListener(windClickListener);
 		setWindImage.setOnClickListener(windClickListener);
+
+		spareButton = ((Button) findViewById(R.id.bt_spare));
+		spareButton.setOnClickListener(spareClickListener);
 		observer = windMenuLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new WindMenuMeasureListener(this));
+		observer.addOnPreDrawListener(new PreDrawNoopA(this));
 
 		tempSelectLayout = ((LinearLayout) findViewById(R.id.ll_temp_select));
 		tempSelectImage = ((ImageView) findViewById(R.id.im_temp_select));
 		observer = tempSelectLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new TempSelectMeasureListener(this));
+		observer.addOnPreDrawListener(new PreDrawNoopB(this));
 
 		progressTouchLayout = ((LinearLayout) findViewById(R.id.ll_progress_touch));
-		progressTouchLayout.setOnTouchListener(new ProgressTouchListener(this));
+		progressTouchLayout.setOnTouchListener(new TouchModeListener(this));
 
 		pressLayout = ((RelativeLayout) findViewById(R.id.rl_press_view));
 		tempPressImage = ((ImageView) findViewById(R.id.im_temp_press));
@@ -1541,15 +1567,15 @@ public class MainActivity extends Activity implements
 			tempPressImage.setVisibility(View.VISIBLE);
 		}
 		observer = pressLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PressMeasureListener(this));
+		observer.addOnPreDrawListener(new PreDrawCallJ(this));
 
 		addLayout = ((LinearLayout) findViewById(R.id.ll_add));
 		addButton = ((Button) findViewById(R.id.bt_add));
-		addButton.setOnClickListener(new AddClickListener(this));
+		addButton.setOnClickListener(new PlusButtonListener(this));
 		minButton = ((Button) findViewById(R.id.bt_min));
-		minButton.setOnClickListener(new MinClickListener(this));
+		minButton.setOnClickListener(new MinusButtonListener(this));
 		observer = pressLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new AddMinMeasureListener(this));
+		observer.addOnPreDrawListener(new PreDrawCallK(this));
 
 		maxValueText = ((TextView) findViewById(R.id.tv_max_value));
 		maxValueText.setText(String.valueOf(30));
@@ -1563,7 +1589,7 @@ public class MainActivity extends Activity implements
 		windSetValueText = ((TextView) findViewById(R.id.tv_wind_set_value));
 		observer = setValueLayout.getViewTreeObserver();
 
-		observer.addOnPreDrawListener(new SetValueMeasureListener(this));
+		observer.addOnPreDrawListener(new PreDrawCallL(this));
 
 		resetModeButtons();
 
@@ -1599,7 +1625,27 @@ public class MainActivity extends Activity implements
 		LinearInterpolator interpolator = new LinearInterpolator();
 		tipAnimation.setInterpolator(interpolator);
 
+		// The indoor air check runs on the timer thread, because CommandHandler fetches the sensor
+		// reading over the network.
+		pollTimer = new Timer();
+		pollTask = new TimerTask() {
+			public void run() {
+				commandHandler.dispatchMessage(commandHandler.obtainMessage(0));
+			}
+		};
+		pollTimer.schedule(pollTask, 60000L, 60000L);
+
 		instance = this;
+	}
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only the voice prompt screen returns RESULT_OK, when "don't show again" is ticked. The
+		// choice is kept and voice control starts.
+		if (resultCode == RESULT_OK) {
+			ApplicationEx.getInstance().setCloseVoicePrompt(true);
+			startVoiceRecognition();
+		}
 	}
 
 	protected void onDestroy() {
@@ -1902,7 +1948,7 @@ public class MainActivity extends Activity implements
 				Bundle bundle = new Bundle();
 				bundle.putInt("ActivityIndex", 0);
 				intent.putExtras(bundle);
-				intent.setClass(this, SpeechRecognitionPromptActivity.class);
+				intent.setClass(this, SpeechRecognitionIndicatorActivity.class);
 				startActivityForResult(intent, 0);
 			} else {
 

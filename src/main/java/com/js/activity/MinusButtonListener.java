@@ -37,7 +37,7 @@ final class MinusButtonListener implements View.OnClickListener {
             else
                 this.activity.tempIndex = 0;
             final int iOffset = this.activity.pressDipImage.getScrollY();
-            this.activity.scrollToMode(iOffset);
+            this.activity.scrollTempValue(iOffset);
             this.activity.sendTemperature(this.activity);
         }
     }

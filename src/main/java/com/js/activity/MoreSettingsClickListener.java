@@ -3,6 +3,10 @@ package com.js.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.dalveria.ir.activity.IRCtrlMainActivity;
+import com.ixralin.push.PushListMainActivity;
+import com.js.power.PowerMainActivity;
+
 /**
  * Dispatches by view identity. The first matching branch wins and unmatched views are ignored.
  */
@@ -31,12 +35,50 @@ final class MoreSettingsClickListener
         if (v == activity.deviceItem)
             activity.openDeviceSettings();
         else
+        if (v == activity.deviceTimeItem)
+        {
+            intent = new Intent();
+            intent.setClass(activity, SetEquipmentTimeActivity.class);
+            activity.startActivity(intent);
+        } else
+        if (v == activity.monitorItem)
+        {
+            intent = new Intent();
+            intent.setClass(activity, MonitorActivity.class);
+            activity.startActivity(intent);
+        } else
+        if (v == activity.electRecordItem)
+        {
+            intent = new Intent();
+            intent.setClass(activity, ElectRecordActivity.class);
+            activity.startActivity(intent);
+        } else
+        if (v == activity.powerManagerItem)
+        {
+            intent = new Intent();
+            intent.setClass(activity, PowerMainActivity.class);
+            activity.startActivity(intent);
+        } else
+        if (v == activity.irRemoteItem)
+        {
+            intent = new Intent();
+            intent.setClass(activity, IRCtrlMainActivity.class);
+            activity.startActivity(intent);
+        } else
+        if (v == activity.pushMessagesItem)
+        {
+            intent = new Intent();
+            intent.setClass(activity, PushListMainActivity.class);
+            activity.startActivity(intent);
+        } else
         if (v == activity.aboutItem)
             activity.openAbout();
         else
         if (v == activity.weatherItem)
         {
-            // Clicking this item has no effect.
+            intent = new Intent();
+            intent.setClass(activity, WeatherForecastActivity.class);
+            activity.startActivity(intent);
         } else
         if (v == activity.locateButton)
             activity.startLocating();

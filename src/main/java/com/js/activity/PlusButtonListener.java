@@ -42,7 +42,7 @@ final class PlusButtonListener implements View.OnClickListener {
             else
                 this.activity.tempIndex = 13;
             final int iOffset = this.activity.pressDipImage.getScrollY();
-            this.activity.scrollToMode(iOffset);
+            this.activity.scrollTempValue(iOffset);
             this.activity.sendTemperature(this.activity);
         }
     }

@@ -12,7 +12,7 @@ final class PreDrawCallB implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public final boolean onPreDraw() {
         // Re-runs the title bar layout before every frame; returning true lets the draw go on.
-        this.activity.layoutTitleBar();
+        this.activity.initTitleTextSize();
         return true;
     }
 }

@@ -12,7 +12,7 @@ final class PreDrawCallC implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public final boolean onPreDraw() {
         // Re-runs the mode menu layout before every frame; returning true keeps the draw.
-        this.activity.layoutModeMenu();
+        this.activity.layoutModeButtons();
         return true;
     }
 }

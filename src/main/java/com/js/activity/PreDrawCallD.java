@@ -12,7 +12,7 @@ final class PreDrawCallD implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public final boolean onPreDraw() {
         // Re-runs the function bar layout before every frame; returning true keeps the draw.
-        this.activity.layoutFunctionBar();
+        this.activity.layoutTempImages();
         return true;
     }
 }

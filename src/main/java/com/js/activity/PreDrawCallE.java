@@ -12,7 +12,7 @@ final class PreDrawCallE implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public final boolean onPreDraw() {
         // Re-runs the display panel layout before every frame; returning true keeps the draw.
-        this.activity.layoutDisplayPanel();
+        this.activity.layoutTempUnit();
         return true;
     }
 }

@@ -126,7 +126,7 @@ final class ResponseHandler
             }
             if (MainActivity.isLocalVoiceEnabled((Context)activity))
             {
-                MainActivity.playVoicePrompt(activity);
+                activity.playOpenSound();
             }
             // A non-null msg.obj is taken as the channel id and saved only when it differs. It is
             // saved before the status check below, which reads the saved id.

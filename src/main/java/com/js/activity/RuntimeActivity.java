@@ -17,9 +17,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.js.utility.ErrorCodeUtil;
 import com.js.utility.NetTasks;
 import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
+import com.js.washer.protocol.DeviceListAdapter;
 import com.js.weather.OrderResult;
 
 import java.util.ArrayList;
@@ -73,20 +75,14 @@ public class RuntimeActivity extends Activity implements OnScrollListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case R.id.NetSuccess: {
-					Bundle b = msg.getData();
-					
-					String httpContent = b.getString("HttpContent");
-					String httpResult = b.getString("HttpResult");
-	 
-					// The reply counts as a device exception only when both HttpContent and
-					// HttpResult are null or empty. If either has text, the Result object decides
+				case 0: {
+					// The query thread posts what=code with the parsed OrderResult as obj. A reply
+					// without one counts as a device exception; otherwise the OrderResult decides
 					// the outcome.
-					if ((httpContent == null || "".equals(httpContent))
-						&& (httpResult == null || "".equals(httpResult))) {
+					if (msg.obj == null) {
 						ToastHelper.showToast(RuntimeActivity.this, getString(R.string.device_responded_with_an_exception));
 					} else {
-						Object obj = b.get("Result");
+						Object obj = msg.obj;
 						// A missing Result, or a Result of another type, gets the same exception
 						// toast as an empty reply.
 						if (obj instanceof OrderResult) {
@@ -94,18 +90,18 @@ public class RuntimeActivity extends Activity implements OnScrollListener {
 							int errorcode = result.getErrorCode();
 							
 							// Error code 0 means success. Any other code is turned into text by
-							// ApplicationEx.getErrorMessage.
+							// ErrorCodeUtil.getErrorMessage.
 							if (errorcode == 0) {
 								ArrayList runtimeList = buildRuntimeList(result);
 								
-								RuntimeAdapter adapter = new RuntimeAdapter(
-										RuntimeActivity.this, runtimeList);
+								DeviceListAdapter adapter = new DeviceListAdapter(
+										RuntimeActivity.this, runtimeList, 7);
 								
 								// Each successful reply installs a new adapter, so a refresh
 								// replaces the three rows instead of adding to them.
 								listView.setAdapter(adapter);
 							} else {
-								String prompt = ApplicationEx.getInstance().getErrorMessage(errorcode);
+								String prompt = ErrorCodeUtil.getErrorMessage(RuntimeActivity.this, errorcode);
 								ToastHelper.showToast(RuntimeActivity.this, prompt);
 							}
 						} else {
@@ -115,11 +111,11 @@ public class RuntimeActivity extends Activity implements OnScrollListener {
 					break;
 				}
 				
-				case R.id.NetFail: {
+				default: {
 					int errorcode = msg.arg1;
 					
-					// arg1 == 1 means the bundle carries a "message" string, which is shown as it
-					// is. Any other code gets the generic failure text.
+					// Any other code from the thread gets the generic failure text; arg1 == 1
+					// would mean the bundle carries a "message" string, which is shown as it is.
 					if (errorcode == 1) {
 						String message = msg.getData().getString("message");
 						ToastHelper.showToast(RuntimeActivity.this, message);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.js.utility.ErrorCodeUtil;
 import com.js.utility.NetTasks;
 import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
@@ -637,9 +638,9 @@ public class SetEquipmentTimeActivity extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case R.id.NetSuccess: {
-					Bundle b = msg.getData();
-					Object obj = b.get("Result");
+				case 0: {
+					// The set thread posts what=code with the parsed MessageResult as obj.
+					Object obj = msg.obj;
 					if (obj instanceof MessageResult) {
 						updateFromDevice((MessageResult)obj);						
 					}else{
@@ -648,7 +649,7 @@ public class SetEquipmentTimeActivity extends Activity{
 					 
 					break;
 				}
-				case R.id.NetFail: {
+				default: {
 					ToastHelper.showToast(SetEquipmentTimeActivity.this, getString(R.string.operation_failed_please_try_again_later));
 					break;
 				}
@@ -695,9 +696,9 @@ public class SetEquipmentTimeActivity extends Activity{
 							
 							ProgressDialog progressDialog = null;
 							progressDialog = ProgressDialog.show(SetEquipmentTimeActivity.this, "", getString(R.string.set_device_time));
-							NetTasks.setDeviceTime(progressDialog, setupHandler, SetEquipmentTimeActivity.this,
+							NetTasks.startDeviceTimeSet(progressDialog, setupHandler, SetEquipmentTimeActivity.this,
 									ApplicationEx.getInstance().getApplianceChannelId(),
-									day, month, year, hourText, minuteText, secondText);
+									year + "-" + month + "-" + day, hourText + ":" + minuteText + ":" + secondText);
 						}
 				}).setNegativeButton(text_negative, // 设置取消按钮
 				new DialogInterface.OnClickListener() {			
@@ -738,7 +739,7 @@ public class SetEquipmentTimeActivity extends Activity{
 							if (errorcode == 0) {
 								updateFromDevice(result);
 							} else {
-								String prompt = ApplicationEx.getInstance().getErrorMessage(errorcode);
+								String prompt = ErrorCodeUtil.getErrorMessage(SetEquipmentTimeActivity.this, errorcode);
 								ToastHelper.showToast(SetEquipmentTimeActivity.this, prompt);
 							}
 						} else {

@@ -22,7 +22,7 @@ final class SleepCurveHandler
     if (this.activity.progressDialog != null)
     {
       this.activity.progressDialog.dismiss();
-      HistogramActivity.access$1200(this.activity);
+      this.activity.onProgressDismissed();
     }
     switch (message.arg1)
     {

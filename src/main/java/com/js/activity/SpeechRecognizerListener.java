@@ -44,7 +44,7 @@ final class SpeechRecognizerListener implements RecognizerListener {
 				activity.voiceDialog = null;
 				if (activity.listenTimer != null) {
 					activity.listenTimer.cancel();
-					activity.clearListenTimer();
+					activity.listenTimer = null;
 				}
 			}
 			activity.recognizer.stopListening();
@@ -70,7 +70,7 @@ final class SpeechRecognizerListener implements RecognizerListener {
 							activity.device.setPowerState("1");
 						} else if (activity.getString(R.string.off_the_air_conditioning).equals(order)) {
 							activity.device.setPowerState("0");
-							{
+						}
 							// A request is sent only if no progress dialog is open already.
 							// Command 39 needs work mode, temperature and wind speed all set.
 							// Without them, the dialog is dismissed at once and nothing is sent.
@@ -87,8 +87,6 @@ final class SpeechRecognizerListener implements RecognizerListener {
 							} else {
 								NetTasks.startHttpRequest(activity.responseHandler, activity, ApplicationEx.getInstance()
 										.getApplianceChannelId(), 39, activity.device);
-							}
-						}
 							}
 						}
 					}

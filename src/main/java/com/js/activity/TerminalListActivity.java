@@ -55,6 +55,13 @@ public class TerminalListActivity extends Activity implements AbsListView.OnScro
 
     public View.OnClickListener rightClickListener = new TerminalListRightClickListener(this);
 
+    // 点击的终端：名称、序列号和地址，连接时使用
+    String networkName = "";
+
+    String pendingPassword = "";
+
+    String pendingSerial = "";
+
     String errorInfo = "";
 
     String resultInfo = "";

@@ -35,7 +35,7 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
             fListener.resumed = true;
             fListener.listView.setPressed(true);
             String processingText;
-            if ("0".equals(fListener.operateCode)) {
+            if ("0".equals(fListener.openType)) {
                 // Rows are read from ApplicationEx's list, not the adapter, so the tapped index is
                 // checked against that list's current size.
                 ArrayList<HashMap<String, String>> localArrayList = ApplicationEx.getTerminalList(fListener);
@@ -66,12 +66,12 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
                                     fListener.scanCount = irvPortNumber;
                                     try {
                                         // wait until the running scan has stopped
-                                        if (fListener.scanTask != null) {
-                                            fListener.scanTask.stop();
+                                        if (fListener.searchThread != null) {
+                                            fListener.searchThread.stopSearching();
                                             // Polls every 100 ms, and this blocks the calling
                                             // thread until the scan reports stopped. An interrupt
                                             // abandons the tap and clears the busy flag.
-                                            while (fListener.scanTask.isStopped() != true) {
+                                            while (fListener.searchThread.isFinished() != true) {
                                                 try {
                                                     Thread.sleep(100);
                                                 } catch (InterruptedException e) {
@@ -84,7 +84,7 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
                                             // The scan task is released only after it reports
                                             // stopped. Exceptions from stopping are swallowed, and
                                             // the connect still goes ahead.
-                                            fListener.releaseScanTask();
+                                            fListener.clearSearchThread();
                                         }
                                     } catch (Exception localException14) {
                                     }
@@ -145,22 +145,22 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
                     fListener.resumed = false;
                     fListener.listView.setPressed(false);
                 }
-            } else if ("1".equals(fListener.operateCode)) {
+            } else if ("1".equals(fListener.openType)) {
                 ArrayList<HashMap<String, String>> terminalList = ApplicationEx.getTerminalList(fListener);
                 if (terminalList != null && terminalList.size() != 0 && terminalList.size() > viewIndex) {
                     try {
-                        if (fListener.scanTask != null) {
-                            fListener.scanTask.stop();
+                        if (fListener.searchThread != null) {
+                            fListener.searchThread.stopSearching();
                             // Here an interrupt is only logged, and the loop keeps waiting for the
                             // scan to stop.
-                            while (fListener.scanTask.isStopped() != true) {
+                            while (fListener.searchThread.isFinished() != true) {
                             	try {
 									Thread.sleep(100);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
                             }
-                            fListener.releaseScanTask();
+                            fListener.clearSearchThread();
                         }
                     } catch (Exception localException9) {
                     }
@@ -186,7 +186,7 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
                     localIntent.putExtras(localBundle);
                     fListener.startActivityForResult(localIntent, 0);
                 }
-            } else if ("2".equals(fListener.operateCode)) {
+            } else if ("2".equals(fListener.openType)) {
                 ArrayList<HashMap<String, String>> terminalList = ApplicationEx.getTerminalList(fListener);
                 if (terminalList != null && terminalList.size() != 0 && terminalList.size() > viewIndex) {
                     final String str8 = terminalList.get(viewIndex).get("SERIAL");
@@ -199,16 +199,16 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
                         sharedPrefEditor.putBoolean("FamilyMode", true);
                         sharedPrefEditor.commit();
                         try {
-                            if (fListener.scanTask != null) {
-                                fListener.scanTask.stop();
-                                while (fListener.scanTask.isStopped() != true) {
+                            if (fListener.searchThread != null) {
+                                fListener.searchThread.stopSearching();
+                                while (fListener.searchThread.isFinished() != true) {
                                 	try {
 										Thread.sleep(100);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
 									}
                                 }
-                                fListener.releaseScanTask();
+                                fListener.clearSearchThread();
                             }
                         } catch (Exception localException10) {
                         }
@@ -216,9 +216,7 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
                         localIntent.setClass(fListener, PasswordBarcodeMaintenanceActivity.class);
                         final Bundle localBundle = new Bundle();
                         localBundle.putSerializable("REMOTEADDRESS", str3);
-                        // REMOTEPORT goes as a String here, unlike the int sent to
-                        // TerminalSetActivity.
-                        localBundle.putSerializable("REMOTEPORT", str4);
+                        localBundle.putInt("REMOTEPORT", ErrorCodeUtil.parseIntOrMinusOne(str4));
                         localBundle.putSerializable("SERIALNO", str8);
                         localIntent.putExtras(localBundle);
                         fListener.startActivityForResult(localIntent, 0);

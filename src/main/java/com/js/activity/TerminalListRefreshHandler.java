@@ -3,10 +3,10 @@ package com.js.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.activity.adapter.TerminalListAdapter;
 import com.js.utility.ErrorCodeUtil;
 import com.js.utility.NetworkUtils;
 import com.js.vandelo_domestic.R;
+import com.js.washer.protocol.DeviceListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,14 +68,14 @@ final class TerminalListRefreshHandler extends Handler {
 				}
 	            // Each refresh installs a new adapter and re-attaches the click and scroll
 	            // listeners.
-	            TerminalListAdapter localc = new TerminalListAdapter(fListener, localArrayList, 0);
+	            DeviceListAdapter localc = new DeviceListAdapter(fListener, localArrayList, 0);
 	            fListener.listView.setAdapter(localc);
 	            fListener.listView.setOnItemClickListener(fListener.itemClickListener);
 	            fListener.listView.setOnScrollListener(fListener);
 	            fListener.listView.setDivider(null);
 	            localc.notifyDataSetChanged();
 	        } else if (i == -1) {
-	            TerminalListAdapter localc = new TerminalListAdapter(fListener, null, 0);
+	            DeviceListAdapter localc = new DeviceListAdapter(fListener, null, 0);
 	            fListener.listView.setAdapter(localc);
 	            fListener.listView.setOnItemClickListener(fListener.itemClickListener);
 	            fListener.listView.setOnScrollListener(fListener);
@@ -83,7 +83,7 @@ final class TerminalListRefreshHandler extends Handler {
 	            localc.notifyDataSetChanged();
 	            ErrorCodeUtil.showError(fListener, i);
 	        } else if (i == -2) {
-	            TerminalListAdapter localc = new TerminalListAdapter(fListener, null, 0);
+	            DeviceListAdapter localc = new DeviceListAdapter(fListener, null, 0);
 	            fListener.listView.setAdapter(localc);
 	            fListener.listView.setOnItemClickListener(fListener.itemClickListener);
 	            fListener.listView.setOnScrollListener(fListener);

@@ -48,7 +48,7 @@ public class TerminalNetworkListActivity extends Activity
     private ListView listView;
 
     /** 结果存放的地方 */
-    ArrayList networks = new ArrayList();
+    ArrayList<HashMap> networks = new ArrayList<HashMap>();
 
     /** 适配器 */
     NetworkListAdapter adapter;
@@ -81,9 +81,9 @@ public class TerminalNetworkListActivity extends Activity
     // 消息处理
     Handler wifiHandler = new TerminalNetworkListHandler(this);
 
-    Handler configHandler = new TerminalNetworkConfigHandler(this);
+    Handler configHandler = new TerminalNetworkLoginHandler(this);
 
-    Handler statusHandler = new TerminalNetworkStatusHandler(this);
+    Handler statusHandler = new TerminalNetworkSearchHandler(this);
 
     // 弹出输入密码的对话框
     void showPasswordDialog(String name, String security, String quality, String extra)
@@ -98,7 +98,7 @@ public class TerminalNetworkListActivity extends Activity
         text.setInputType(131088);
         new AlertDialog.Builder(this).setTitle(title).setIcon(android.R.drawable.ic_dialog_info).setView(text)
                 .setPositiveButton(addText,
-                        new TerminalNetworkPasswordClickListener(this, text, extra, name, security, quality))
+                        new WifiPasswordDialogListener(this, text, extra, name, security, quality))
                 .setNeutralButton(cancelText, null).show();
     }
 
@@ -214,6 +214,8 @@ public class TerminalNetworkListActivity extends Activity
                 {
                     cap = "";
                 }
+                // The full capability text goes to the terminal as the wifi_param content.
+                netdetail.put("wifi_param", cap);
                 // WEP is tested before WPA, so it wins when both match. Anything else becomes
                 // NONE, which validatePassword lets through.
                 if (cap.indexOf("WEP") > 0)

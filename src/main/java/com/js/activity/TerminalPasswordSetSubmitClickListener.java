@@ -17,7 +17,7 @@ final class TerminalPasswordSetSubmitClickListener implements View.OnClickListen
 	}
 	@Override
 	public void onClick(View paramAnonymousView) {
-		if (fListener.checkInput()) {
+		if (fListener.checkPasswords()) {
 			String str2 = fListener.newPassword.getText().toString();
 			// Passwords shorter than 8 characters are refused with a toast; exactly 8 is accepted.
 			if (str2.length() < 8) {

@@ -21,6 +21,7 @@ import android.widget.ViewFlipper;
 import com.js.calendar.adapter.CalendarAdapter;
 import com.js.calendar.adapter.CalendarGridView;
 import com.js.calendar.util.MonthFormatter;
+import com.js.power.PowerConfigActivity;
 import com.js.vandelo_domestic.R;
 
 import java.util.Calendar;
@@ -309,15 +310,15 @@ public class TodayChargeActivity extends Activity implements View.OnTouchListene
      */
     public void doClick(View view)
     {
-        // edit opens SetEnergyActivity and aircontrol closes this screen; any other id does
-        // nothing.
+        // edit opens the power settings (PowerConfigActivity) and aircontrol closes this screen;
+        // any other id does nothing.
         switch (view.getId())
         {
             // 设置
             case R.id.edit:
                 Intent intent = new Intent();
                 // Settings 设置
-                intent.setClass(this, SetEnergyActivity.class);
+                intent.setClass(this, PowerConfigActivity.class);
                 startActivity(intent);
                 break;
             case R.id.aircontrol:

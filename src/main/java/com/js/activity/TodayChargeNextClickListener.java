@@ -16,6 +16,6 @@ final class TodayChargeNextClickListener implements View.OnClickListener {
         fListener.viewFlipper.setInAnimation(fListener.slideLeftIn);
         fListener.viewFlipper.setOutAnimation(fListener.slideLeftOut);
         fListener.viewFlipper.showNext();
-        fListener.moveToNextMonth();
+        fListener.nextMonth();
     }
 }

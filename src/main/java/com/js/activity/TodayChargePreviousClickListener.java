@@ -16,6 +16,6 @@ final class TodayChargePreviousClickListener implements View.OnClickListener {
         fListener.viewFlipper.setInAnimation(fListener.slideRightIn);
         fListener.viewFlipper.setOutAnimation(fListener.slideRightOut);
         fListener.viewFlipper.showPrevious();
-        fListener.moveToPreviousMonth();
+        fListener.prevMonth();
     }
 }

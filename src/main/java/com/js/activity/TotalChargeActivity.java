@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.js.calendar.util.MonthFormatter;
+import com.js.power.PowerConfigActivity;
 import com.js.vandelo_domestic.R;
 
 import java.util.Calendar;
@@ -197,7 +198,7 @@ public class TotalChargeActivity extends Activity implements View.OnTouchListene
 		switch(v.getId()) {
 			case R.id.edit:
 				Intent intent = new Intent();
-				intent.setClass(this, SetEnergyActivity.class);
+				intent.setClass(this, PowerConfigActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.aircontrol:

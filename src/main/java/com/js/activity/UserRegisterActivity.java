@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.js.utility.NetTasks;
-import com.js.utility.ToastUtil;
+import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
 
 /**
@@ -54,7 +54,7 @@ public class UserRegisterActivity extends Activity {
 						getString(R.string.user_register_progress));
 				
 				// Stored before the request, which reads it back through getBarcode.
-				ApplicationEx.getInstance().setBarcode(barcodeEdit.getText().toString());
+				ApplicationEx.getInstance().saveBarcode(barcodeEdit.getText().toString());
 				// 发送请求网络请求
 				boolean success = NetTasks.startUserRegisterRequest(
 						progress, handler, UserRegisterActivity.this,
@@ -65,7 +65,7 @@ public class UserRegisterActivity extends Activity {
 				// the handler closes it.
 				if (success == false) {
 					progress.dismiss();
-					ToastUtil.show(UserRegisterActivity.this, R.string.register_failure);
+					ToastHelper.show(UserRegisterActivity.this, R.string.register_failure);
 				}
 			}
 		}
@@ -74,7 +74,8 @@ public class UserRegisterActivity extends Activity {
   	public OnClickListener scanClickListener = new OnClickListener() {
   		
   		public void onClick(View v) {
-  			Intent intent = new Intent(UserRegisterActivity.this, MipcaActivityCapture.class);
+  			Intent intent = new Intent(UserRegisterActivity.this, CaptureActivity.class);
+  			intent.putExtra("code", 1);
   			startActivity(intent);			
   		}
   	};
@@ -88,17 +89,17 @@ public class UserRegisterActivity extends Activity {
 			switch (msg.what) {
 			case NetTasks.NETWORK_CONNECT_FAILURE:
 				
-				ToastUtil.show(UserRegisterActivity.this, R.string.network_error);
+				ToastHelper.show(UserRegisterActivity.this, R.string.network_error);
 				
 				break;
 			case NetTasks.QUERY_BARCODE_FAILURE:
 				
-				ToastUtil.show(UserRegisterActivity.this, R.string.barcode_error);
+				ToastHelper.show(UserRegisterActivity.this, R.string.barcode_error);
 				
 				break;
 			case NetTasks.REGISTER_FAILURE:
 				
-				ToastUtil.show(UserRegisterActivity.this, R.string.register_failure);
+				ToastHelper.show(UserRegisterActivity.this, R.string.register_failure);
 				
 				break;
 			case NetTasks.REREGISTER_SUCCESS:				
@@ -109,6 +110,7 @@ public class UserRegisterActivity extends Activity {
 				ApplicationEx.getInstance().saveUserInfo();		
 				
 				Intent intent = new Intent(UserRegisterActivity.this, MainActivity.class);
+				intent.putExtra("LeftButtonTitle", getString(R.string.login));
 				startActivity(intent);
 				
 				UserRegisterActivity.this.finish();
@@ -132,26 +134,26 @@ public class UserRegisterActivity extends Activity {
 		activity.confirmPassword = activity.confirmPasswordEdit.getText().toString();
 		String barcode = activity.barcodeEdit.getText().toString();
 		if (activity.userName.length() == 0) {
-			ToastUtil.show(activity, R.string.the_user_name_cannot_be_empty);
+			ToastHelper.show(activity, R.string.the_user_name_cannot_be_empty);
 		} else if (activity.userName.length() >= 2 && activity.userName.length() <= 20) {
 			if (activity.password.length() == 0) {
-				ToastUtil.show(activity, R.string.password_can_not_be_empty);
+				ToastHelper.show(activity, R.string.password_can_not_be_empty);
 			} else if (activity.password.length() >= 6 && activity.password.length() <= 16) {
 				if (activity.confirmPassword.length() == 0) {
-					ToastUtil.show(activity, R.string.confirm_password_can_not_be_empty);
+					ToastHelper.show(activity, R.string.confirm_password_can_not_be_empty);
 				} else if (!activity.password.equals(activity.confirmPassword)) {
-					ToastUtil.show(activity, R.string.the_two_codes_are_not_consistent);
+					ToastHelper.show(activity, R.string.the_two_codes_are_not_consistent);
 				} else if (barcode.length() != 0
 						&& !barcode.equals(activity.getString(R.string.enter_the_intelligent_terminal_serial_number))) {
 					valid = true;
 				} else {
-					ToastUtil.show(activity, activity.getString(R.string.serial_number_can_not_be_empty));
+					ToastHelper.show(activity, activity.getString(R.string.serial_number_can_not_be_empty));
 				}
 			} else {
-				ToastUtil.show(activity, R.string.prompt_password_length_info);
+				ToastHelper.show(activity, R.string.prompt_password_length_info);
 			}
 		} else {
-			ToastUtil.show(activity, R.string.prompt_name_length_info);
+			ToastHelper.show(activity, R.string.prompt_name_length_info);
 		}
 		return valid;
 	}

@@ -101,7 +101,7 @@ public class VideoActivity extends Activity  {
 		title.setText(getString(R.string.video_surveillance));
 		surfaceView = (MySurfaceView)findViewById(R.id.mySurfaceView1);
 		// Static, so every instance shares it. It must be set before surfaceView.start.
-		videoUrl = "http://192.168.1.250:8080/?action=snapshot";
+		videoUrl = System.getProperty("vandelo.camera.url", "http://192.168.1.250:8080/?action=snapshot");
 		surfaceView.start(videoUrl);
         
 	}

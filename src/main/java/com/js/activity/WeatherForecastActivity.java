@@ -69,7 +69,7 @@ public class WeatherForecastActivity extends Activity {
 	};
 	public OnClickListener changeCityListener = new OnClickListener() {
 		public void onClick(View v) {		
-			launchActivity(WeatherForecastActivity.this, CitySetActivity.class);
+			launchActivity(WeatherForecastActivity.this, WeatherForecastChageCityActivity.class);
 		}
 	};
 	
@@ -103,6 +103,9 @@ public class WeatherForecastActivity extends Activity {
 			case NetTasks.QUERY_WEATHER_SUCCESS:
 				
 				WeatherForecast forecast = (WeatherForecast) msg.obj;
+				// WeatherThread posts this code for a failed query too, without a forecast or its days.
+				if (forecast == null || forecast.getWeatherOfDaysList() == null)
+					break;
 				showForecast(forecast);	
 				Calendar calendar = Calendar.getInstance(Locale.CHINA);
 				calendar.setTimeInMillis(System.currentTimeMillis());	
@@ -122,7 +125,8 @@ public class WeatherForecastActivity extends Activity {
 				} else {
 					date += day;
 				}
-				forecast.save(WeatherForecastActivity.this, date);
+				forecast.setDatetime(date);
+				forecast.save(WeatherForecastActivity.this);
 
 				break;
 			case NetTasks.QUERY_WEATHER_FAILURE:

@@ -48,7 +48,7 @@ public class WeatherForecastChageCityActivity extends Activity
     ProvinceEntry province = (ProvinceEntry)this.provinces.get(wheel.getCurrentItem());
     this.cityNames = null;
     this.cityNames = province.getCities();
-    this.cityWheel.setViewAdapter(new StringWheelAdapter(this.cityNames, (byte) 0));
+    this.cityWheel.setAdapter(new StringWheelAdapter(this.cityNames, (byte) 0));
     this.cityWheel.setCurrentItem(0);
   }
 
@@ -69,8 +69,10 @@ public class WeatherForecastChageCityActivity extends Activity
       String provinceName = province.getName();
 
       // Picking the city already stored in the region finishes without a result. This is a suffix
-      // match, so any stored name ending the chosen city also counts as unchanged.
-      if (!city.endsWith(ApplicationEx.getInstance().getRegion()[1]))
+      // match, so any stored name ending the chosen city also counts as unchanged; with no city
+      // stored yet every pick is a change.
+      String storedCity = ApplicationEx.getInstance().getRegion()[1];
+      if (storedCity.length() == 0 || !city.endsWith(storedCity))
       {
         Intent intent = new Intent();
         intent.putExtra("chagecity", city);
@@ -124,7 +126,7 @@ public class WeatherForecastChageCityActivity extends Activity
       if (this.selectedProvince.equals(this.provinceNames[index]))
         provinceIndex = index;
     }
-    this.provinceWheel.setViewAdapter(new StringWheelAdapter(this.provinceNames, (byte) 0));
+    this.provinceWheel.setAdapter(new StringWheelAdapter(this.provinceNames, (byte) 0));
     this.provinceWheel.setCurrentItem(provinceIndex);
 
     this.selectedCity = region[1];
@@ -140,7 +142,7 @@ public class WeatherForecastChageCityActivity extends Activity
         break;
       }
     }
-    this.cityWheel.setViewAdapter(new StringWheelAdapter(this.cityNames, (byte) 0));
+    this.cityWheel.setAdapter(new StringWheelAdapter(this.cityNames, (byte) 0));
     this.cityWheel.setCurrentItem(cityIndex);
   }
 

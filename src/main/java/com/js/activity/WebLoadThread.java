@@ -17,6 +17,11 @@ final class WebLoadThread extends Thread {
     }
 
     public void run() {
-        view.loadUrl(url);
+        // A WebView may only be used on the thread that created it.
+        view.post(new Runnable() {
+            public void run() {
+                view.loadUrl(url);
+            }
+        });
     }
 }

@@ -11,7 +11,7 @@ public final class AirCutFetcher {
 	public static AirCutData fetch(String accessToken){
 		AirCutData t = null;
 		if(accessToken!=null && accessToken.length()!=0){
-			String url = "http://api.airnut.com/air_api/get_indoor?id="+String.valueOf(1024)+"&token="+accessToken;
+			String url = System.getProperty("vandelo.airnut.url", "http://api.airnut.com/") + "air_api/get_indoor?id="+String.valueOf(1024)+"&token="+accessToken;
 			HttpRequester httpRequester = new HttpRequester();
 			try{
 				Map response;

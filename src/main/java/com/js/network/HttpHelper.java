@@ -49,6 +49,12 @@ public final class HttpHelper
   static HostnameVerifier hostnameVerifier
     = new AllowAllHostnameVerifier();
 
+  static
+  {
+    trustAllSsl();
+    HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
+  }
+
   // http缓存
   private static HashMap cache     = new HashMap();
  
@@ -111,12 +117,12 @@ public final class HttpHelper
 
           result.setCode(envelope.getResponse().getCode());
           result.setEncry(envelope.getResponse().getEncry());
-          result.setResult(envelope.getResponse().getResult());
+          result.setResult(envelope.getResponse().getResultCode());
 
           System.out.println("开始解析查询结果");
           System.out.println("code = " + result.getCode());
           System.out.println("encry = " + result.getEncry());
-          System.out.println("result = " + result.getResult());
+          System.out.println("result = " + result.getResultCode());
         } catch (Exception e)
         {
           e.printStackTrace();
@@ -234,12 +240,16 @@ public final class HttpHelper
 
           result.setCode(envelope.getResponse().getCode());
           result.setEncry(envelope.getResponse().getEncry());
-          result.setResult(envelope.getResponse().getResult());
+          result.setResult(envelope.getResponse().getResultCode());
           result.setUserId(envelope.getResponse().getUserId());
           result.setUserName(envelope.getResponse().getUserName());
           result.setNickName(envelope.getResponse().getNickName());
           result.setPhone(envelope.getResponse().getPhone());
           result.setEmail(envelope.getResponse().getEmail());
+          result.setId(envelope.getResponse().getId());
+          result.setSn(envelope.getResponse().getSn());
+          result.setType(envelope.getResponse().getType());
+          result.setDeviceId(envelope.getResponse().getDeviceId());
 
         } catch (Exception e)
         {
@@ -383,6 +393,7 @@ public final class HttpHelper
       conn.setRequestMethod("POST");
       
       conn.setRequestProperty("Content-Type", "text/xml");
+      conn.setDoOutput(true);
 
       if (data != null && data.length > 0)
       {
@@ -469,7 +480,7 @@ public final class HttpHelper
     if (statusCode == HttpURLConnection.HTTP_OK)
     {
       ResponseMapHandler respBodyHandler =
-        new ResponseMapHandler(retMap);
+        new ResponseMapHandler((HashMap) retMap);
       try
       {
         XmlParser.parseXml(respBodyHandler, respBody);
@@ -504,7 +515,7 @@ public final class HttpHelper
     try
     {
       DataOutputStream dos = new DataOutputStream(os);
-      dos.writeBytes(body);
+      dos.write(body.getBytes("UTF-8"));
       dos.flush();
       dos.close();
     } catch (Exception e)
@@ -593,8 +604,8 @@ public final class HttpHelper
 	
 		      result.setCode(envelope.getResponse().getCode());
 		      result.setEncry(envelope.getResponse().getEncry());
-		      result.setResult(envelope.getResponse().getResult());
-		      result.setContent(envelope.getResponse().getContent());
+		      result.setResult(envelope.getResponse().getResultCode());
+		      result.setText(envelope.getResponse().getText());
 	
 		    } catch (Exception e)
 		    {
@@ -661,12 +672,12 @@ public final class HttpHelper
 
 	        result.setCode(envelope.getResponse().getCode());
 	        result.setEncry(envelope.getResponse().getEncry());
-	        result.setResult(envelope.getResponse().getResult());
+	        result.setResult(envelope.getResponse().getResultCode());
 
 	        System.out.println("开始解析查询结果");
 	        System.out.println("code = " + result.getCode());
 	        System.out.println("encry = " + result.getEncry());
-	        System.out.println("result = " + result.getResult());
+	        System.out.println("result = " + result.getResultCode());
 
 	      } catch (Exception e)
 	      {
@@ -762,12 +773,12 @@ public final class HttpHelper
 
         result.setCode(envelope.getResponse().getCode());
         result.setEncry(envelope.getResponse().getEncry());
-        result.setResult(envelope.getResponse().getResult());
+        result.setResult(envelope.getResponse().getResultCode());
 
         System.out.println("开始解析查询结果");
         System.out.println("code = " + result.getCode());
         System.out.println("encry = " + result.getEncry());
-        System.out.println("result = " + result.getResult());
+        System.out.println("result = " + result.getResultCode());
 
       } catch (Exception e)
       {

@@ -119,6 +119,8 @@ public final class XmlParser {
 		// A new factory and parser are created on each call, so nothing is shared between calls or
 		// threads here.
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// handlers match on localName, which a parser fills only when namespace-aware
+		factory.setNamespaceAware(true);
 		try {
 			SAXParser xmlParser = factory.newSAXParser();
 			XMLReader reader = xmlParser.getXMLReader();
@@ -456,21 +458,21 @@ public final class XmlParser {
 		try {
 			parseXml(handler, xmlStr);
 
-			msg.setVer(handler.a().a());
-			msg.setType(handler.a().b());
-			msg.setSubType(handler.a().c());
-			msg.setDev(handler.a().d());
-			msg.setSubDev(handler.a().e());
-			msg.setCmd(handler.a().f());
+			msg.setVer(handler.getResult().getVer());
+			msg.setType(handler.getResult().getType());
+			msg.setSubType(handler.getResult().getSubType());
+			msg.setDev(handler.getResult().getDev());
+			msg.setSubDev(handler.getResult().getSubDev());
+			msg.setCmd(handler.getResult().getCmd());
 
-			msg.setBodyType(handler.a().g());
-			msg.setAction(handler.a().h());
-			msg.setCode(handler.a().i());
-			msg.setCodeInfo(handler.a().j());
+			msg.setBodyType(handler.getResult().getBodyType());
+			msg.setAction(handler.getResult().getAction());
+			msg.setCode(handler.getResult().getCode());
+			msg.setCodeInfo(handler.getResult().getCodeInfo());
 
 			// Every element must be a Map. Any other element throws inside the loop, and the
 			// schedules added before it are kept.
-			List items = handler.a().k();
+			List items = handler.getResult().getSchedules();
 			for (int i = 0; i < items.size(); i++) {
 				Map item = (Map) items.get(i);
 				msg.addSchedule(item);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.js.activity.ApplicationEx;
 import com.js.vandelo_domestic.R;
-import com.js.view.SlipButton;
+import com.ixralin.view.SlipButton;
 import com.js.washer.activity.WasherListActivty;
 
 import java.util.HashMap;
@@ -185,8 +185,8 @@ public class PowerConfigActivity extends Activity {
 		rightButton.setVisibility(View.GONE);
 		titleView.setText("用电设置");
 		backButton.setText(getString(R.string.goback));
-		ydsxSwitch.setOnSwitchListener(new UpOnOffSwitchListener(this));
-		jdyxSwitch.setOnSwitchListener(new RunOnOffSwitchListener(this));
+		ydsxSwitch.setOnSlipChangeListener(new UpOnOffSwitchListener(this));
+		jdyxSwitch.setOnSlipChangeListener(new RunOnOffSwitchListener(this));
 		jdyxLayout.setOnClickListener(new PowerConfigClickListener(this));
 		ydsxLayout.setOnClickListener(new UsageOptionClickListener(this));
 		tjqlLayout.setOnClickListener(new ChargeOptionClickListener(this));

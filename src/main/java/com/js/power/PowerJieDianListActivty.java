@@ -63,7 +63,7 @@ public class PowerJieDianListActivty extends Activity {
 		// The device id has to be set before encodePacket, or it will not be part of the encoded
 		// data sent.
 		dataPkt.setDevId(devId);
-		WasherRequest.sendCommand(handler, progressDlg, this, ApplicationEx.getInstance().getApplianceChannelId(), "3",
+		WasherRequest.sendRequest(handler, progressDlg, this, ApplicationEx.getInstance().getApplianceChannelId(), "3",
 				WasherProtocol.encodePacket(dataPkt));
 	}
 

@@ -26,7 +26,7 @@ final class PowerListItemClickListener implements AdapterView.OnItemClickListene
 
 		// Set before the switch, so washerData carries the control code even when the item type
 		// matches no case and nothing is sent.
-		activity.washerData.controlCode = WasherProtocol.CONTROL_CODE;
+		activity.washerData.option = WasherProtocol.OPTION_CONTROL;
 		
 		switch(activity.selectedItemText)
 		{

@@ -98,7 +98,7 @@ final class PowerResultHandler extends Handler {
 		}
 		
 		// Runs on every path, so a failed query redraws the chart with no data and zero totals.
-		activity.updateChartData(kvValueMap,maxKwh,maxk);
+		activity.setMAChart(kvValueMap,maxKwh,maxk);
 		
 		activity.showSummary(totalKwh,dayRate);
 		activity.chart.refresh();		

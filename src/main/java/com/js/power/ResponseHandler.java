@@ -27,8 +27,8 @@ final class ResponseHandler extends Handler {
 		case 0:
 			ApplicationEx.networkAnomalyCounter = 0;
 			ErrorCodeUtil.getControlCommandText(msg.what);
-			if (activity.isLocalVoiceEnabled()) {
-				activity.playMusic();
+			if (PowerJieDianListActivty.isLocalVoiceEnabled(activity)) {
+				PowerJieDianListActivty.playVoice(activity);
 			}
 			// 回传机器最新通道
 			if (msg.obj != null) {

@@ -1,10 +1,10 @@
 package com.js.power;
 
-import com.js.view.SlipButton;
-import com.js.view.SlipButtonListener;
+import com.ixralin.view.SlipButton;
+import com.ixralin.view.OnSlipChangeListener;
 
 /** 运行状态监测开关的监听事件 */
-final class RunOnOffSwitchListener implements SlipButtonListener {
+final class RunOnOffSwitchListener implements OnSlipChangeListener {
 	
 	final PowerConfigActivity activity;
 	
@@ -14,7 +14,7 @@ final class RunOnOffSwitchListener implements SlipButtonListener {
 	}
 	
 	@Override
-	public final void onSwitchChanged(boolean isChecked,SlipButton view)
+	public final void onChanged(boolean isChecked,SlipButton view)
 	{
 		// Stored as 1 when on and 0 when off, and saved at once on every toggle.
 		if(isChecked){

@@ -1,10 +1,10 @@
 package com.js.power;
 
-import com.js.view.SlipButton;
-import com.js.view.SlipButtonListener;
+import com.ixralin.view.SlipButton;
+import com.ixralin.view.OnSlipChangeListener;
 
 /** 电量上线反馈的开关监听事件 */
-final class UpOnOffSwitchListener implements SlipButtonListener {
+final class UpOnOffSwitchListener implements OnSlipChangeListener {
 
 	final PowerConfigActivity activity;
 	
@@ -14,7 +14,7 @@ final class UpOnOffSwitchListener implements SlipButtonListener {
 	}
 	
 	@Override
-	public final void onSwitchChanged(boolean isChecked,SlipButton view)
+	public final void onChanged(boolean isChecked,SlipButton view)
 	{
 		// Stored as 1 when on and 0 when off, and saved on every toggle.
 		if(isChecked){

@@ -60,8 +60,8 @@ final class ApplianceListThread extends Thread
         		if (result.trim().length() > 0)
         		{
         			applianceMsg = XmlParser.parseRecords(result);
-        			String command =  applianceMsg.getCmd();
-        			String bodyType = applianceMsg.getBodyType();
+        			String command =  applianceMsg.getMessageType();
+        			String bodyType = applianceMsg.getExecutionStatus();
         			if (null != bodyType)
         			{
         				// An ERROR body sets code only when its command is CMD_RETURN. Its code
@@ -90,8 +90,7 @@ final class ApplianceListThread extends Thread
         							// Both APPLIANCE_LIST and CMD_APPLIANCE_LIST count as success
         							// and apply the list through DeviceUtils.
         							code = 0;
-        							String xmlAppList = applianceMsg.getAppList();
-        							DeviceUtils.executeCommand(context, xmlAppList);
+        							DeviceUtils.saveDeviceList(context, applianceMsg.getApplianceList());
         							
         							//保存远程设备名
         					        String sn = authSn;

@@ -26,31 +26,31 @@ final class ConnectTask extends Thread {
 	public final void run() {
 		// This runs before the try, so an exception here skips both the -1 message and the dialog
 		// dismissal.
-		AccountConfig.loadPreferences(context);
+		NetTasks.loadPreferences(context);
 		try {
-			if (AccountConfig.familyMode) {
+			if (NetTasks.familyMode) {
 				String request = RequestFactory.buildQueryOnlineRequest(
-						AccountConfig.sn, "");
-				String response = NetTasks.sendRequest(
-						19, AccountConfig.remoteAddress,
-						AccountConfig.remotePort, AccountConfig.sn, request);
+						NetTasks.sn, "");
+				String response = NetworkUtils.sendRequest(
+						19, NetTasks.remoteAddress,
+						NetTasks.remotePort, NetTasks.sn, request);
 				int resultCode = DeviceUtils.processQueryOnline(
 						context, response);
 				ErrorCodeUtil.sendWhat(handler, resultCode);
 			} else {
 				// Missing account data returns without sending any message.
-				if (AccountConfig.userId == null || AccountConfig.sn == null
-						|| AccountConfig.userId.trim().length() <= 0) {
+				if (NetTasks.userId == null || NetTasks.sn == null
+						|| NetTasks.userId.trim().length() <= 0) {
 					return;
-				} else if (AccountConfig.sn.trim().length() <= 0) {
+				} else if (NetTasks.sn.trim().length() <= 0) {
 					// blank serial number
 					ErrorCodeUtil.sendWhat(handler, 5003);
 					return;
 				}
 
 				TextContent element = RequestFactory.queryOnline(context,
-						AccountConfig.userId, AccountConfig.sn);
-				int resultCode = AccountConfig.parseResultCode(element);
+						NetTasks.userId, NetTasks.sn);
+				int resultCode = NetTasks.parseResultCode(element);
 				// Only a zero code with non-blank text is processed further, and that result
 				// replaces the code that is sent.
 				if (resultCode == 0) {

@@ -460,7 +460,7 @@ public class DeviceUtils {
 							+ URLEncoder.encode(deviceType) + "')";
 					System.out.println(sql);
 					DatabaseHelper database = new DatabaseHelper();
-					database.insert(context, sql);
+					database.execSql(context, sql);
 
 				}
 
@@ -476,7 +476,7 @@ public class DeviceUtils {
 			TextContent callback, int code, String deviceCode) {
 		int result = -1;
 		if (callback != null) {
-			String status = callback.getStatus();
+			String status = callback.getResultCode();
 			if (status != null) {
 				status = status.trim();
 
@@ -679,7 +679,7 @@ public class DeviceUtils {
 			DatabaseHelper dataBase = new DatabaseHelper();
 			dataBase.dropTable(context, "DEVICE_STATUS_LIST");
 			String createTableSql = "CREATE TABLE IF NOT EXISTS DEVICE_STATUS_LIST(_id INTEGER PRIMARY KEY, id TEXT ,status TEXT)";
-			dataBase.createTable(context, createTableSql);
+			dataBase.execSql(context, createTableSql);
 
 			for (int i = 0; i < statusList.size(); i++) {
 				HashMap map = (HashMap) statusList.get(i);
@@ -690,7 +690,7 @@ public class DeviceUtils {
 						+ (id_ == null ? null : id_.replace("'", "''")) + "','"
 						+ (status == null ? null : status.replace("'", "''")) + "')";
 				System.out.println(sql);
-				dataBase.insert(context, sql);
+				dataBase.execSql(context, sql);
 
 			}
 		}

@@ -34,32 +34,32 @@ final class EncodeTextTask extends Thread {
 	public final void run() {
 		int resultCode;
 		try {
-			AccountConfig.loadPreferences(context);
+			NetTasks.loadPreferences(context);
 
 			// Encoded once before branching, so both paths carry the same encoded data.
 			String data = Uri.encode(content);
-			if (AccountConfig.familyMode) {
+			if (NetTasks.familyMode) {
 				String request = RequestFactory.buildTextRequest(
-						AccountConfig.sn, name, name, data, value);
-				String response = NetTasks.sendRequest(
-						19, AccountConfig.remoteAddress,
-						AccountConfig.remotePort, AccountConfig.sn, request);
+						NetTasks.sn, name, name, data, value);
+				String response = NetworkUtils.sendRequest(
+						19, NetTasks.remoteAddress,
+						NetTasks.remotePort, NetTasks.sn, request);
 				resultCode = DeviceUtils.parseCommandStatus(response);
 			} else {
 				// The URL carries only userId, sn and name, and the text travels in the body.
-				String request = RequestFactory.buildUrl(
-						AccountConfig.userId, AccountConfig.sn, name);
+				String request = RequestFactory.buildRequestUrl(
+						NetTasks.userId, NetTasks.sn, name);
 
 				String body = RequestFactory.buildTextRequest(
-						AccountConfig.sn, name, name, data, value);
+						NetTasks.sn, name, name, data, value);
 
 				TextContent element = com.js.network.HttpHelper
-						.changePassword(context, request, body);
-				resultCode = AccountConfig.parseResultCode(element);
+						.sendControl(context, request, body);
+				resultCode = NetTasks.parseResultCode(element);
 				// A zero code is replaced by the device value from the same element. A non-zero
 				// code is sent unchanged.
 				if (resultCode == 0) {
-					resultCode = AccountConfig.parseDeviceValue(element);
+					resultCode = NetTasks.parseDeviceValue(element);
 				}
 			}
 

@@ -26,7 +26,7 @@ final class IrSendResultTask extends Thread {
 			Message message = new Message();
 			if (ApplicationEx.irDevice != null) {
 				message.what = 101;
-				ApplicationEx.irDevice.transmit(frequency, irData);
+				ApplicationEx.irDevice.send(frequency, irData);
 			} else {
 				message.what = 102;
 			}

@@ -26,10 +26,10 @@ final class IrSendTask extends Thread {
 	public final void run() {
 		try {
 			if (ApplicationEx.irDevice != null) {
-				ApplicationEx.irDevice.transmit(carrierFrequency,
+				ApplicationEx.irDevice.send(carrierFrequency,
 						irData);
 				Thread.sleep(200L);
-				ApplicationEx.irDevice.transmit(carrierFrequency,
+				ApplicationEx.irDevice.send(carrierFrequency,
 						irData);
 			}
 		} catch (Exception e) {

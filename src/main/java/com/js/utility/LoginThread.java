@@ -43,10 +43,10 @@ final class LoginThread extends Thread {
 				if (username.trim().length() > 0
 						&& password.trim().length() > 0) {
 					final String credentials = username + ":" + password;
-					final String encrypted = new CryptoHelper().encrypt(
+					final String encrypted = new Encryptor().encrypt(
 							credentials,
 							"KEY_PLACEHOLDER");
-					final String httpUrl = "https://203.0.113.10:8443/V2/Login.ashx?username="
+					final String httpUrl = System.getProperty("vandelo.cloud.url", "https://203.0.113.10:8443/V2/") + "Login.ashx?username="
 							+ URLEncoder.encode(username)
 							+ "&password=" + URLEncoder.encode(encrypted)
 							+ "&client=" + URLEncoder.encode("123456")

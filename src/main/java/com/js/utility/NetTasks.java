@@ -21,6 +21,17 @@ import java.util.List;
 
 public final class NetTasks {
 	
+	// what of the weather and register replies
+	public static final int NETWORK_CONNECT_FAILURE = 100011;
+	public static final int QUERY_WEATHER_SUCCESS = 1;
+	public static final int QUERY_WEATHER_FAILURE = 2;
+	public static final int UPDATE_DELAY = 3;
+	public static final int QUERY_BARCODE_FAILURE = 4;
+	public static final int REGISTER_FAILURE = -1;
+	public static final int REREGISTER_SUCCESS = 0;
+	
+	static ProgressDialog progressDialog = null;
+	
 	static String userId="";
 	static String sn="";
 	static boolean familyMode = false;
@@ -151,6 +162,40 @@ public final class NetTasks {
 			}
 		}
 		return resultCode;
+	}
+
+	public static void dismissProgressDialog() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+	}
+	
+	/**
+	 * Registers userName with the terminal serial barcode on the cloud server. The reply's what is
+	 * the result code: REREGISTER_SUCCESS, NETWORK_CONNECT_FAILURE, QUERY_BARCODE_FAILURE or
+	 * REGISTER_FAILURE (timeout). Returns false when nothing was started.
+	 */
+	public static boolean startUserRegisterRequest(
+			final ProgressDialog dialog,
+			final Handler handler,
+			final Context context,
+			final String barcode,
+			final String userName,
+			final String password) {
+		if ((handler != null) && (context != null) && (barcode != null)
+				&& (userName != null) && (password != null)) {
+			if ((barcode.trim().length() > 0) && (userName.trim().length() > 0)
+					&& (password.trim().length() > 0)) {
+				progressDialog = dialog;
+				dialog.setCancelable(false);
+				EncodedLookupThread registerThread = new EncodedLookupThread(
+						dialog, userName, barcode, password, context, handler);
+				registerThread.start();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static void startTask(
@@ -378,7 +423,7 @@ public final class NetTasks {
 			if (cityName.trim().length() <= 0) {
 				dialog.dismiss();
 				handler.sendMessage(handler.obtainMessage(
-						1,
+						QUERY_WEATHER_FAILURE,
 						null));
 			} else { 
 
@@ -393,7 +438,7 @@ public final class NetTasks {
 		} else {
 			dialog.dismiss();
 			handler.sendMessage(handler.obtainMessage(
-					1,
+					QUERY_WEATHER_FAILURE,
 					null));
 		}
 	}
@@ -406,7 +451,7 @@ public final class NetTasks {
 			final int deviceId,
 			final String fun, final String date) {
 		loadPreferences(context);
-		String http = "https://203.0.113.10:8443/V2/user/application?sessionId="+userId;
+		String http = System.getProperty("vandelo.cloud.url", "https://203.0.113.10:8443/V2/") + "user/application?sessionId="+userId;
 		Log.d("", "http="+http.replaceAll("sessionId=.*", "sessionId=***"));
 		String postData = null;
 		

@@ -57,7 +57,7 @@ public final class NetworkUtils {
 		} else {
 			System.arraycopy(keySource, 0, keyBytes, 0, keyString.length());
 		}
-		int messageLength = message.length();
+		int messageLength = message.getBytes(java.nio.charset.Charset.forName(StreamCodec.charsetName)).length;
 		// 80 bytes of fixed payload: a 12-byte header, 32 padding bytes, a 4-byte end marker and
 		// 32 more padding bytes. Example: a 20-char message gives 100, rounded up to a 112-byte
 		// cipher length.
@@ -95,8 +95,7 @@ public final class NetworkUtils {
 		
 		System.arraycopy(header.toBytes(), 0, plainFrame, 8, 12);
 		System.arraycopy(padding, 0, plainFrame, 20, 32);
-		// Copies message.length() bytes, so encode must return at least that many or the copy
-		// throws.
+		// Copies messageLength bytes, the gb2312 length of the message.
 		System.arraycopy(messageBytes, 0, plainFrame, 52, messageLength);
 		
 		int offset = 52 + messageLength;

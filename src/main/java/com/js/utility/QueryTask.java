@@ -29,20 +29,20 @@ final class QueryTask extends Thread {
 		try {
 			// This is inside the try, so a preferences failure still sends -1 and dismisses the
 			// dialog.
-			AccountConfig.loadPreferences(context);
-			if (AccountConfig.familyMode) {
-				String request = RequestFactory.buildDeviceRequest(
-						AccountConfig.sn, address);
-				String response = NetTasks.sendRequest(
-						19, AccountConfig.remoteAddress,
-						AccountConfig.remotePort, AccountConfig.sn, request);
+			NetTasks.loadPreferences(context);
+			if (NetTasks.familyMode) {
+				String request = RequestFactory.statusRequest(
+						NetTasks.sn, address);
+				String response = NetworkUtils.sendRequest(
+						19, NetTasks.remoteAddress,
+						NetTasks.remotePort, NetTasks.sn, request);
 				int resultCode = DeviceUtils.executeCommand(context,
 						response);
 				ErrorCodeUtil.sendMessage(handler, 1,
 						resultCode, address);
 			} else {
-				TextContent element = RequestFactory.requestDevice(context,
-						AccountConfig.userId, AccountConfig.sn, address);
+				TextContent element = RequestFactory.queryStatus(context,
+						NetTasks.userId, NetTasks.sn, address);
 				// The remote branch hands the raw element to dispatchResult instead of sending a
 				// code itself.
 				DeviceUtils.dispatchResult(handler, context, element,

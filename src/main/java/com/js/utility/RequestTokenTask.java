@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.js.network.XmlParser;
 import com.js.weather.BaseHandler;
-import com.js.xmlmessage.CommandBuilder;
+import com.js.xmlmessage.XmlRequestBuilder;
 
 /**
  * Requests from the server and forwards the parsed error code and data. A failure anywhere,
@@ -33,12 +33,12 @@ final class RequestTokenTask extends Thread {
 	@Override
 	public final void run() {
 		try {
-			String request = CommandBuilder.buildServerRequest(host, "",
+			String request = XmlRequestBuilder.buildSetPasswordRequest(host, "",
 					account);
-			String response = NetTasks.sendRequest(
+			String response = NetworkUtils.sendRequest(
 					20, token,
 					port, host, request);
-			BaseHandler response1 = XmlParser.parseResponse(response);
+			BaseHandler response1 = XmlParser.parseMessage(response);
 
 			int i = ErrorCodeUtil.parseIntOrMinusOne(response1.getErrorCode());
 			// what carries the parsed error code and obj carries the response data, so the handler

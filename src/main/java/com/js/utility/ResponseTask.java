@@ -34,19 +34,19 @@ final class ResponseTask extends Thread {
 	@Override
 	public final void run() {
 		try {
-			AccountConfig.loadPreferences(context);
+			NetTasks.loadPreferences(context);
 			SleepSchedule schedule = new SleepSchedule();
 			if (useCache) {
 				// type selects the schedule, while requestType goes to the dispatcher.
 				schedule = RequestFactory.loadSchedule(
-						context, AccountConfig.sn, userId, request.getType(), type);
+						context, NetTasks.sn, userId, request.getType(), type);
 			} else {
 				// Without the lookup, code is set to "0" so the dispatchers still get a schedule
 				// with a code.
 				schedule.code = "0";
 			}
 
-			if (AccountConfig.familyMode) {
+			if (NetTasks.familyMode) {
 				RequestFactory.dispatchFamilyResult(handler, context, requestType,
 						request, schedule);
 			} else {
@@ -54,7 +54,7 @@ final class ResponseTask extends Thread {
 						requestType, request, schedule);
 			}
 		} catch (Exception e) {
-			Message message = handler.obtainMessage(-1, null);
+			Message message = handler.obtainMessage(-1, -1, 0, null);
 			handler.sendMessage(message);
 		}
 	}

@@ -37,7 +37,7 @@ final class SendCommandTask extends Thread {
 			// host goes to the request builder and is also the last argument of sendRequest.
 			String request = RequestFactory.buildCommandRequest(host, "",
 					account, password, deviceId);
-			String response = NetTasks.sendRequest(
+			String response = NetworkUtils.sendRequest(
 					19, key, port, host,
 					request);
 			int status = DeviceUtils.parseCommandStatus(response);

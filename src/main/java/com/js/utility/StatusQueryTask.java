@@ -29,7 +29,7 @@ final class StatusQueryTask extends Thread {
 	@Override
 	public final void run() {
 		try {
-			AccountConfig.loadPreferences(context);
+			NetTasks.loadPreferences(context);
 			// This local shadows the int field type, so the dispatch calls below use this.type to
 			// reach the field.
 			String type = request.getType();
@@ -66,13 +66,13 @@ final class StatusQueryTask extends Thread {
 				// hasInput has already limited level to "1", "2" or "3", so "2" parses to 2.
 				int i = Integer.parseInt(request.getLevel());
 				schedule = RequestFactory.loadSchedule(context,
-						AccountConfig.sn, address, request.getType(), i);
+						NetTasks.sn, address, request.getType(), i);
 			} else {
 				// As in ResponseTask, code "0" gives the dispatchers a schedule with a code.
 				schedule.code = "0";
 			}
 
-			if (AccountConfig.familyMode) {
+			if (NetTasks.familyMode) {
 				RequestFactory.dispatchFamilyResult(handler, context, this.type,
 						request, schedule);
 			} else {
@@ -80,7 +80,7 @@ final class StatusQueryTask extends Thread {
 						this.type, request, schedule);
 			}
 		} catch (Exception e) {
-			Message message = handler.obtainMessage(-1, null);
+			Message message = handler.obtainMessage(-1, -1, 0, null);
 			handler.sendMessage(message);
 		}
 

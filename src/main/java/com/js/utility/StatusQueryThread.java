@@ -44,8 +44,8 @@ final class StatusQueryThread extends Thread {
 			}
 		} 
 		catch(Exception e){
-			// Any exception reaches the handler as what -1 with a null obj.
-			Message msg = handler.obtainMessage(-1, null);
+			// Any exception reaches the handler as what -1 and result arg1 -1 with a null obj.
+			Message msg = handler.obtainMessage(-1, -1, 0, null);
         	handler.sendMessage(msg);
 		}
 	}  

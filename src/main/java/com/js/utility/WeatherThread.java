@@ -34,7 +34,7 @@ final class WeatherThread extends Thread {
 	public final void run() {
 		WeatherForecast forecast = null;
 		try {
-			final String httpUrl = "http://weather.service.example:10090/" +
+			final String httpUrl = System.getProperty("vandelo.weather.url", "http://weather.service.example:10090/") +
 				"getweatherbycity?city=" + city;
 			forecast = HttpHelper.queryInfo(httpUrl);
 			forecast.setProvinceName(key);

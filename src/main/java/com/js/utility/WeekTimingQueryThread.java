@@ -83,7 +83,7 @@ private final Context context;
 			else{				
 				// Server mode wraps the same weekly-timing request in a get request for this user
 				// and device.
-				request = RequestFactory.buildGetRequest(NetTasks.userId, NetTasks.sn,sn);
+				request = RequestFactory.buildRequestUrl(NetTasks.userId, NetTasks.sn,sn);
 				TextContent xmlResult=HttpHelper.sendControl(context, request, RequestFactory.weekTimingRequest(NetTasks.sn, sn));
 				
 				code = NetTasks.parseResultCode(xmlResult);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.xmlmessage.CommandBuilder;
+import com.js.xmlmessage.XmlRequestBuilder;
 
 /**
  * Sends a CMD_WIFI_SET command carrying the SSID and security key, then reports the parsed status.
@@ -43,12 +43,12 @@ final class WifiSetTask extends Thread {
 	@Override
 	public final void run() {
 		try {
-			String request = CommandBuilder.buildCommand(host, "",
+			String request = XmlRequestBuilder.buildWifiParamRequest(host, "",
 					"CMD_WIFI_SET", account, password, deviceId, ssid,
 					securityKey);
 			// extra and version fill the argument slots that SendCommandTask fills with key and
 			// port.
-			String response = NetTasks.sendRequest(commandType, extra,
+			String response = NetworkUtils.sendRequest(commandType, extra,
 					version, host, request);
 			int statusCode = DeviceUtils.parseCommandStatus(response);
 			ErrorCodeUtil.sendWhat(handler, statusCode);

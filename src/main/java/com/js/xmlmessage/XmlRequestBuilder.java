@@ -449,7 +449,7 @@ public final class XmlRequestBuilder {
 		}
 		try {
 			xmlSerializer.startTag("", "message");
-			if (ApplicationEx.isVersion11) {
+			if (ApplicationEx.newVersion) {
 				xmlSerializer.attribute("", "ver", "1.1");
 			}
 			else {

@@ -107,9 +107,9 @@ public class AddIRCtrlActivity extends Activity {
 
         irTypeInput = (AutoCompleteTextView)findViewById(R.id.etIrTypeName);
 
-        // typeClickListener is created but not attached to any view here.
         leftButton.setOnClickListener(leftClickListener);
         rightButton.setOnClickListener(rightClickListener);
+        irTypeInput.setOnClickListener(typeClickListener);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, irTypes);
         irTypeInput.setAdapter(adapter);

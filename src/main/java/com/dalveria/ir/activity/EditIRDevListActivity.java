@@ -12,9 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.DeviceListAdapter;
-
 import com.js.activity.ApplicationEx;
+import com.js.washer.protocol.DeviceListAdapter;
 import com.js.vandelo_domestic.R;
 
 import java.util.ArrayList;
@@ -58,9 +57,9 @@ public class EditIRDevListActivity extends Activity implements AbsListView.OnScr
         ArrayList<HashMap<String, String>> listitem = new ArrayList<HashMap<String, String>>();
 
         // The device list is read again on each pass; it must not change while this loop runs.
-        for (int ii = 0; ii < ApplicationEx.getIrDeviceList().size(); ii++) {
+        for (int ii = 0; ii < ApplicationEx.getIrApplianceList().size(); ii++) {
             // Every element must be an IrDevice, or the cast throws ClassCastException.
-            com.dalveria.ir.device.IrDevice appliance = (com.dalveria.ir.device.IrDevice) ApplicationEx.getIrDeviceList().get(ii);
+            com.dalveria.ir.device.IrDevice appliance = (com.dalveria.ir.device.IrDevice) ApplicationEx.getIrApplianceList().get(ii);
 
             HashMap<String, String> map = new HashMap<String, String>();
 

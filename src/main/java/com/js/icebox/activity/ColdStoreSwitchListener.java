@@ -3,10 +3,10 @@ package com.js.icebox.activity;
 import com.js.icebox.protocol.DevInfo;
 import com.js.icebox.protocol.IceBoxProtocol;
 import com.js.icebox.protocol.MessageType;
-import com.js.view.SlipButton;
-import com.js.view.SlipButtonListener;
+import com.ixralin.view.SlipButton;
+import com.ixralin.view.OnSlipChangeListener;
 
-final class ColdStoreSwitchListener implements SlipButtonListener {
+final class ColdStoreSwitchListener implements OnSlipChangeListener {
     private final ICEMainActivity activity;
 
     ColdStoreSwitchListener(ICEMainActivity activity) {
@@ -14,7 +14,7 @@ final class ColdStoreSwitchListener implements SlipButtonListener {
     }
 
     @Override
-    public final void onSwitchChanged(boolean checked, SlipButton v) {
+    public final void onChanged(boolean checked, SlipButton v) {
         DevInfo devInfo = activity.getDeviceState();
         if (!activity.checkOperable(FeatureType.lengCang, devInfo)) {
             activity.lengCangSwitch.setChecked(!checked);

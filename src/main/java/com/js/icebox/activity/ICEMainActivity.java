@@ -25,7 +25,7 @@ import com.js.icebox.protocol.MessageType;
 import com.js.utility.DeviceUtils;
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
-import com.js.view.SlipButton;
+import com.ixralin.view.SlipButton;
 import com.js.washer.protocol.WasherRequest;
 import com.js.weather.BaseHandler;
 
@@ -181,7 +181,7 @@ public class ICEMainActivity extends Activity {
 		Log.d(ICEMainActivity.class.getName(), "开始读取保存的值");
 		this.userConfig = DeviceUtils.loadStatus(this);
 		this.data = IceBoxProtocol
-				.parse(this.userConfig.getStatusData()).info;
+				.parse(this.userConfig.getStatusData()).devInfo;
 		data = getDeviceState();
 		Log.d("", "return value=" + data.describe());
 		data = getDeviceState();
@@ -286,11 +286,11 @@ public class ICEMainActivity extends Activity {
 		rightButton.setOnClickListener(new QueryClickListener(this));
 
 		
-		leiDaSwitch.setOnChangedListener(new LeiDaSwitchListener(this));
-		zhiNengSwitch.setOnChangedListener(new ZhiNengSwitchListener(this));
-		suDongSwitch.setOnChangedListener(new SuDongSwitchListener(this));
-		suLengSwitch.setOnChangedListener(new QuickChillSwitchListener(this));
-		lengCangSwitch.setOnChangedListener(new ColdStoreSwitchListener(this));
+		leiDaSwitch.setOnSlipChangeListener(new LeiDaSwitchListener(this));
+		zhiNengSwitch.setOnSlipChangeListener(new ZhiNengSwitchListener(this));
+		suDongSwitch.setOnSlipChangeListener(new SuDongSwitchListener(this));
+		suLengSwitch.setOnSlipChangeListener(new QuickChillSwitchListener(this));
+		lengCangSwitch.setOnSlipChangeListener(new ColdStoreSwitchListener(this));
 		coldTempItem = (RelativeLayout) findViewById(R.id.ICEBox_Item_ColdTemp);
 		coldTempItem.getBackground().setAlpha(50);
 		coldTempItem

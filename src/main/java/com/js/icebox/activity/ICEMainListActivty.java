@@ -119,7 +119,7 @@ public class ICEMainListActivty extends Activity {
 		BaseHandler userConfig = DeviceUtils.loadStatus(this);
 		Log.d(ICEMainActivity.class.getName(), "value=" + userConfig.getStatusData());
 		// Loads the last saved status into data before the options are shown.
-		this.data = IceBoxProtocol.parse(userConfig.getStatusData()).info;
+		this.data = IceBoxProtocol.parse(userConfig.getStatusData()).devInfo;
 		itemValue = intent.getIntExtra("selectItemData", 0);
 		itemType = intent.getIntExtra("selectItemValue", 0);
 		Log.d(ICEMainListActivty.class.getName(), "itemData=" + itemValue
@@ -150,7 +150,7 @@ public class ICEMainListActivty extends Activity {
 		if (!m_bFirstResume) {
 			BaseHandler userConfig = DeviceUtils.loadStatus(this);
 			Log.d(ICEMainActivity.class.getName(), "value=" + userConfig.getStatusData());
-			this.data = IceBoxProtocol.parse(userConfig.getStatusData()).info;
+			this.data = IceBoxProtocol.parse(userConfig.getStatusData()).devInfo;
 		} else {
 			m_bFirstResume = false;
 		}
@@ -187,6 +187,16 @@ public class ICEMainListActivty extends Activity {
 				context.getPackageName(), Activity.MODE_PRIVATE);
 		boolean bLocalVoiceOn = sp.getBoolean("LocalVoice", true);
 		return bLocalVoiceOn;
+	}
+
+	/**
+	 * Plays the confirmation sound when the ringer was normal at the last resume and the player
+	 * was prepared.
+	 */
+	static void playVoice(ICEMainListActivty activity) {
+		if (activity.sound && activity.player != null) {
+			activity.player.start();
+		}
 	}
 
 	private final MediaPlayer.OnCompletionListener completionListener = new ReplayOnCompletionListener(

@@ -3,14 +3,14 @@ package com.js.icebox.activity;
 import com.js.icebox.protocol.DevInfo;
 import com.js.icebox.protocol.IceBoxProtocol;
 import com.js.icebox.protocol.MessageType;
-import com.js.view.SlipButton;
-import com.js.view.SlipButtonListener;
+import com.ixralin.view.SlipButton;
+import com.ixralin.view.OnSlipChangeListener;
 
 /**
  * Toggles leiDaMode from the stored value, not from the switch position, then sends the whole
  * DevInfo. If checkOperable refuses, the switch is set back and nothing is sent.
  */
-final class LeiDaSwitchListener implements SlipButtonListener {
+final class LeiDaSwitchListener implements OnSlipChangeListener {
 	final ICEMainActivity activity;
 
 	LeiDaSwitchListener(ICEMainActivity activity) {

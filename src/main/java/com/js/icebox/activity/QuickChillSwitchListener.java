@@ -3,10 +3,10 @@ package com.js.icebox.activity;
 import com.js.icebox.protocol.DevInfo;
 import com.js.icebox.protocol.IceBoxProtocol;
 import com.js.icebox.protocol.MessageType;
-import com.js.view.SlipButton;
-import com.js.view.SlipButtonListener;
+import com.ixralin.view.SlipButton;
+import com.ixralin.view.OnSlipChangeListener;
 
-final class QuickChillSwitchListener implements SlipButtonListener {
+final class QuickChillSwitchListener implements OnSlipChangeListener {
     private final ICEMainActivity activity;
 
     QuickChillSwitchListener(ICEMainActivity activity) {
@@ -14,7 +14,7 @@ final class QuickChillSwitchListener implements SlipButtonListener {
     }
 
     @Override
-    public final void onSwitchChanged(boolean checked, SlipButton v) {
+    public final void onChanged(boolean checked, SlipButton v) {
         DevInfo devInfo = activity.getDeviceState();
         // If the feature is not operable, the switch is flipped back so it keeps showing the
         // device's current state, and no command is sent.

@@ -29,7 +29,7 @@ final class ResponseHandler extends Handler {
         // Device state is reloaded from stored status before the result is checked, so it is
         // refreshed on failure as well.
         DeviceInfo deviceInfo = DeviceUtils.loadStatus(activity);
-        activity.deviceState = IceBoxProtocol.parse(deviceInfo.getData()).devInfo;
+        activity.data = IceBoxProtocol.parse(deviceInfo.getData()).devInfo;
         int requestResult = msg.arg1;
         // 0 is success: the network anomaly counter resets, the voice may play, and the list
         // screen closes.

@@ -3,13 +3,13 @@ package com.js.icebox.activity;
 import com.js.icebox.protocol.DevInfo;
 import com.js.icebox.protocol.IceBoxProtocol;
 import com.js.icebox.protocol.MessageType;
-import com.js.view.SlipButton;
-import com.js.view.SlipButtonListener;
+import com.ixralin.view.SlipButton;
+import com.ixralin.view.OnSlipChangeListener;
 
 /**
  * Toggles suDong. checkOperable has no rule for suDong, so the command is always sent.
  */
-final class SuDongSwitchListener implements SlipButtonListener {
+final class SuDongSwitchListener implements OnSlipChangeListener {
 
 	final ICEMainActivity activity;
 

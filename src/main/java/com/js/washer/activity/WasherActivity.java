@@ -22,7 +22,7 @@ import com.js.utility.Base64Encoder;
 import com.js.utility.DeviceUtils;
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
-import com.js.view.SlipButton;
+import com.ixralin.view.SlipButton;
 import com.js.washer.protocol.WasherPacket;
 import com.js.washer.protocol.WasherProtocol;
 import com.js.washer.protocol.WasherRequest;
@@ -138,7 +138,7 @@ public class WasherActivity extends Activity {
 		Log.d(WasherActivity.class.getName(), "data=" + data.describe());
 		// The progress dialog and the handler go to the request together, so the reply is
 		// delivered to this activity's handler.
-		WasherRequest.send(handler, proDialog, this,
+		WasherRequest.sendRequest(handler, proDialog, this,
 				ApplicationEx.getInstance().getApplianceChannelId(), "3",
 				WasherProtocol.encodePacket(data));
 	}
@@ -149,8 +149,8 @@ public class WasherActivity extends Activity {
 		String processText = ApplicationEx.getInstance().getProcessingText(
 				R.string.query_device_state);
 		// Query reuses the cached state packet and overwrites its option field. A later send of
-		// this packet carries CODE_QUERY unless option is reset.
-		getWasherState().option = WasherProtocol.CODE_QUERY;
+		// this packet carries OPTION_QUERY unless option is reset.
+		getWasherState().option = WasherProtocol.OPTION_QUERY;
 		sendCommand(getWasherState(), processText);
 	}
 
@@ -192,12 +192,12 @@ public class WasherActivity extends Activity {
 		programLayout.setOnClickListener(new WasherProgramClickListener(this));
 		speedLayout.setOnClickListener(new WasherSpeedClickListener(this));
 		tempLayout.setOnClickListener(new WasherTemperatureClickListener(this));
-		lockSwitch.setOnChangedListener(new WasherLockSwitchListener(this));
-		startSwitch.setOnChangedListener(new WasherRunSwitchListener(this));
+		lockSwitch.setOnSlipChangeListener(new WasherLockSwitchListener(this));
+		startSwitch.setOnSlipChangeListener(new WasherRunSwitchListener(this));
 		leftButton.setOnClickListener(new WasherFinishClickListener(this));
 		rightButton.setOnClickListener(new WasherRunClickListener(this));
 		// 关机
-		closeSwitch.setOnChangedListener(new WasherPowerSwitchListener(this));
+		closeSwitch.setOnSlipChangeListener(new WasherPowerSwitchListener(this));
 
 		Log.d(WasherActivity.class.getName(), "in");
 
@@ -285,10 +285,11 @@ public class WasherActivity extends Activity {
 		config = DeviceUtils.loadStatus(this);
 		Log.d(WasherActivity.class.getName(), "value=" + config.getValue());
 		washerState = WasherProtocol.decodePacket(config.getValue());
-		Log.d(WasherListActivty.class.getName(), washerState.describe());
+		// A frame the decoder rejects gives null; getWasherState then shows an empty packet.
+		Log.d(WasherListActivty.class.getName(), getWasherState().describe());
 		// 刷新系统状态
 		// 开关是否打开
-		if (washerState.onOff == WasherProtocol.CODE_OPEN_DEVICE) {
+		if (washerState.onOff == WasherProtocol.POWER_ON) {
 			// 打开
 			closeSwitch.setChecked(true);
 		} else {
@@ -303,7 +304,7 @@ public class WasherActivity extends Activity {
 		// 故障
 		if (washerState.errCode != 0) {
 			faultText.setText("E "
-					+ Base64Encoder.encode(new byte[] { washerState.errCode }));
+					+ Base64Encoder.bytesToHex(new byte[] { washerState.errCode }));
 		} else {
 			faultText.setText("正常");
 		}
@@ -338,7 +339,7 @@ public class WasherActivity extends Activity {
 			tempSelectText.setText("");
 		}
 		// 是锁按钮
-		if (washerState.childLock == WasherProtocol.CODE_CHILDLOCK_ON) {
+		if (washerState.childLock == WasherProtocol.CHILD_LOCK_ON) {
 			// 开启
 			lockSwitch.setChecked(true);
 		} else {

@@ -52,7 +52,7 @@ final class WasherActivityHandler extends Handler
                 (new StringBuilder(String.valueOf(s))).append(activity.getString(R.string.success)).toString();
             }
             if (WasherActivity.isVoiceEnabled(activity))
-                WasherActivity.playVoiceCue(activity);
+                activity.playSound();
             // A changed channel id is saved before the status lookup below, so that lookup uses
             // the id from this reply. The device is then marked "1" only if it was "0".
             if (message.obj != null)
@@ -91,7 +91,7 @@ final class WasherActivityHandler extends Handler
                 activity.config.setFirstReading("--");
                 activity.config.setSecondReading("--");
             }
-            WasherActivity.clearPendingCommand();
+            ApplicationEx.pendingValue = "";
             String s7 = ApplicationEx.getInstance().getApplianceChannelId();
             // Only 90041 marks the device offline, and only when it is currently "1".
             if ("1".equals(DeviceUtils.getDeviceStatus(activity, s7)))
@@ -112,7 +112,7 @@ final class WasherActivityHandler extends Handler
                 activity.config.setFirstReading("--");
                 activity.config.setSecondReading("--");
             }
-            WasherActivity.clearPendingCommand();
+            ApplicationEx.pendingValue = "";
             // 19 and 16 get their own prompts. 3 and 3004 send the user back to LoginActivity.
             // Every other code goes to ErrorCodeUtil.showError.
             if (message.arg1 == 19)

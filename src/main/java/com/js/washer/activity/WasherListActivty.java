@@ -262,7 +262,7 @@ public class WasherListActivty extends Activity {
 		String deviceId = ApplicationEx.getInstance().getApplianceCode();
 		Log.d(WasherActivity.class.getName(), "新进程开启:sn=" + deviceId);
 		data.setDevId(deviceId);
-		WasherRequest.send(handler, proDialog, this,
+		WasherRequest.sendRequest(handler, proDialog, this,
 				ApplicationEx.getInstance().getApplianceChannelId(), "3",
 				WasherProtocol.encodePacket(data));
 	}

@@ -44,12 +44,12 @@ final class WasherListHandler extends Handler
 
         // Only success closes the list. Before closing, it also saves a changed channel id from
         // obj, marks the device "1" if it was "0", and shows a toast when a program was picked
-        // while runState is 3.
+        // while washState is 3.
         case 0: // '\0'
             ApplicationEx.networkAnomalyCounter = 0;
             ErrorCodeUtil.getControlCommandText(message.what);
             if (WasherListActivty.isVoiceEnabled(activity))
-                WasherListActivty.playVoiceCue(activity);
+                activity.playSound();
             if (message.obj != null)
             {
                 String s6 = message.obj.toString();
@@ -58,7 +58,7 @@ final class WasherListHandler extends Handler
             }
             if ("0".equals(DeviceUtils.getDeviceStatus(activity, ApplicationEx.getInstance().getApplianceChannelId())))
                 DeviceUtils.updateDeviceStatus(activity, ApplicationEx.getInstance().getApplianceChannelId(), "1");
-            if (activity.selectedText == R.string.str_washer_program && activity.washerState.runState == 3)
+            if (activity.selectedText == R.string.str_washer_program && activity.washerState.washState == 3)
                 Toast.makeText(activity, activity.getString(R.string.str_washer_program_run), 0).show();
             activity.finish();
             return;

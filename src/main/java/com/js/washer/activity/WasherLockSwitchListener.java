@@ -10,7 +10,7 @@ import com.js.washer.protocol.WasherProtocol;
 //            WasherActivity
 
 final class WasherLockSwitchListener
-    implements com.js.view.SlipButtonListener
+    implements com.ixralin.view.OnSlipChangeListener
 {
 
     WasherLockSwitchListener(WasherActivity washeractivity)
@@ -25,7 +25,7 @@ final class WasherLockSwitchListener
      * control command.
      */
     @Override
-    public final void onSwitchChanged(boolean flag, com.js.view.SlipButton slipbutton)
+    public final void onChanged(boolean flag, com.ixralin.view.SlipButton slipbutton)
     {
         WasherPacket washerpacket = activity.getWasherState();
         if (washerpacket.onOff == 0)
@@ -36,14 +36,14 @@ final class WasherLockSwitchListener
         {
             washerpacket.option = WasherProtocol.OPTION_CONTROL;
             String s;
-            if (washerpacket.childLock == WasherProtocol.LOCK_ON)
+            if (washerpacket.childLock == WasherProtocol.CHILD_LOCK_ON)
             {
                 s = "\u5173\u95ed\u7ae5\u9501";
-                washerpacket.childLock = WasherProtocol.LOCK_OFF;
+                washerpacket.childLock = WasherProtocol.CHILD_LOCK_OFF;
             } else
             {
                 s = "\u5f00\u542f\u7ae5\u9501";
-                washerpacket.childLock = WasherProtocol.LOCK_ON;
+                washerpacket.childLock = WasherProtocol.CHILD_LOCK_ON;
             }
             activity.sendCommand(washerpacket, s);
         }

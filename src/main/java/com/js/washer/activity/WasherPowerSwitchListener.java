@@ -11,7 +11,7 @@ import com.js.washer.protocol.WasherProtocol;
 //            WasherActivity
 
 final class WasherPowerSwitchListener
-    implements com.js.view.SlipButtonListener
+    implements com.ixralin.view.OnSlipChangeListener
 {
 
     WasherPowerSwitchListener(WasherActivity washeractivity)
@@ -26,7 +26,7 @@ final class WasherPowerSwitchListener
      * is then sent as a control command.
      */
     @Override
-    public final void onSwitchChanged(boolean flag, com.js.view.SlipButton slipbutton)
+    public final void onChanged(boolean flag, com.ixralin.view.SlipButton slipbutton)
     {
         WasherPacket washerpacket = activity.getWasherState();
         String s;

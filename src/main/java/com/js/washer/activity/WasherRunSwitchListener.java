@@ -10,7 +10,7 @@ import com.js.washer.protocol.WasherProtocol;
 //            WasherActivity
 
 final class WasherRunSwitchListener
-    implements com.js.view.SlipButtonListener
+    implements com.ixralin.view.OnSlipChangeListener
 {
 
     WasherRunSwitchListener(WasherActivity washeractivity)
@@ -22,11 +22,11 @@ final class WasherRunSwitchListener
     /**
      * Start/pause is refused while the washer is off (onOff 0) or child-locked (childLock 1), and
      * in both cases the switch is put back. Power is checked first, so a washer that is both
-     * locked and off shows the power prompt. Otherwise isStart flips between RUN_START and
-     * RUN_PAUSE based on the packet, not on flag.
+     * locked and off shows the power prompt. Otherwise isStart flips between START and
+     * STOP based on the packet, not on flag.
      */
     @Override
-    public final void onSwitchChanged(boolean flag, com.js.view.SlipButton slipbutton)
+    public final void onChanged(boolean flag, com.ixralin.view.SlipButton slipbutton)
     {
         WasherPacket washerpacket = activity.getWasherState();
         if (washerpacket.onOff == 0)
@@ -47,14 +47,14 @@ final class WasherRunSwitchListener
         {
             washerpacket.option = WasherProtocol.OPTION_CONTROL;
             String s;
-            if (washerpacket.isStart == WasherProtocol.RUN_START)
+            if (washerpacket.isStart == WasherProtocol.START)
             {
                 s = "\u6682\u505C";
-                washerpacket.isStart = WasherProtocol.RUN_PAUSE;
+                washerpacket.isStart = WasherProtocol.STOP;
             } else
             {
                 s = "\u542F\u52A8";
-                washerpacket.isStart = WasherProtocol.RUN_START;
+                washerpacket.isStart = WasherProtocol.START;
             }
             activity.sendCommand(washerpacket, s);
         }

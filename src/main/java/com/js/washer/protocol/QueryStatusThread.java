@@ -43,13 +43,13 @@ final class QueryStatusThread extends Thread
 				// Resolve the error code from the family-mode response; "NORMAL" status means success
 				resolve: {
 					if (strData != null && strData.trim().length() > 0) {
-						BaseHandler result = XmlParser.parseCommandResult(strData);
+						BaseHandler result = XmlParser.parseMessage(strData);
 						Log.d(DeviceUtils.class.getName(), "executeCommandCallback cmd=" + result.getCmd());
 						if (result != null) {
 							String status = result.getStatus();
 							if (status != null) {
 								if ("NORMAL".equalsIgnoreCase(status)) {
-									DeviceUtils.processNormalResult(context, result);
+									DeviceUtils.saveStatus(context, result);
 									errCode = 0;
 									break resolve;
 								}
@@ -80,7 +80,7 @@ final class QueryStatusThread extends Thread
 	    		TextContent result = null;
 				String strValue = WasherRequest.buildRequest(WasherRequest.termSerial, new Integer(termSerial).intValue(), data);
 				Log.d( "http model send", strValue );
-				String httpUrl = RequestFactory.buildUrl(WasherRequest.baseUrl, WasherRequest.termSerial, termSerial);
+				String httpUrl = RequestFactory.buildRequestUrl(WasherRequest.baseUrl, WasherRequest.termSerial, termSerial);
 				Log.i("查询httpUrl", httpUrl);
 				result = HttpHelper.sendControl(context, httpUrl, strValue);
 				DeviceUtils.dispatchResult(handler, context, result, 1, termSerial);

@@ -1,0 +1,121 @@
+package com.js.washer.protocol;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.Xml;
+
+import com.js.activity.ApplicationEx;
+import com.js.xmlmessage.XmlRequestBuilder;
+
+import java.io.StringWriter;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * 洗衣机、冰箱指令的发送。The appliance frame (hex text for the washer, Base64 text for the
+ * fridge) goes to the terminal as a CMD_UART_HEX message, over the LAN in family mode or through
+ * the cloud server otherwise. The reply is handled by QueryStatusThread.
+ */
+public final class WasherRequest {
+
+	/** 是否家庭模式（局域网直连终端） */
+	public static boolean familyMode = true;
+	/** 终端地址（家庭模式） */
+	public static String key = "";
+	/** 终端端口（家庭模式） */
+	public static int appId = 20086;
+	/** 终端序列号 */
+	public static String termSerial = "";
+	/** 用户ID，云端请求地址的会话部分 */
+	public static String baseUrl = "";
+
+	/**
+	 * 读取登录和终端设置。Same preferences and defaults as NetTasks.loadPreferences: family mode
+	 * is on and the port is 20086 when never stored.
+	 */
+	public static void init(Context context) {
+		SharedPreferences preferences = context.getSharedPreferences(
+				context.getPackageName(),
+				Context.MODE_PRIVATE);
+		familyMode = preferences.getBoolean(
+				"FamilyMode",
+				true);
+		key = preferences.getString("remoteAddress", "");
+		appId = preferences.getInt("remotePort", 20086);
+		termSerial = preferences.getString(
+				"sn",
+				"");
+		baseUrl = preferences.getString(
+				"UserId",
+				"");
+	}
+
+	/**
+	 * 生成串口透传指令。The message names the terminal (dev) and the appliance channel (sub_dev)
+	 * and carries the frame in uart_cmd; it is wrapped in the params request like every other
+	 * terminal message.
+	 */
+	public static String buildRequest(String termSerial, int channelId, String frame) {
+		XmlSerializer xmlSerializer = Xml.newSerializer();
+		StringWriter stringWriter = new StringWriter();
+
+		try {
+			xmlSerializer.setOutput(stringWriter);
+			xmlSerializer.startDocument("UTF-8", Boolean.valueOf(true));
+			xmlSerializer.startTag("", "message");
+			if (ApplicationEx.newVersion) {
+				xmlSerializer.attribute("", "ver", "1.1");
+			}
+			else {
+				xmlSerializer.attribute("", "ver", "1.0");
+			}
+			xmlSerializer.attribute("", "type", "1");
+			xmlSerializer.attribute("", "sub_type", "1");
+			xmlSerializer.attribute("", "mills", String.valueOf(System.currentTimeMillis()));
+			if (termSerial != null) {
+				xmlSerializer.attribute("", "dev", termSerial);
+			}
+			xmlSerializer.attribute("", "sub_dev", String.valueOf(channelId));
+			xmlSerializer.startTag("", "body");
+			xmlSerializer.attribute("", "cmd", "CMD_UART_HEX");
+			xmlSerializer.attribute("", "type", "NORMAL");
+			xmlSerializer.attribute("", "action", "SET");
+			xmlSerializer.startTag("", "uart_cmd");
+			if (frame != null) {
+				xmlSerializer.text(frame);
+			}
+			xmlSerializer.endTag("", "uart_cmd");
+			xmlSerializer.endTag("", "body");
+			xmlSerializer.endTag("", "message");
+			xmlSerializer.endDocument();
+			return XmlRequestBuilder.buildParamsRequest(stringWriter.toString());
+		}
+		catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+
+	/**
+	 * 发送家电指令。channelId is the appliance channel, type the appliance type ("3" washer, "4"
+	 * fridge) and frame the encoded frame. The reply goes to handler as what 1, arg1 the result
+	 * code, obj the channel id; the thread dismisses the dialog.
+	 */
+	public static void sendRequest(
+			final Handler handler,
+			final ProgressDialog dialog,
+			final Context context,
+			final String channelId,
+			final String type,
+			final String frame) {
+		dialog.setCancelable(false);
+		QueryStatusThread thread = new QueryStatusThread(
+				dialog,
+				context,
+				channelId,
+				frame,
+				handler);
+		thread.start();
+	}
+}

@@ -1,0 +1,265 @@
+package com.js.weather;
+
+/**
+ * 终端对对码、写码、周定时、串口、系统命令的应答，由XmlParser.parseDetail填写
+ */
+public final class CommandResponse {
+	/**
+	 * 协议版本
+	 */
+	private String ver = null;
+
+	/**
+	 * 消息类型
+	 */
+	private String type = null;
+
+	/**
+	 * 消息子类型
+	 */
+	private String subType = null;
+
+	/**
+	 * 消息发送方设备
+	 */
+	private String dev = null;
+
+	/**
+	 * 消息目标设备
+	 */
+	private String subDev = null;
+
+	/**
+	 * body节点cmd属性值，命令
+	 */
+	private String messageType = null;
+
+	/**
+	 * body类型，NORMAL或ERROR
+	 */
+	private String executionStatus = null;
+
+	/**
+	 * body节点action属性值
+	 */
+	private String action = null;
+
+	/**
+	 * 对码结果：1已找到，0未找到
+	 */
+	private String checkResult = null;
+
+	/**
+	 * 家电通道号
+	 */
+	private String devChn = null;
+
+	/**
+	 * 错误码，解析失败时为"102"
+	 */
+	private String code = null;
+
+	/**
+	 * 错误描述
+	 */
+	private String codeInfo = null;
+
+	/**
+	 * 默认通道号
+	 */
+	private String defaultChannel = null;
+
+	/**
+	 * 家电条码
+	 */
+	private String deviceCode = null;
+
+	/**
+	 * 周定时设置结果
+	 */
+	private String weekTimingResult = null;
+
+	/**
+	 * 串口命令结果
+	 */
+	private String uartResult = null;
+
+	/**
+	 * 系统命令结果
+	 */
+	private String sysCommandResult = null;
+
+	/**
+	 * 应答数据
+	 */
+	private String data = null;
+
+	/**
+	 * 命令序号，由发送方填写
+	 */
+	private String seq = null;
+
+	public void setSeq(String seq) {
+		this.seq = seq;
+	}
+
+	public void setData(String data) {
+		this.data = data;
+	}
+
+	public void a(String ver) {
+		this.ver = ver;
+	}
+
+	public void b(String type) {
+		this.type = type;
+	}
+
+	public void c(String subType) {
+		this.subType = subType;
+	}
+
+	public void d(String dev) {
+		this.dev = dev;
+	}
+
+	public void e(String subDev) {
+		this.subDev = subDev;
+	}
+
+	public void f(String messageType) {
+		this.messageType = messageType;
+	}
+
+	public void g(String executionStatus) {
+		this.executionStatus = executionStatus;
+	}
+
+	public void h(String action) {
+		this.action = action;
+	}
+
+	public void i(String checkResult) {
+		this.checkResult = checkResult;
+	}
+
+	public void j(String devChn) {
+		this.devChn = devChn;
+	}
+
+	public void k(String code) {
+		this.code = code;
+	}
+
+	public void l(String codeInfo) {
+		this.codeInfo = codeInfo;
+	}
+
+	public void m(String defaultChannel) {
+		this.defaultChannel = defaultChannel;
+	}
+
+	public void n(String deviceCode) {
+		this.deviceCode = deviceCode;
+	}
+
+	public void o(String weekTimingResult) {
+		this.weekTimingResult = weekTimingResult;
+	}
+
+	public void p(String uartResult) {
+		this.uartResult = uartResult;
+	}
+
+	public void q(String sysCommandResult) {
+		this.sysCommandResult = sysCommandResult;
+	}
+
+	public void r(String data) {
+		this.data = data;
+	}
+
+	/**
+	 * @return the messageType
+	 */
+	public String getMessageType() {
+		return messageType;
+	}
+
+	/**
+	 * @return the executionStatus
+	 */
+	public String getExecutionStatus() {
+		return executionStatus;
+	}
+
+	/**
+	 * @return the checkResult
+	 */
+	public String getCheckResult() {
+		return checkResult;
+	}
+
+	/**
+	 * @return the devChn
+	 */
+	public String getDevChn() {
+		return devChn;
+	}
+
+	/**
+	 * @return the code
+	 */
+	public String getCode() {
+		return code;
+	}
+
+	/**
+	 * @return the codeInfo
+	 */
+	public String getCodeInfo() {
+		return codeInfo;
+	}
+
+	/**
+	 * @return the defaultChannel
+	 */
+	public String getDefaultChannel() {
+		return defaultChannel;
+	}
+
+	/**
+	 * @return the deviceCode
+	 */
+	public String getDeviceCode() {
+		return deviceCode;
+	}
+
+	/**
+	 * @return the weekTimingResult
+	 */
+	public String getWeekTimingResult() {
+		return weekTimingResult;
+	}
+
+	/**
+	 * @return the uartResult
+	 */
+	public String getUartResult() {
+		return uartResult;
+	}
+
+	/**
+	 * @return the sysCommandResult
+	 */
+	public String getSysCommandResult() {
+		return sysCommandResult;
+	}
+
+	/**
+	 * @return the data
+	 */
+	public String getData() {
+		return data;
+	}
+}

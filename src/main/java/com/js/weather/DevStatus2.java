@@ -1,0 +1,263 @@
+package com.js.weather;
+
+/**
+ * 设备状态2（室外机运行状态）查询结果，由XmlParser.parseStatus填写
+ */
+public final class DevStatus2 {
+	/**
+	 * 协议版本
+	 */
+	private String ver = null;
+
+	/**
+	 * 消息类型
+	 */
+	private String messageType = null;
+
+	/**
+	 * 消息子类型
+	 */
+	private String messageSubType = null;
+
+	/**
+	 * 消息发送方设备
+	 */
+	private String dev = null;
+
+	/**
+	 * 消息目标设备
+	 */
+	private String subDev = null;
+
+	/**
+	 * 命令
+	 */
+	private String cmd = null;
+
+	/**
+	 * body类型，NORMAL或ERROR
+	 */
+	private String bodyType = null;
+
+	/**
+	 * body节点action属性值
+	 */
+	private String action = null;
+
+	/**
+	 * 解析失败时为"102"
+	 */
+	private String errorCode = null;
+
+	/**
+	 * 室外温度
+	 */
+	private String outdoorTemp = null;
+
+	/**
+	 * 室外盘管温度
+	 */
+	private String outdoorCoilTemp = null;
+
+	/**
+	 * 排气温度
+	 */
+	private String exhaustTemp = null;
+
+	/**
+	 * 压缩机频率
+	 */
+	private String compressorFrequency = null;
+
+	/**
+	 * 室外风机转速
+	 */
+	private String outdoorFan = null;
+
+	/**
+	 * 四通阀
+	 */
+	private String fourWayValve = null;
+
+	/**
+	 * 电子膨胀阀开度
+	 */
+	private String expansionValve = null;
+
+	/**
+	 * 运行电流
+	 */
+	private String current = null;
+
+	/**
+	 * 电源电压
+	 */
+	private String voltage = null;
+
+	/**
+	 * 除霜
+	 */
+	private String defrost = null;
+
+	/**
+	 * 回油
+	 */
+	private String oilReturn = null;
+
+	public void a(String ver) {
+		this.ver = ver;
+	}
+
+	public void b(String messageType) {
+		this.messageType = messageType;
+	}
+
+	public void c(String messageSubType) {
+		this.messageSubType = messageSubType;
+	}
+
+	public void d(String dev) {
+		this.dev = dev;
+	}
+
+	public void e(String subDev) {
+		this.subDev = subDev;
+	}
+
+	public void f(String cmd) {
+		this.cmd = cmd;
+	}
+
+	public void g(String bodyType) {
+		this.bodyType = bodyType;
+	}
+
+	public void h(String action) {
+		this.action = action;
+	}
+
+	public void i(String errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public void j(String outdoorTemp) {
+		this.outdoorTemp = outdoorTemp;
+	}
+
+	public void k(String outdoorCoilTemp) {
+		this.outdoorCoilTemp = outdoorCoilTemp;
+	}
+
+	public void l(String exhaustTemp) {
+		this.exhaustTemp = exhaustTemp;
+	}
+
+	public void m(String compressorFrequency) {
+		this.compressorFrequency = compressorFrequency;
+	}
+
+	public void n(String outdoorFan) {
+		this.outdoorFan = outdoorFan;
+	}
+
+	public void o(String fourWayValve) {
+		this.fourWayValve = fourWayValve;
+	}
+
+	public void p(String expansionValve) {
+		this.expansionValve = expansionValve;
+	}
+
+	public void q(String current) {
+		this.current = current;
+	}
+
+	public void r(String voltage) {
+		this.voltage = voltage;
+	}
+
+	public void s(String defrost) {
+		this.defrost = defrost;
+	}
+
+	public void t(String oilReturn) {
+		this.oilReturn = oilReturn;
+	}
+
+	/**
+	 * @return the outdoorTemp
+	 */
+	public String getOutdoorTemp() {
+		return outdoorTemp;
+	}
+
+	/**
+	 * @return the outdoorCoilTemp
+	 */
+	public String getOutdoorCoilTemp() {
+		return outdoorCoilTemp;
+	}
+
+	/**
+	 * @return the exhaustTemp
+	 */
+	public String getExhaustTemp() {
+		return exhaustTemp;
+	}
+
+	/**
+	 * @return the compressorFrequency
+	 */
+	public String getCompressorFrequency() {
+		return compressorFrequency;
+	}
+
+	/**
+	 * @return the outdoorFan
+	 */
+	public String getOutdoorFan() {
+		return outdoorFan;
+	}
+
+	/**
+	 * @return the fourWayValve
+	 */
+	public String getFourWayValve() {
+		return fourWayValve;
+	}
+
+	/**
+	 * @return the expansionValve
+	 */
+	public String getExpansionValve() {
+		return expansionValve;
+	}
+
+	/**
+	 * @return the current
+	 */
+	public String getCurrent() {
+		return current;
+	}
+
+	/**
+	 * @return the voltage
+	 */
+	public String getVoltage() {
+		return voltage;
+	}
+
+	/**
+	 * @return the defrost
+	 */
+	public String getDefrost() {
+		return defrost;
+	}
+
+	/**
+	 * @return the oilReturn
+	 */
+	public String getOilReturn() {
+		return oilReturn;
+	}
+}

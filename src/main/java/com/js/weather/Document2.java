@@ -1,0 +1,389 @@
+package com.js.weather;
+
+import java.util.HashMap;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * 解析终端的设备状态消息（状态查询、控制命令的应答），XmlParser.parseMessage使用。
+ * <pre>
+ * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
+ * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev="1"&gt;
+ *  &lt;body cmd="CMD_QUERY_STATUS" type="NORMAL" action="SET"&gt;
+ *   &lt;switch&gt;1&lt;/switch&gt;&lt;mode&gt;2&lt;/mode&gt;&lt;temp_set&gt;26&lt;/temp_set&gt;&lt;temp_in&gt;28&lt;/temp_in&gt;&lt;temp_out&gt;33&lt;/temp_out&gt;
+ *   &lt;wind&gt;6&lt;/wind&gt;&lt;faultCode&gt;0&lt;/faultCode&gt;&lt;wme&gt;0&lt;/wme&gt;
+ *   &lt;cosy_sleep mode="1"/&gt;&lt;sleep_run_time hour="0" minute="0" second="0"/&gt;
+ *   &lt;timer hour="0" minute="0" type="0" sub_type="0"&gt;0&lt;/timer&gt;
+ *   &lt;timer_on hour="7" minute="30" sub_type="0"&gt;0&lt;/timer_on&gt;&lt;timer_off hour="22" minute="0" sub_type="0"&gt;0&lt;/timer_off&gt;
+ *   &lt;sleepFunc&gt;0&lt;/sleepFunc&gt;&lt;turboState&gt;0&lt;/turboState&gt;&lt;tempMode&gt;0&lt;/tempMode&gt;&lt;devFailure&gt;0&lt;/devFailure&gt;&lt;isStop&gt;0&lt;/isStop&gt;
+ *   &lt;uart_cmd&gt;qlWqVZhn/gE=&lt;/uart_cmd&gt;
+ *  &lt;/body&gt;
+ * &lt;/message&gt;
+ * </pre>
+ * message节点的属性按属性名保存（type、sub_type存为message_type、message_sub_type），body节点的属性
+ * 按属性名保存（type存为body_type），其余节点的文本按节点名保存，属性按“节点名_属性名”保存。
+ */
+public final class Document2 extends DefaultHandler {
+	/** 用于暂时存放当前元素的文本 */
+	private StringBuilder text = new StringBuilder();
+	/** 用于存放当前的对象 */
+	private Values result = null;
+
+	/**
+	 * 解析开始前为null，每次解析生成新的对象
+	 */
+	public Values a() {
+		return this.result;
+	}
+
+	/* 读到Element的内容时会触发，CDATA可能分多次送达，因此累加 */
+	@Override
+	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
+	}
+
+	/* 文档开始时触发 */
+	@Override
+	public void startDocument() {
+		this.result = new Values();
+	}
+
+	/* 读到Element 开始标签时触发 */
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		this.text.setLength(0);
+		if (localName.equalsIgnoreCase("message")) {
+			for (int n = 0; n < attributes.getLength(); n++) {
+				String key = attributes.getQName(n);
+				if (key.equals("type") || key.equals("sub_type")) {
+					key = "message_" + key;
+				}
+				this.result.values.put(key, attributes.getValue(n));
+			}
+		} else if (localName.equalsIgnoreCase("body")) {
+			for (int n = 0; n < attributes.getLength(); n++) {
+				String key = attributes.getQName(n);
+				if (key.equals("type")) {
+					key = "body_type";
+				}
+				this.result.values.put(key, attributes.getValue(n));
+			}
+		} else {
+			for (int n = 0; n < attributes.getLength(); n++) {
+				this.result.values.put(localName + "_" + attributes.getQName(n),
+						attributes.getValue(n));
+			}
+		}
+
+		super.startElement(uri, localName, qName, attributes);
+	}
+
+	/* 读到Element 结束标签时触发 */
+	@Override
+	public void endElement(String uri, String localName, String qName) {
+		String value = this.text.toString().trim();
+		this.text.setLength(0);
+		// 只有子节点保存文本，message、body之间的空白不保存
+		if (value.length() > 0 && !localName.equalsIgnoreCase("message")
+				&& !localName.equalsIgnoreCase("body")) {
+			this.result.values.put(localName, value);
+		}
+	}
+
+	/**
+	 * 解析得到的值
+	 */
+	public static final class Values {
+		final HashMap values = new HashMap();
+
+		/**
+		 * message节点ver属性值，协议版本
+		 */
+		public String a() {
+			return (String) values.get("ver");
+		}
+
+		/**
+		 * message节点type属性值，消息类型
+		 */
+		public String b() {
+			return (String) values.get("message_type");
+		}
+
+		/**
+		 * message节点sub_type属性值，消息子类型
+		 */
+		public String c() {
+			return (String) values.get("message_sub_type");
+		}
+
+		/**
+		 * message节点dev属性值，消息发送方设备
+		 */
+		public String d() {
+			return (String) values.get("dev");
+		}
+
+		/**
+		 * message节点sub_dev属性值，消息目标设备
+		 */
+		public String e() {
+			return (String) values.get("sub_dev");
+		}
+
+		/**
+		 * body节点cmd属性值，命令
+		 */
+		public String f() {
+			return (String) values.get("cmd");
+		}
+
+		/**
+		 * body节点type属性值，NORMAL或ERROR
+		 */
+		public String g() {
+			return (String) values.get("body_type");
+		}
+
+		/**
+		 * body节点action属性值
+		 */
+		public String h() {
+			return (String) values.get("action");
+		}
+
+		/**
+		 * timer节点文本，定时开关
+		 */
+		public String i() {
+			return (String) values.get("timer");
+		}
+
+		/**
+		 * timer节点hour属性值
+		 */
+		public String j() {
+			return (String) values.get("timer_hour");
+		}
+
+		/**
+		 * timer节点minute属性值
+		 */
+		public String k() {
+			return (String) values.get("timer_minute");
+		}
+
+		/**
+		 * timer节点type属性值
+		 */
+		public String l() {
+			return (String) values.get("timer_type");
+		}
+
+		/**
+		 * timer节点sub_type属性值
+		 */
+		public String m() {
+			return (String) values.get("timer_sub_type");
+		}
+
+		/**
+		 * timer_on节点文本，定时开机
+		 */
+		public String n() {
+			return (String) values.get("timer_on");
+		}
+
+		/**
+		 * timer_on节点hour属性值
+		 */
+		public String o() {
+			return (String) values.get("timer_on_hour");
+		}
+
+		/**
+		 * timer_on节点minute属性值
+		 */
+		public String p() {
+			return (String) values.get("timer_on_minute");
+		}
+
+		/**
+		 * timer_on节点sub_type属性值
+		 */
+		public String q() {
+			return (String) values.get("timer_on_sub_type");
+		}
+
+		/**
+		 * timer_off节点文本，定时关机
+		 */
+		public String r() {
+			return (String) values.get("timer_off");
+		}
+
+		/**
+		 * timer_off节点hour属性值
+		 */
+		public String s() {
+			return (String) values.get("timer_off_hour");
+		}
+
+		/**
+		 * timer_off节点minute属性值
+		 */
+		public String t() {
+			return (String) values.get("timer_off_minute");
+		}
+
+		/**
+		 * timer_off节点sub_type属性值
+		 */
+		public String u() {
+			return (String) values.get("timer_off_sub_type");
+		}
+
+		/**
+		 * switch节点文本，电源开关
+		 */
+		public String v() {
+			return (String) values.get("switch");
+		}
+
+		/**
+		 * mode节点文本，运行模式
+		 */
+		public String w() {
+			return (String) values.get("mode");
+		}
+
+		/**
+		 * temp_set节点文本，设定温度
+		 */
+		public String x() {
+			return (String) values.get("temp_set");
+		}
+
+		/**
+		 * temp_in节点文本，室内温度
+		 */
+		public String y() {
+			return (String) values.get("temp_in");
+		}
+
+		/**
+		 * temp_out节点文本，室外温度
+		 */
+		public String z() {
+			return (String) values.get("temp_out");
+		}
+
+		/**
+		 * wind节点文本，风速
+		 */
+		public String A() {
+			return (String) values.get("wind");
+		}
+
+		/**
+		 * faultCode节点文本，故障码
+		 */
+		public String B() {
+			return (String) values.get("faultCode");
+		}
+
+		/**
+		 * cosy_sleep节点mode属性值，舒睡曲线
+		 */
+		public String C() {
+			return (String) values.get("cosy_sleep_mode");
+		}
+
+		/**
+		 * code节点文本，错误码
+		 */
+		public String D() {
+			return (String) values.get("code");
+		}
+
+		/**
+		 * code_info节点文本，错误描述
+		 */
+		public String E() {
+			return (String) values.get("code_info");
+		}
+
+		/**
+		 * sleep_run_time节点hour属性值，舒睡已运行小时
+		 */
+		public String F() {
+			return (String) values.get("sleep_run_time_hour");
+		}
+
+		/**
+		 * sleep_run_time节点minute属性值
+		 */
+		public String G() {
+			return (String) values.get("sleep_run_time_minute");
+		}
+
+		/**
+		 * sleep_run_time节点second属性值
+		 */
+		public String H() {
+			return (String) values.get("sleep_run_time_second");
+		}
+
+		/**
+		 * sleepFunc节点文本，睡眠功能
+		 */
+		public String I() {
+			return (String) values.get("sleepFunc");
+		}
+
+		/**
+		 * turboState节点文本，强力
+		 */
+		public String J() {
+			return (String) values.get("turboState");
+		}
+
+		/**
+		 * tempMode节点文本，温度模式
+		 */
+		public String K() {
+			return (String) values.get("tempMode");
+		}
+
+		/**
+		 * devFailure节点文本，设备故障
+		 */
+		public String L() {
+			return (String) values.get("devFailure");
+		}
+
+		/**
+		 * isStop节点文本，停机
+		 */
+		public String M() {
+			return (String) values.get("isStop");
+		}
+
+		/**
+		 * uart_cmd节点文本，串口数据（洗衣机、冰箱的数据帧）
+		 */
+		public String N() {
+			return (String) values.get("uart_cmd");
+		}
+
+		/**
+		 * wme节点文本，净化
+		 */
+		public String O() {
+			return (String) values.get("wme");
+		}
+	}
+}

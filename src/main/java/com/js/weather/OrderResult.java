@@ -1,0 +1,293 @@
+package com.js.weather;
+
+/**
+ * 空调运行时间查询结果，由XmlParser.parseOrders填写
+ */
+public final class OrderResult {
+	/**
+	 * 协议版本
+	 */
+	private String ver = null;
+
+	/**
+	 * 消息类型
+	 */
+	private String messageType = null;
+
+	/**
+	 * 消息子类型
+	 */
+	private String messageSubType = null;
+
+	/**
+	 * 消息发送方设备
+	 */
+	private String dev = null;
+
+	/**
+	 * 消息目标设备
+	 */
+	private String subDev = null;
+
+	/**
+	 * 命令
+	 */
+	private String cmd = null;
+
+	/**
+	 * body类型，NORMAL或ERROR
+	 */
+	private String bodyType = null;
+
+	/**
+	 * body节点action属性值
+	 */
+	private String action = null;
+
+	/**
+	 * 解析失败时为"102"
+	 */
+	private String errorCode = null;
+
+	/**
+	 * 上电时间的天
+	 */
+	private String powerOnDays = null;
+
+	/**
+	 * 上电时间的小时
+	 */
+	private String powerOnHours = null;
+
+	/**
+	 * 上电时间的分钟
+	 */
+	private String powerOnMinutes = null;
+
+	/**
+	 * 上电时间的秒
+	 */
+	private String powerOnSeconds = null;
+
+	/**
+	 * 累计运行时间的天
+	 */
+	private String totalRuntimeDays = null;
+
+	/**
+	 * 累计运行时间的小时
+	 */
+	private String totalRuntimeHours = null;
+
+	/**
+	 * 累计运行时间的分钟
+	 */
+	private String totalRuntimeMinutes = null;
+
+	/**
+	 * 累计运行时间的秒
+	 */
+	private String totalRuntimeSeconds = null;
+
+	/**
+	 * 本次运行时间的天
+	 */
+	private String thisRuntimeDays = null;
+
+	/**
+	 * 本次运行时间的小时
+	 */
+	private String thisRuntimeHours = null;
+
+	/**
+	 * 本次运行时间的分钟
+	 */
+	private String thisRuntimeMinutes = null;
+
+	/**
+	 * 本次运行时间的秒
+	 */
+	private String thisRuntimeSeconds = null;
+
+	/**
+	 * 错误码转为整数：空为0（成功），不是数字为-1
+	 */
+	public int getErrorCode() {
+		if (errorCode == null || errorCode.trim().length() == 0) {
+			return 0;
+		}
+		try {
+			return Integer.parseInt(errorCode.trim());
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	public void a(String ver) {
+		this.ver = ver;
+	}
+
+	public void b(String messageType) {
+		this.messageType = messageType;
+	}
+
+	public void c(String messageSubType) {
+		this.messageSubType = messageSubType;
+	}
+
+	public void d(String dev) {
+		this.dev = dev;
+	}
+
+	public void e(String subDev) {
+		this.subDev = subDev;
+	}
+
+	public void f(String cmd) {
+		this.cmd = cmd;
+	}
+
+	public void g(String bodyType) {
+		this.bodyType = bodyType;
+	}
+
+	public void h(String action) {
+		this.action = action;
+	}
+
+	public void i(String errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public void j(String powerOnDays) {
+		this.powerOnDays = powerOnDays;
+	}
+
+	public void k(String powerOnHours) {
+		this.powerOnHours = powerOnHours;
+	}
+
+	public void l(String powerOnMinutes) {
+		this.powerOnMinutes = powerOnMinutes;
+	}
+
+	public void m(String powerOnSeconds) {
+		this.powerOnSeconds = powerOnSeconds;
+	}
+
+	public void n(String totalRuntimeDays) {
+		this.totalRuntimeDays = totalRuntimeDays;
+	}
+
+	public void o(String totalRuntimeHours) {
+		this.totalRuntimeHours = totalRuntimeHours;
+	}
+
+	public void p(String totalRuntimeMinutes) {
+		this.totalRuntimeMinutes = totalRuntimeMinutes;
+	}
+
+	public void q(String totalRuntimeSeconds) {
+		this.totalRuntimeSeconds = totalRuntimeSeconds;
+	}
+
+	public void r(String thisRuntimeDays) {
+		this.thisRuntimeDays = thisRuntimeDays;
+	}
+
+	public void s(String thisRuntimeHours) {
+		this.thisRuntimeHours = thisRuntimeHours;
+	}
+
+	public void t(String thisRuntimeMinutes) {
+		this.thisRuntimeMinutes = thisRuntimeMinutes;
+	}
+
+	public void u(String thisRuntimeSeconds) {
+		this.thisRuntimeSeconds = thisRuntimeSeconds;
+	}
+
+	/**
+	 * @return the powerOnDays
+	 */
+	public String getPowerOnDays() {
+		return powerOnDays;
+	}
+
+	/**
+	 * @return the powerOnHours
+	 */
+	public String getPowerOnHours() {
+		return powerOnHours;
+	}
+
+	/**
+	 * @return the powerOnMinutes
+	 */
+	public String getPowerOnMinutes() {
+		return powerOnMinutes;
+	}
+
+	/**
+	 * @return the powerOnSeconds
+	 */
+	public String getPowerOnSeconds() {
+		return powerOnSeconds;
+	}
+
+	/**
+	 * @return the totalRuntimeDays
+	 */
+	public String getTotalRuntimeDays() {
+		return totalRuntimeDays;
+	}
+
+	/**
+	 * @return the totalRuntimeHours
+	 */
+	public String getTotalRuntimeHours() {
+		return totalRuntimeHours;
+	}
+
+	/**
+	 * @return the totalRuntimeMinutes
+	 */
+	public String getTotalRuntimeMinutes() {
+		return totalRuntimeMinutes;
+	}
+
+	/**
+	 * @return the totalRuntimeSeconds
+	 */
+	public String getTotalRuntimeSeconds() {
+		return totalRuntimeSeconds;
+	}
+
+	/**
+	 * @return the thisRuntimeDays
+	 */
+	public String getThisRuntimeDays() {
+		return thisRuntimeDays;
+	}
+
+	/**
+	 * @return the thisRuntimeHours
+	 */
+	public String getThisRuntimeHours() {
+		return thisRuntimeHours;
+	}
+
+	/**
+	 * @return the thisRuntimeMinutes
+	 */
+	public String getThisRuntimeMinutes() {
+		return thisRuntimeMinutes;
+	}
+
+	/**
+	 * @return the thisRuntimeSeconds
+	 */
+	public String getThisRuntimeSeconds() {
+		return thisRuntimeSeconds;
+	}
+}
