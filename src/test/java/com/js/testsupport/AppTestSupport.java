@@ -1,0 +1,74 @@
+package com.js.testsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the Robolectric tests: waiting for the app's background threads, following started screens. */
+public final class AppTestSupport {
+
+	private static final long TIMEOUT_MS = 20000;
+
+	private AppTestSupport() {
+	}
+
+	/** The screens play R.raw sounds; Robolectric's MediaPlayer needs to be told what a data source holds. */
+	public static void allowMediaPlayback() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+	}
+
+	/** Runs the main looper (where the app's handlers get their results) until the condition holds. */
+	public static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + TIMEOUT_MS;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for: " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				fail("interrupted waiting for: " + what);
+			}
+		}
+	}
+
+	/** The intent of the next screen the app started; fails when it started another one or none. */
+	public static Intent nextStartedIntent(Class<? extends Activity> expected) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no screen was started, expected " + expected.getSimpleName(), intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Follows the app to the next screen it started and brings that screen up. */
+	public static <T extends Activity> T openStarted(Class<T> expected) {
+		return Robolectric.buildActivity(expected, nextStartedIntent(expected)).setup().get();
+	}
+
+	public static String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static AlertDialog latestDialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+}
