@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.js.activity.ApplicationEx;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -24,6 +26,26 @@ public final class AppTestSupport {
 	private static final long TIMEOUT_MS = 20000;
 
 	private AppTestSupport() {
+	}
+
+	/**
+	 * ApplicationEx.getInstance() keeps the first Application it saw (one per process on a device), while Robolectric
+	 * makes a new one for every test: points it at this test's application. Call it before a test drives the app.
+	 */
+	public static void useTestApplication() {
+		try {
+			java.lang.reflect.Field instance = ApplicationEx.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, RuntimeEnvironment.getApplication());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Clicks a dialog button and runs the message the dialog posts for it. */
+	public static void clickDialogButton(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The screens play R.raw sounds; Robolectric's MediaPlayer needs to be told what a data source holds. */

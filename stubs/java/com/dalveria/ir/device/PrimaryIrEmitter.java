@@ -13,10 +13,12 @@ public class PrimaryIrEmitter extends IrEmitter {
 	public static byte[] lastPattern = null;
 	/** Number of transmissions accepted so far. */
 	public static int sendCount = 0;
+	/** Whether the phone has this back-end; without it init fails and IrController tries the next type. */
+	public static boolean present = true;
 
 	@Override
 	int init(Context ctx) {
-		return 1;
+		return present ? 1 : 0;
 	}
 
 	@Override
