@@ -17,8 +17,15 @@ final class LogoImageCallback implements ImageLoadCallback
 	}
 	
 	@Override 
-	public final void onLoaded(Drawable cacheImage)
+	public final void onLoaded(final Drawable cacheImage)
 	{
-		this.imageView.setImageDrawable(cacheImage);
+		//ImageLoadThread calls back on its own thread: the view is set on the UI thread
+		this.imageView.post(new Runnable()
+		{
+			public void run()
+			{
+				imageView.setImageDrawable(cacheImage);
+			}
+		});
 	}	
 }
