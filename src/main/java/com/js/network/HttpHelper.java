@@ -358,7 +358,9 @@ public final class HttpHelper
       conn.setDoInput(true);
       if (doOutput)
     	  conn.setDoOutput(doOutput);
-      conn.setChunkedStreamingMode(0);
+      // a GET has no body to stream: in streaming mode the JDK's connection refuses to read its reply
+      if (doOutput)
+    	  conn.setChunkedStreamingMode(0);
       conn.setRequestProperty("Content-Type", "text/xml");
       if (!("".equalsIgnoreCase(ApplicationEx.getInstance().getCookieStore())))
       {//如果cookie字符串不为空，将cookie赋值给connection的cookie
