@@ -127,6 +127,7 @@ public class WeatherForecastActivity extends Activity {
 				}
 				forecast.setDatetime(date);
 				forecast.save(WeatherForecastActivity.this);
+				ApplicationEx.getInstance().saveRegion(forecast.getProvinceName(), forecast.getCityName(), date);
 
 				break;
 			case NetTasks.QUERY_WEATHER_FAILURE:

@@ -153,24 +153,24 @@ final public class WeatherForecast {
         // read back, though save() writes it.
         this.weatherOfDaysList = new ArrayList();
         WeatherOfDay localWeatherOfDay1 = new WeatherOfDay();
-        // The first day's date is stored under the key CurrentTemperature, and save() uses the
-        // same key, so both must change together.
-        localWeatherOfDay1.date = localSharedPreferences.getString("CurrentTemperature", "");
+        // The first day's date (the current temperature) is stored under the key AirTemperature,
+        // where WeatherInfoStore reads it, and save() uses the same key, so both must change together.
+        localWeatherOfDay1.date = localSharedPreferences.getString("AirTemperature", "");
         localWeatherOfDay1.temperature = localSharedPreferences.getString("Temperature", "");
-        localWeatherOfDay1.wind = localSharedPreferences.getString("Winddirection", "");
+        localWeatherOfDay1.wind = localSharedPreferences.getString("WindDirectionPower", "");
         localWeatherOfDay1.weather = localSharedPreferences.getString("WeatherCondition", "");
         this.weatherOfDaysList.add(localWeatherOfDay1);
 
         WeatherOfDay localWeatherOfDay2 = new WeatherOfDay();
         localWeatherOfDay2.temperature = localSharedPreferences.getString("TomorrowTemperature", "");
-        localWeatherOfDay2.wind = localSharedPreferences.getString("TomorrowWinddirection", "");
+        localWeatherOfDay2.wind = localSharedPreferences.getString("TomorrowWindDirectionPower", "");
         localWeatherOfDay2.weather = localSharedPreferences.getString("TomorrowWeatherCondition", "");
         this.weatherOfDaysList.add(localWeatherOfDay2);
 
         WeatherOfDay localWeatherOfDay3 = new WeatherOfDay();
         localWeatherOfDay3.temperature = localSharedPreferences.getString("AfterTomorrowTemperature", "");
-        localWeatherOfDay3.wind = localSharedPreferences.getString("AfterTomorrowWinddirection", "");
-        localWeatherOfDay3.weather = localSharedPreferences.getString("AfterTomorrowCondition", "");
+        localWeatherOfDay3.wind = localSharedPreferences.getString("AfterTomorrowWindDirectionPower", "");
+        localWeatherOfDay3.weather = localSharedPreferences.getString("AfterTomorrowWeatherCondition", "");
         this.weatherOfDaysList.add(localWeatherOfDay3);
     }
 
@@ -208,25 +208,37 @@ final public class WeatherForecast {
         localEditor.putString("Datetime", this.datetime);
         WeatherOfDay localWeatherOfDay1 = (WeatherOfDay) this.weatherOfDaysList
                 .get(0);
-        localEditor.putString("CurrentTemperature", localWeatherOfDay1.date);
+        localEditor.putString("AirTemperature", localWeatherOfDay1.date);
         localEditor.putString("Temperature", localWeatherOfDay1.temperature);
-        localEditor.putString("Winddirection", localWeatherOfDay1.wind);
+        putTemperatureRange(localEditor, "", localWeatherOfDay1.temperature);
+        localEditor.putString("WindDirectionPower", localWeatherOfDay1.wind);
         localEditor.putString("WeatherCondition", localWeatherOfDay1.weather);
         
         WeatherOfDay localWeatherOfDay2 = (WeatherOfDay) this.weatherOfDaysList
                 .get(1);
         localEditor.putString("TomorrowTemperature", localWeatherOfDay2.temperature);
-        localEditor.putString("TomorrowWinddirection", localWeatherOfDay2.wind);
+        putTemperatureRange(localEditor, "Tomorrow", localWeatherOfDay2.temperature);
+        localEditor.putString("TomorrowWindDirectionPower", localWeatherOfDay2.wind);
         localEditor.putString("TomorrowWeatherCondition", localWeatherOfDay2.weather);
         
         WeatherOfDay localWeatherOfDay3 = (WeatherOfDay) this.weatherOfDaysList
                 .get(2);
         localEditor.putString("AfterTomorrowTemperature", localWeatherOfDay3.temperature);
-        localEditor.putString("AfterTomorrowWinddirection", localWeatherOfDay3.wind);
-        localEditor.putString("AfterTomorrowCondition", localWeatherOfDay3.weather);
+        putTemperatureRange(localEditor, "AfterTomorrow", localWeatherOfDay3.temperature);
+        localEditor.putString("AfterTomorrowWindDirectionPower", localWeatherOfDay3.wind);
+        localEditor.putString("AfterTomorrowWeatherCondition", localWeatherOfDay3.weather);
 
         localEditor.commit();
        
+    }
+
+    /**
+     * WeatherInfoStore reads a day's range as its two ends: "18~26℃" is stored as 18 and 26℃.
+     */
+    private static void putTemperatureRange(SharedPreferences.Editor editor, String day, String temperature) {
+        String[] range = temperature.split("~");
+        editor.putString(day + "MinimumTemperature", range[0]);
+        editor.putString(day + "MaximumTemperature", range[range.length - 1]);
     }
 
     public void setDatetime(String paramString) {

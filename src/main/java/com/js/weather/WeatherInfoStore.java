@@ -205,10 +205,10 @@ final public class WeatherInfoStore {
 
     /**
      * Reads from the preferences file named after the package, which is the same file
-     * WeatherForecast uses. The keys HttpStatus, Code, CityName, Datetime, Winddirection,
-     * WeatherCondition and TomorrowWeatherCondition are written by both classes, so whichever
-     * saved last decides what is read here. A missing key yields 0 or an empty string, so after
-     * load() no string field is null.
+     * WeatherForecast uses. The keys HttpStatus, Code, CityName, Datetime, AirTemperature and
+     * each day's WeatherCondition, Minimum/MaximumTemperature and WindDirectionPower are written
+     * by both classes, so whichever saved last decides what is read here. A missing key yields 0
+     * or an empty string, so after load() no string field is null.
      */
     public void load(Context paramContext) {
         SharedPreferences localSharedPreferences = paramContext
@@ -236,8 +236,6 @@ final public class WeatherInfoStore {
         this.dressingIndex = localSharedPreferences.getString("DressingIndex", "");
 
         // Each day's fields use the bare key, the Tomorrow prefix or the AfterTomorrow prefix.
-        // WeatherForecast stores its third day's weather under AfterTomorrowCondition, so that
-        // value is not shared with AfterTomorrowWeatherCondition here.
         this.weatherCondition = localSharedPreferences.getString("WeatherCondition", "");
         this.minimumTemperature = localSharedPreferences.getString("MinimumTemperature", "");
         this.maximumTemperature = localSharedPreferences.getString("MaximumTemperature", "");

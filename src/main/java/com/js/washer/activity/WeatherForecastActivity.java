@@ -287,7 +287,7 @@ label1:
 
     /**
      * The stored forecast is reused only when three things hold: the last request returned HTTP
-     * 200, its datetime contains today's date, and its city code matches the saved one. In every
+     * 200, its datetime contains today's date, and its city is the saved city code. In every
      * other case fetchWeather runs, which still honours the "GetWeather" flag.
      */
     @Override
@@ -317,8 +317,8 @@ label1:
             String s2 = (new StringBuilder(String.valueOf(s1))).append(String.valueOf(k)).toString();
             String s3 = weatherinfostore.getDatetime();
             // A substring match is enough, so any datetime text that includes today's yyyy/MM/dd
-            // passes. The saved city code defaults to "" when unset.
-            if (s3 != null && s3.contains(s2) && getSharedPreferences(getPackageName(), 0).getString("CityCode", "").equals(weatherinfostore.getCityCode()))
+            // passes. The chosen city code (the city's name) must be the stored forecast's city.
+            if (s3 != null && s3.contains(s2) && getSharedPreferences(getPackageName(), 0).getString("CityCode", "").equals(weatherinfostore.getCityName()))
             {
                 showWeather(weatherinfostore);
                 flag = true;
