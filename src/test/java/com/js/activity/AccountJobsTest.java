@@ -55,7 +55,7 @@ public class AccountJobsTest {
 	}
 
 	// a QR code of text as the gray picture the capture stand-in's camera shows
-	private static File qrImage(String text) throws Exception {
+	static File qrImage(String text) throws Exception {
 		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
 		File file = File.createTempFile("barcode", ".pgm");
 		file.deleteOnExit();
