@@ -237,16 +237,16 @@ public class PowerMainActivity extends Activity {
 
 		DecimalFormat format = new DecimalFormat(pattern);
 		yTitles.clear();
-		// Labels run from 0 until y passes maxValue, then two more follow at y + step and y +
-		// 2*step. Example: maxValue 10 and step 1 give 0 to 10, then 12 and 13.
+		// Labels run from 0 until y passes maxValue, then two more follow at y and y + step, so
+		// label i reads i*step. Example: maxValue 10 and step 1 give 0 to 12.
 		float y = 0.0f;
 		while (y <= maxValue) {
 			yTitles.add(format.format(y));
 			y += step;
 			Log.d("PowerMainActivity", "y=" + y);
 		}
+		yTitles.add(format.format(y));
 		yTitles.add(format.format(y + step));
-		yTitles.add(format.format(y + 2.0f * step));
 
 		chart.setAxisYTitles(yTitles);
 		chart.setAxisXTitles(xTitles);

@@ -11,9 +11,13 @@ public final class Base64Encoder {
 	private static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
 	/**
-	 * One line of Base64 text without line breaks, e.g. {1, 2, 3} gives "AQID".
+	 * One line of Base64 text without line breaks, e.g. {1, 2, 3} gives "AQID". No data (the
+	 * frame builders' failure path) gives null.
 	 */
 	public static String encode(byte[] data) {
+		if (data == null) {
+			return null;
+		}
 		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
@@ -29,9 +33,13 @@ public final class Base64Encoder {
 	}
 
 	/**
-	 * Two upper-case digits per byte, no separators: {0xAA, 0x55} gives "AA55".
+	 * Two upper-case digits per byte, no separators: {0xAA, 0x55} gives "AA55". No data gives
+	 * null, as for encode.
 	 */
 	public static String bytesToHex(byte[] data) {
+		if (data == null) {
+			return null;
+		}
 		char[] hex = new char[data.length * 2];
 		for (int i = 0; i < data.length; i++) {
 			hex[i * 2] = HEX_DIGITS[(data[i] >> 4) & 0x0F];
