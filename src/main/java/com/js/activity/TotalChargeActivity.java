@@ -215,8 +215,8 @@ public class TotalChargeActivity extends Activity implements View.OnTouchListene
 		public void onClick(View v) { // 返回今天
 			today.setTimeInMillis(System.currentTimeMillis());
 
-			rewindToWeekStart();
 			refreshGrids();
+			rewindToWeekStart();
 		}
 
 	};

@@ -10,9 +10,9 @@ public final class SleepSchedule {
 	public String code;
 
 	/**
-	 * cosy_sleep节点mode属性值，舒睡曲线，"0"为关闭
+	 * cosy_sleep节点mode属性值，舒睡曲线，"0"为关闭：未载入曲线的命令关闭曲线
 	 */
-	public String mode;
+	public String mode = "0";
 
 	/**
 	 * cosy_sleep节点time属性值，舒睡时长
