@@ -207,7 +207,7 @@ public class DeviceJobsTest {
 
 		menu.performItemClick(null, 1, 1);
 		ElectInfoActivity power = openStarted(ElectInfoActivity.class);
-		waitUntil("the power", () -> power.usedPowerText.getText().length() > 0);
+		waitUntil("the power", () -> !"--".equals(power.usedPowerText.getText().toString()));
 		assertEquals("6.50", power.usedPowerText.getText().toString());
 		assertEquals("5.00", power.targetPowerText.getText().toString());
 		assertEquals("1.50", power.excessPowerText.getText().toString());
