@@ -115,6 +115,14 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
                                             final int hourOfDay = localCalendar2.get(Calendar.HOUR_OF_DAY);
                                             final int minute = localCalendar2.get(Calendar.MINUTE);
                                             final int second = localCalendar2.get(Calendar.SECOND);
+                                            // The time set goes to the terminal saved in the
+                                            // preferences, so the tapped one is saved first.
+                                            SharedPreferences.Editor terminalEditor = fListener.getSharedPreferences(fListener.getPackageName(), Context.MODE_PRIVATE).edit();
+                                            terminalEditor.putBoolean("FamilyMode", true);
+                                            terminalEditor.putString("sn", fListener.pendingPassword);
+                                            terminalEditor.putString("remoteAddress", irvPort);
+                                            terminalEditor.putInt("remotePort", irvPortNumber);
+                                            terminalEditor.commit();
                                             NetTasks.startDeviceTimeSet(progressDialog, fListener.scanHandler, fListener, "", TerminalListActivity.formatDate(year, monthOfYear, dayOfMonth), TerminalListActivity.formatTime(hourOfDay, minute, second));
                                         } else {
                                             processingText = fListener.getString(R.string.search_equipment);

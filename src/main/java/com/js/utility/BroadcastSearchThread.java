@@ -72,12 +72,11 @@ public final class BroadcastSearchThread extends Thread {
 	}
 
 	/**
-	 * If stop() throws, it is caught here, so clearing running is what ends the loops in run().
+	 * Clearing running is what ends the loops in run(), which then reports finished.
 	 */
 	public final void stopSearching() {
 		try {
 			this.running = false;
-			this.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
