@@ -1,16 +1,10 @@
 package com.js.activity;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
@@ -23,12 +17,7 @@ import java.util.Map;
 /**
  * 条码维护：读取终端上已有的设备，右键为新设备写入条码。
  */
-public class BarcodeMaintenanceEquipmentActivity extends Activity {
-
-	private Button leftButton = null;
-	private Button rightButton = null;
-	private TextView titleView = null;
-	private ListView listView = null;
+public class BarcodeMaintenanceEquipmentActivity extends TitleListActivity {
 
 	// 终端地址、端口和序列号，来自终端列表
 	private Bundle terminalExtras = null;
@@ -59,9 +48,7 @@ public class BarcodeMaintenanceEquipmentActivity extends Activity {
 	 * Reads the appliance list of the terminal (type 20). The list thread stores it.
 	 */
 	private void queryEquipment() {
-		ProgressDialog progressDialog = ProgressDialog.show(this, "",
-				ApplicationEx.getInstance().getProcessingText(R.string.search_equipment));
-		NetTasks.startDeviceCommand(handler, progressDialog, this, 20,
+		NetTasks.startDeviceCommand(handler, showProgress(R.string.search_equipment), this, 20,
 				terminalExtras.getString("SERIALNO"), terminalExtras.getString("REMOTEADDRESS"),
 				terminalExtras.getInt("REMOTEPORT", 20086));
 	}
@@ -92,19 +79,13 @@ public class BarcodeMaintenanceEquipmentActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.device_list);
+		setUpTitleList();
 
 		terminalExtras = getIntent().getExtras();
 
-		leftButton = (Button) findViewById(R.id.LeftButton);
-		rightButton = (Button) findViewById(R.id.RightButton);
-		titleView = (TextView) findViewById(R.id.Title);
-		listView = (ListView) findViewById(R.id.listquery);
-
 		leftButton.setText(getString(R.string.goback));
 		rightButton.setText(getString(R.string.write_barcode));
-		titleView.setText(getString(R.string.barcode_maintenance));
+		titleText.setText(getString(R.string.barcode_maintenance));
 
 		leftButton.setOnClickListener(closeClickListener);
 		rightButton.setOnClickListener(writeClickListener);

@@ -1,18 +1,11 @@
 package com.js.activity;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
@@ -20,12 +13,7 @@ import com.js.vandelo_domestic.R;
 /**
  * 设备列表：刷新在线状态后列出在线的家电，点击进入对应的控制界面。
  */
-public class DeviceListActivity extends Activity implements AbsListView.OnScrollListener {
-
-	private Button leftButton = null;
-	private Button rightButton = null;
-	TextView titleText = null;
-	ListView listView = null;
+public class DeviceListActivity extends TitleListActivity {
 
 	public View.OnClickListener backClickListener = new DeviceListBackListener(this);
 
@@ -40,21 +28,13 @@ public class DeviceListActivity extends Activity implements AbsListView.OnScroll
 	 * Refreshes DEVICE_STATUS_LIST; the handler then lists the online appliances.
 	 */
 	public final void refresh() {
-		ProgressDialog progressDialog = ProgressDialog.show(this, "",
-				ApplicationEx.getInstance().getProcessingText(R.string.query_device_state));
-		NetTasks.startTask(progressDialog, handler, this);
+		NetTasks.startTask(showProgress(R.string.query_device_state), handler, this);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.device_list);
-
-		leftButton = (Button) findViewById(R.id.LeftButton);
-		rightButton = (Button) findViewById(R.id.RightButton);
-		titleText = (TextView) findViewById(R.id.Title);
-		listView = (ListView) findViewById(R.id.listquery);
+		setUpTitleList();
 
 		leftButton.setText(getString(R.string.login));
 		rightButton.setText(getString(R.string.edit));
@@ -87,13 +67,5 @@ public class DeviceListActivity extends Activity implements AbsListView.OnScroll
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 }

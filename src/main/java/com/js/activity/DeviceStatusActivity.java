@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.DeviceListAdapter;
@@ -19,12 +15,7 @@ import java.util.HashMap;
 /**
  * 设备状态菜单：实时运行状态、当前功率和三组设备状态。
  */
-public class DeviceStatusActivity extends Activity {
-
-	private Button leftButton = null;
-	private Button rightButton = null;
-	private TextView titleView = null;
-	private ListView listView = null;
+public class DeviceStatusActivity extends TitleListActivity {
 
 	public View.OnClickListener backClickListener = new DeviceStatusBackListener(this);
 
@@ -42,17 +33,11 @@ public class DeviceStatusActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.device_list);
-
-		leftButton = (Button) findViewById(R.id.LeftButton);
-		rightButton = (Button) findViewById(R.id.RightButton);
-		titleView = (TextView) findViewById(R.id.Title);
-		listView = (ListView) findViewById(R.id.listquery);
+		setUpTitleList();
 
 		leftButton.setText(getString(R.string.goback));
 		rightButton.setVisibility(View.INVISIBLE);
-		titleView.setText(getString(R.string.query_device_state));
+		titleText.setText(getString(R.string.query_device_state));
 		leftButton.setOnClickListener(backClickListener);
 
 		// Row order matches the positions DeviceStatusItemClickListener opens.

@@ -1,17 +1,11 @@
 package com.js.activity;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
@@ -23,12 +17,7 @@ import java.util.Map;
 /**
  * 设备编辑：列出全部家电，点击修改名称或删除，右键添加设备。
  */
-public class EditDeviceActivity extends Activity implements AbsListView.OnScrollListener {
-
-	private Button leftButton = null;
-	private Button rightButton = null;
-	private TextView titleView = null;
-	ListView listView = null;
+public class EditDeviceActivity extends TitleListActivity {
 
 	public View.OnClickListener backClickListener = new EditDeviceBackListener(this);
 
@@ -69,13 +58,7 @@ public class EditDeviceActivity extends Activity implements AbsListView.OnScroll
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.device_list);
-
-		leftButton = (Button) findViewById(R.id.LeftButton);
-		rightButton = (Button) findViewById(R.id.RightButton);
-		titleView = (TextView) findViewById(R.id.Title);
-		listView = (ListView) findViewById(R.id.listquery);
+		setUpTitleList();
 
 		// The left button names the screen it returns to.
 		String leftTitle = getString(R.string.device_list);
@@ -85,7 +68,7 @@ public class EditDeviceActivity extends Activity implements AbsListView.OnScroll
 		}
 		leftButton.setText(leftTitle);
 		rightButton.setText(getString(R.string.add_device));
-		titleView.setText(getString(R.string.edit_device));
+		titleText.setText(getString(R.string.edit_device));
 
 		leftButton.setOnClickListener(backClickListener);
 		rightButton.setOnClickListener(addClickListener);
@@ -95,16 +78,6 @@ public class EditDeviceActivity extends Activity implements AbsListView.OnScroll
 	public void onResume() {
 		super.onResume();
 		// A rename or delete on the next screen changes the list.
-		ProgressDialog progressDialog = ProgressDialog.show(this, "",
-				ApplicationEx.getInstance().getProcessingText(R.string.query_device_state));
-		NetTasks.startTask(progressDialog, handler, this);
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		NetTasks.startTask(showProgress(R.string.query_device_state), handler, this);
 	}
 }

@@ -1,85 +1,20 @@
 package com.js.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.js.vandelo_domestic.R;
-import com.js.washer.protocol.DeviceListAdapter;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 密码及条码维护：重设终端密码，或向终端写入设备条码。
  */
-public class PasswordBarcodeMaintenanceActivity extends Activity {
-
-	private Button leftButton = null;
-	private Button rightButton = null;
-	private TextView titleView = null;
-	private ListView listView = null;
-
-	// 终端地址、端口和序列号，来自终端列表
-	private Bundle terminalExtras = null;
-
-	public View.OnClickListener leftClickListener = new View.OnClickListener() {
-		public void onClick(View v) {
-			finish();
-		}
-	};
-
-	/**
-	 * Row 0 opens the serial number and password entry, row 1 the barcode maintenance. Both get
-	 * the terminal's extras.
-	 */
-	public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			Intent intent = new Intent();
-			if (position == 0) {
-				intent.setClass(PasswordBarcodeMaintenanceActivity.this, InputTerminalSerialnoPasswordActivity.class);
-			} else {
-				intent.setClass(PasswordBarcodeMaintenanceActivity.this, BarcodeMaintenanceEquipmentActivity.class);
-			}
-			intent.putExtras(terminalExtras);
-			startActivityForResult(intent, 0);
-		}
-	};
+public class PasswordBarcodeMaintenanceActivity extends TerminalMenuActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.device_list);
-
 		// REMOTEADDRESS, REMOTEPORT (int) and SERIALNO are passed on unchanged.
-		terminalExtras = getIntent().getExtras();
-
-		leftButton = (Button) findViewById(R.id.LeftButton);
-		rightButton = (Button) findViewById(R.id.RightButton);
-		titleView = (TextView) findViewById(R.id.Title);
-		listView = (ListView) findViewById(R.id.listquery);
-
-		leftButton.setText(getString(R.string.terminal_list));
-		rightButton.setVisibility(View.INVISIBLE);
-		titleView.setText(getString(R.string.password_barcode_maintenance));
-		leftButton.setOnClickListener(leftClickListener);
-
-		ArrayList list = new ArrayList();
-		HashMap map = new HashMap();
-		map.put("NAME", getString(R.string.terminal_serialno_password));
-		list.add(map);
-		map = new HashMap();
-		map.put("NAME", getString(R.string.barcode_maintenance));
-		list.add(map);
-		listView.setAdapter(new DeviceListAdapter(this, list, 6));
-		listView.setOnItemClickListener(itemClickListener);
-		listView.setDivider(null);
+		setUpMenu(R.string.password_barcode_maintenance,
+				R.string.terminal_serialno_password, InputTerminalSerialnoPasswordActivity.class,
+				R.string.barcode_maintenance, BarcodeMaintenanceEquipmentActivity.class);
 	}
 }

@@ -1,14 +1,9 @@
 package com.js.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.DeviceListAdapter;
@@ -19,12 +14,7 @@ import java.util.HashMap;
 /**
  * 省份列表：选中的省份打开其城市列表。
  */
-public class ProvinceListActivity extends Activity {
-
-	private Button backButton = null;
-	private Button rightButton = null;
-	private TextView titleView = null;
-	private ListView listView = null;
+public class ProvinceListActivity extends TitleListActivity {
 
 	// Rows of the asset province.xml, "name,code" like the city files.
 	private ArrayList provinces = null;
@@ -54,18 +44,12 @@ public class ProvinceListActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.device_list);
+		setUpTitleList();
 
-		backButton = (Button) findViewById(R.id.LeftButton);
-		rightButton = (Button) findViewById(R.id.RightButton);
-		titleView = (TextView) findViewById(R.id.Title);
-		listView = (ListView) findViewById(R.id.listquery);
-
-		backButton.setText(getString(R.string.weather_forecast));
+		leftButton.setText(getString(R.string.weather_forecast));
 		rightButton.setVisibility(View.INVISIBLE);
-		titleView.setText(getString(R.string.province_list));
-		backButton.setOnClickListener(backClickListener);
+		titleText.setText(getString(R.string.province_list));
+		leftButton.setOnClickListener(backClickListener);
 
 		provinces = CityListActivity.loadCities("province");
 		listView.setAdapter(new DeviceListAdapter(this, provinces, 3));

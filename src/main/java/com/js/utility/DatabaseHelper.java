@@ -52,11 +52,16 @@ public final class DatabaseHelper {
 	}
 
 	private static synchronized boolean hasTable(Context context, String table) {
+		return hasRows(context, "SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", table);
+	}
+
+	/**
+	 * True when the query, its one ? bound to value, finds a row; false when it failed.
+	 */
+	private static synchronized boolean hasRows(Context context, String sql, String value) {
 		Cursor cursor = null;
 		try {
-			cursor = openDatabase(context).rawQuery(
-					"SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?",
-					new String[] { table });
+			cursor = openDatabase(context).rawQuery(sql, new String[] { value });
 			return cursor.getCount() > 0;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -122,22 +127,7 @@ public final class DatabaseHelper {
 		if (!hasTable(context, "TERMINAL_LIST")) {
 			return false;
 		}
-		synchronized (DatabaseHelper.class) {
-			Cursor cursor = null;
-			try {
-				cursor = openDatabase(context).rawQuery(
-						"SELECT SERIAL FROM TERMINAL_LIST WHERE SERIAL = ?",
-						new String[] { serial });
-				return cursor.getCount() > 0;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return false;
-			} finally {
-				if (cursor != null) {
-					cursor.close();
-				}
-			}
-		}
+		return hasRows(context, "SELECT SERIAL FROM TERMINAL_LIST WHERE SERIAL = ?", serial);
 	}
 
 	/**

@@ -6,51 +6,11 @@ import java.util.Map;
 /**
  * 家电列表消息，由XmlParser.parseRecords填写
  */
-public final class ApplianceMessage {
-	/**
-	 * 协议版本
-	 */
-	private String ver = null;
-
-	/**
-	 * 消息类型
-	 */
-	private String type = null;
-
-	/**
-	 * 消息子类型
-	 */
-	private String subType = null;
-
-	/**
-	 * 消息发送方设备
-	 */
-	private String dev = null;
-
-	/**
-	 * 消息目标设备
-	 */
-	private String subDev = null;
-
-	/**
-	 * body节点cmd属性值，命令
-	 */
-	private String messageType = null;
-
-	/**
-	 * body类型，NORMAL或ERROR
-	 */
-	private String executionStatus = null;
-
+public final class ApplianceMessage extends CodedMessageHeader {
 	/**
 	 * 2表示账号只有一台家电
 	 */
 	private String vip = null;
-
-	/**
-	 * 错误码，解析失败时为"102"
-	 */
-	private String code = null;
 
 	/**
 	 * 错误描述
@@ -62,40 +22,10 @@ public final class ApplianceMessage {
 	 */
 	private ArrayList applianceList = new ArrayList();
 
-	public void a(String ver) {
-		this.ver = ver;
-	}
-
-	public void b(String type) {
-		this.type = type;
-	}
-
-	public void c(String subType) {
-		this.subType = subType;
-	}
-
-	public void d(String dev) {
-		this.dev = dev;
-	}
-
-	public void e(String subDev) {
-		this.subDev = subDev;
-	}
-
-	public void f(String messageType) {
-		this.messageType = messageType;
-	}
-
-	public void g(String executionStatus) {
-		this.executionStatus = executionStatus;
-	}
-
+	/* 本消息body节点的这一位是vip属性 */
+	@Override
 	public void h(String vip) {
 		this.vip = vip;
-	}
-
-	public void i(String code) {
-		this.code = code;
 	}
 
 	public void j(String codeInfo) {
@@ -117,17 +47,17 @@ public final class ApplianceMessage {
 	}
 
 	/**
-	 * @return the messageType
+	 * @return body节点cmd属性值，命令
 	 */
 	public String getMessageType() {
-		return messageType;
+		return cmd;
 	}
 
 	/**
-	 * @return the executionStatus
+	 * @return body类型，NORMAL或ERROR
 	 */
 	public String getExecutionStatus() {
-		return executionStatus;
+		return bodyType;
 	}
 
 	/**
@@ -141,7 +71,7 @@ public final class ApplianceMessage {
 	 * @return the code
 	 */
 	public String getCode() {
-		return code;
+		return errorCode;
 	}
 
 	/**

@@ -19,47 +19,7 @@ import com.js.bean.DeviceInfo;
  * 净化 wme：CleanAir、PurifyState；
  * 睡眠功能 sleepFunc：State。
  */
-public final class BaseHandler implements DeviceInfo {
-	/**
-	 * 协议版本（ver）
-	 */
-	private String ver = null;
-
-	/**
-	 * 消息类型（message_type）
-	 */
-	private String messageType = null;
-
-	/**
-	 * 消息子类型（message_sub_type）
-	 */
-	private String messageSubType = null;
-
-	/**
-	 * 消息发送方设备（dev）
-	 */
-	private String dev = null;
-
-	/**
-	 * 消息目标设备（sub_dev）
-	 */
-	private String subDev = null;
-
-	/**
-	 * 命令（cmd）
-	 */
-	private String cmd = null;
-
-	/**
-	 * body类型，NORMAL为成功，ERROR为失败；从未保存过状态时为空（body_type）
-	 */
-	private String bodyType = null;
-
-	/**
-	 * body节点action属性值（action）
-	 */
-	private String action = null;
-
+public final class BaseHandler extends MessageHeader implements DeviceInfo {
 	/**
 	 * 定时开关（timer）
 	 */
@@ -225,39 +185,7 @@ public final class BaseHandler implements DeviceInfo {
 	 */
 	private String wme = null;
 
-	/* 以下单字母方法由XmlParser按Document2的同名取值填写 */
-
-	public void a(String ver) {
-		this.ver = ver;
-	}
-
-	public void b(String messageType) {
-		this.messageType = messageType;
-	}
-
-	public void c(String messageSubType) {
-		this.messageSubType = messageSubType;
-	}
-
-	public void d(String dev) {
-		this.dev = dev;
-	}
-
-	public void e(String subDev) {
-		this.subDev = subDev;
-	}
-
-	public void f(String cmd) {
-		this.cmd = cmd;
-	}
-
-	public void g(String bodyType) {
-		this.bodyType = bodyType;
-	}
-
-	public void h(String action) {
-		this.action = action;
-	}
+	/* 以下单字母方法由XmlParser按Document2的同名取值填写，a()～h()的报文头见MessageHeader */
 
 	public void i(String timer) {
 		this.timer = timer;

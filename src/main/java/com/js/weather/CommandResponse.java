@@ -3,47 +3,7 @@ package com.js.weather;
 /**
  * 终端对对码、写码、周定时、串口、系统命令的应答，由XmlParser.parseDetail填写
  */
-public final class CommandResponse {
-	/**
-	 * 协议版本
-	 */
-	private String ver = null;
-
-	/**
-	 * 消息类型
-	 */
-	private String type = null;
-
-	/**
-	 * 消息子类型
-	 */
-	private String subType = null;
-
-	/**
-	 * 消息发送方设备
-	 */
-	private String dev = null;
-
-	/**
-	 * 消息目标设备
-	 */
-	private String subDev = null;
-
-	/**
-	 * body节点cmd属性值，命令
-	 */
-	private String messageType = null;
-
-	/**
-	 * body类型，NORMAL或ERROR
-	 */
-	private String executionStatus = null;
-
-	/**
-	 * body节点action属性值
-	 */
-	private String action = null;
-
+public final class CommandResponse extends MessageHeader {
 	/**
 	 * 对码结果：1已找到，0未找到
 	 */
@@ -107,38 +67,6 @@ public final class CommandResponse {
 		this.data = data;
 	}
 
-	public void a(String ver) {
-		this.ver = ver;
-	}
-
-	public void b(String type) {
-		this.type = type;
-	}
-
-	public void c(String subType) {
-		this.subType = subType;
-	}
-
-	public void d(String dev) {
-		this.dev = dev;
-	}
-
-	public void e(String subDev) {
-		this.subDev = subDev;
-	}
-
-	public void f(String messageType) {
-		this.messageType = messageType;
-	}
-
-	public void g(String executionStatus) {
-		this.executionStatus = executionStatus;
-	}
-
-	public void h(String action) {
-		this.action = action;
-	}
-
 	public void i(String checkResult) {
 		this.checkResult = checkResult;
 	}
@@ -180,17 +108,17 @@ public final class CommandResponse {
 	}
 
 	/**
-	 * @return the messageType
+	 * @return body节点cmd属性值，命令
 	 */
 	public String getMessageType() {
-		return messageType;
+		return cmd;
 	}
 
 	/**
-	 * @return the executionStatus
+	 * @return body类型，NORMAL或ERROR
 	 */
 	public String getExecutionStatus() {
-		return executionStatus;
+		return bodyType;
 	}
 
 	/**

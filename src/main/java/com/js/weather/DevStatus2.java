@@ -3,52 +3,7 @@ package com.js.weather;
 /**
  * 设备状态2（室外机运行状态）查询结果，由XmlParser.parseStatus填写
  */
-public final class DevStatus2 {
-	/**
-	 * 协议版本
-	 */
-	private String ver = null;
-
-	/**
-	 * 消息类型
-	 */
-	private String messageType = null;
-
-	/**
-	 * 消息子类型
-	 */
-	private String messageSubType = null;
-
-	/**
-	 * 消息发送方设备
-	 */
-	private String dev = null;
-
-	/**
-	 * 消息目标设备
-	 */
-	private String subDev = null;
-
-	/**
-	 * 命令
-	 */
-	private String cmd = null;
-
-	/**
-	 * body类型，NORMAL或ERROR
-	 */
-	private String bodyType = null;
-
-	/**
-	 * body节点action属性值
-	 */
-	private String action = null;
-
-	/**
-	 * 解析失败时为"102"
-	 */
-	private String errorCode = null;
-
+public final class DevStatus2 extends CodedMessageHeader {
 	/**
 	 * 室外温度
 	 */
@@ -103,42 +58,6 @@ public final class DevStatus2 {
 	 * 回油
 	 */
 	private String oilReturn = null;
-
-	public void a(String ver) {
-		this.ver = ver;
-	}
-
-	public void b(String messageType) {
-		this.messageType = messageType;
-	}
-
-	public void c(String messageSubType) {
-		this.messageSubType = messageSubType;
-	}
-
-	public void d(String dev) {
-		this.dev = dev;
-	}
-
-	public void e(String subDev) {
-		this.subDev = subDev;
-	}
-
-	public void f(String cmd) {
-		this.cmd = cmd;
-	}
-
-	public void g(String bodyType) {
-		this.bodyType = bodyType;
-	}
-
-	public void h(String action) {
-		this.action = action;
-	}
-
-	public void i(String errorCode) {
-		this.errorCode = errorCode;
-	}
 
 	public void j(String outdoorTemp) {
 		this.outdoorTemp = outdoorTemp;

@@ -6,12 +6,7 @@ import java.util.Map;
 /**
  * 家电在线状态消息，由XmlParser.parseRecordList填写
  */
-public final class QueryMessage {
-	/**
-	 * 协议版本
-	 */
-	private String ver = null;
-
+public final class QueryMessage extends CodedMessageHeader {
 	/**
 	 * 本次应答的条数
 	 */
@@ -23,36 +18,6 @@ public final class QueryMessage {
 	private String number = null;
 
 	/**
-	 * 消息发送方设备
-	 */
-	private String dev = null;
-
-	/**
-	 * 消息目标设备
-	 */
-	private String subDev = null;
-
-	/**
-	 * body节点cmd属性值，命令
-	 */
-	private String messageType = null;
-
-	/**
-	 * body类型，NORMAL或ERROR
-	 */
-	private String executionStatus = null;
-
-	/**
-	 * body节点action属性值
-	 */
-	private String action = null;
-
-	/**
-	 * 错误码，解析失败时为"102"
-	 */
-	private String code = null;
-
-	/**
 	 * 错误描述
 	 */
 	private String codeInfo = null;
@@ -62,40 +27,15 @@ public final class QueryMessage {
 	 */
 	private ArrayList statusList = new ArrayList();
 
-	public void a(String ver) {
-		this.ver = ver;
-	}
-
+	/* 本消息的这两位是body节点的length、number属性 */
+	@Override
 	public void b(String length) {
 		this.length = length;
 	}
 
+	@Override
 	public void c(String number) {
 		this.number = number;
-	}
-
-	public void d(String dev) {
-		this.dev = dev;
-	}
-
-	public void e(String subDev) {
-		this.subDev = subDev;
-	}
-
-	public void f(String messageType) {
-		this.messageType = messageType;
-	}
-
-	public void g(String executionStatus) {
-		this.executionStatus = executionStatus;
-	}
-
-	public void h(String action) {
-		this.action = action;
-	}
-
-	public void i(String code) {
-		this.code = code;
 	}
 
 	public void j(String codeInfo) {
@@ -124,24 +64,24 @@ public final class QueryMessage {
 	}
 
 	/**
-	 * @return the messageType
+	 * @return body节点cmd属性值，命令
 	 */
 	public String getMessageType() {
-		return messageType;
+		return cmd;
 	}
 
 	/**
-	 * @return the executionStatus
+	 * @return body类型，NORMAL或ERROR
 	 */
 	public String getExecutionStatus() {
-		return executionStatus;
+		return bodyType;
 	}
 
 	/**
 	 * @return the code
 	 */
 	public String getCode() {
-		return code;
+		return errorCode;
 	}
 
 	/**

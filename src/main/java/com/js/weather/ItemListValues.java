@@ -1,0 +1,31 @@
+package com.js.weather;
+
+import java.util.ArrayList;
+
+/**
+ * ItemListDocument解析得到的值：报文头、错误码和列表
+ */
+public class ItemListValues extends MessageHeaderValues {
+	final ArrayList items = new ArrayList();
+
+	/**
+	 * code节点文本，错误码
+	 */
+	public String i() {
+		return (String) values.get("code");
+	}
+
+	/**
+	 * code_info节点文本，错误描述
+	 */
+	public String j() {
+		return (String) values.get("code_info");
+	}
+
+	/**
+	 * 列表，每项为HashMap
+	 */
+	public ArrayList k() {
+		return items;
+	}
+}
