@@ -504,6 +504,27 @@ public final class XmlRequestBuilder {
 		}
 	}
 
+	public static String buildUartRequest(String dev, String subDev, String cmd, String uartCmd) {
+		XmlSerializer xmlSerializer = Xml.newSerializer();
+		StringWriter stringWriter = new StringWriter();
+
+		try {
+			xmlSerializer.setOutput(stringWriter);
+			writeMessageHeader(xmlSerializer, dev, subDev, cmd);
+			xmlSerializer.startTag("", "uart_cmd");
+			if (uartCmd != null) {
+				xmlSerializer.text(uartCmd);
+			}
+			xmlSerializer.endTag("", "uart_cmd");
+			writeMessageFooter(xmlSerializer);
+			String xmlStr = stringWriter.toString();
+			return xmlStr;
+		}
+		catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+
 	public static String buildDeviceInfoRequest(String dev, String subDev, String cmd, String devCode, String devName, String devType) {
 		XmlSerializer xmlSerializer = Xml.newSerializer();
 		StringWriter stringWriter = new StringWriter();

@@ -4,14 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.util.Xml;
 
-import com.js.activity.ApplicationEx;
 import com.js.xmlmessage.XmlRequestBuilder;
-
-import java.io.StringWriter;
-
-import org.xmlpull.v1.XmlSerializer;
 
 /**
  * 洗衣机、冰箱指令的发送。The appliance frame (hex text for the washer, Base64 text for the
@@ -58,43 +52,8 @@ public final class WasherRequest {
 	 * terminal message.
 	 */
 	public static String buildRequest(String termSerial, int channelId, String frame) {
-		XmlSerializer xmlSerializer = Xml.newSerializer();
-		StringWriter stringWriter = new StringWriter();
-
-		try {
-			xmlSerializer.setOutput(stringWriter);
-			xmlSerializer.startDocument("UTF-8", Boolean.valueOf(true));
-			xmlSerializer.startTag("", "message");
-			if (ApplicationEx.newVersion) {
-				xmlSerializer.attribute("", "ver", "1.1");
-			}
-			else {
-				xmlSerializer.attribute("", "ver", "1.0");
-			}
-			xmlSerializer.attribute("", "type", "1");
-			xmlSerializer.attribute("", "sub_type", "1");
-			xmlSerializer.attribute("", "mills", String.valueOf(System.currentTimeMillis()));
-			if (termSerial != null) {
-				xmlSerializer.attribute("", "dev", termSerial);
-			}
-			xmlSerializer.attribute("", "sub_dev", String.valueOf(channelId));
-			xmlSerializer.startTag("", "body");
-			xmlSerializer.attribute("", "cmd", "CMD_UART_HEX");
-			xmlSerializer.attribute("", "type", "NORMAL");
-			xmlSerializer.attribute("", "action", "SET");
-			xmlSerializer.startTag("", "uart_cmd");
-			if (frame != null) {
-				xmlSerializer.text(frame);
-			}
-			xmlSerializer.endTag("", "uart_cmd");
-			xmlSerializer.endTag("", "body");
-			xmlSerializer.endTag("", "message");
-			xmlSerializer.endDocument();
-			return XmlRequestBuilder.buildParamsRequest(stringWriter.toString());
-		}
-		catch (Exception ex) {
-			throw new RuntimeException(ex);
-		}
+		return XmlRequestBuilder.buildParamsRequest(XmlRequestBuilder.buildUartRequest(termSerial,
+				String.valueOf(channelId), "CMD_UART_HEX", frame));
 	}
 
 	/**
