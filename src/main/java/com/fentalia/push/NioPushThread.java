@@ -75,6 +75,9 @@ final class NioPushThread extends Thread
                 if (rear != strInput.length()) {
                     Log.d("a", "a");
                 }
+                // parsed from the stanza's start: other text (the stream header) may come before it in one read
+                input = strInput.substring(first - 8).getBytes("UTF-8");
+                len = input.length;
                 Document doc = ServerPushService.parseXml(input, len);
                 if (doc == null) return true;
                 Element root = doc.getDocumentElement();

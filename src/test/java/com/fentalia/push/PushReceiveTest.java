@@ -93,6 +93,12 @@ public class PushReceiveTest {
 			assertEquals("<p>滤网已使用 300 小时</p>",
 					shadowOf((WebView) detail.findViewById(R.id.pushWebView)).getLastLoadDataWithBaseURL().data);
 			assertTrue("opened from the notification it is read", stored().endsWith("|1\n"));
+
+			// a stanza in the same read as a stream header is not lost
+			push.sendStanza("<stream:stream xmlns=\"jabber:client\" xmlns:stream=\"http://etherx.jabber.org/streams\" id=\"2\">"
+					+ "<message><data msgId=\"S2\"><title>停电通知</title><abstract>明天停电</abstract></data></message>");
+			waitUntil("the message after the header is notified", () -> notifications().size() == 3);
+			assertTrue(stored().endsWith("S2|停电通知|明天停电||||0\n"));
 		} finally {
 			service.destroy();
 			push.stop();
