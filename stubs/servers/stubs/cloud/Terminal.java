@@ -44,7 +44,7 @@ public final class Terminal {
 	public volatile String location = "客厅";
 	public volatile int lanPort = 20086;
 	public volatile String connSvr = "1";
-	/** Set by CMD_SET_PASSWORD. */
+	/** Set by CMD_SET_PASSWORD, which refuses more than 16 characters. */
 	public volatile String password = "";
 	/** Set by CMD_RESET_NETPASS (decrypted). */
 	public volatile String netPassword = "";
@@ -145,7 +145,11 @@ public final class Terminal {
 		case "CMD_DEVTIME_QUERY":
 			return devTime();
 		case "CMD_SET_PASSWORD":
-			password = child(body, "set_param").getAttribute("password");
+			String asked = child(body, "set_param").getAttribute("password");
+			if (asked.length() > 16) {
+				return "<body cmd=\"CMD_RETURN\" type=\"ERROR\"><code>5</code><code_info>密码不能超过16位</code_info></body>";
+			}
+			password = asked;
 			return done();
 		case "CMD_WIFI_SET":
 			Element param = child(body, "wifi_param");

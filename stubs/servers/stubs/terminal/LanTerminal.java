@@ -2,12 +2,10 @@
 // screens): a UDP responder that answers the app's discovery broadcast (a bare CMD_DEVICE_SCAN message to
 // <broadcast>:20086) from the terminal's own address, and a TCP server on the terminal's port that takes the app's
 // frames ("ZZZ" + cipher length + checksum + AES payload "JSSJ" type length 32x'0' message "jssj" 32x'0', key = the
-// serial; AES as the app's own com.js.aes.Jni does it). Every message is answered by stubs.cloud.Terminal, which holds
+// serial; AES-192/ECB without padding, done here with javax.crypto). Every message is answered by stubs.cloud.Terminal, which holds
 // the terminal's and its appliances' state. Loopback only: by default the terminal is 127.0.0.2 and hears discovery on
 // 127.255.255.255 (the loopback broadcast); tests give it a 127.X.Y.0/24 of their own.
 package stubs.terminal;
-
-import com.js.aes.Jni;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -23,8 +21,12 @@ import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import stubs.cloud.Appliance;
 import stubs.cloud.Terminal;
@@ -206,7 +208,7 @@ public final class LanTerminal {
 		return sum;
 	}
 
-	/** AES key: the first 22 bytes of the serial, zero padded (Jni pads it to the 24 bytes of AES-192). */
+	/** AES key: the first 22 bytes of the serial, zero padded (aes pads it to the 24 bytes of AES-192). */
 	static byte[] key(String serial) {
 		byte[] source = serial.getBytes(StandardCharsets.US_ASCII);
 		return Arrays.copyOf(Arrays.copyOf(source, Math.min(22, source.length)), 22);
@@ -219,10 +221,7 @@ public final class LanTerminal {
 		int cipherLength = (plainLength + 15) / 16 * 16;
 		ByteBuffer plain = ByteBuffer.allocate(cipherLength);
 		plain.putInt(MAGIC).putInt(type).putInt(36 + text.length).put(zeros()).put(text).putInt(END).put(zeros());
-		byte[] cipher = new byte[cipherLength];
-		if (new Jni().AesEncode(key(serial), plain.array(), cipherLength, cipher, cipherLength) != 0) {
-			throw new IllegalStateException("AES failed");
-		}
+		byte[] cipher = aes(Cipher.ENCRYPT_MODE, serial, plain.array());
 		byte[] frame = new byte[8 + cipherLength + 1];
 		frame[0] = frame[1] = frame[2] = 'Z';
 		ByteBuffer.wrap(frame, 3, 4).putInt(cipherLength);
@@ -253,12 +252,18 @@ public final class LanTerminal {
 
 	private static byte[] decrypt(String serial, byte[] frame) {
 		int length = (frame.length - 8) / 16 * 16;
-		byte[] cipher = Arrays.copyOfRange(frame, 8, 8 + length);
-		byte[] plain = new byte[length];
-		if (length < 80 || new Jni().AesDecode(key(serial), cipher, length, plain, length) != 0) {
-			return null;
+		return length < 80 ? null : aes(Cipher.DECRYPT_MODE, serial, Arrays.copyOfRange(frame, 8, 8 + length));
+	}
+
+	/** AES-192/ECB without padding over whole 16-byte blocks, keyed by the serial. */
+	private static byte[] aes(int mode, String serial, byte[] data) {
+		try {
+			Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+			cipher.init(mode, new SecretKeySpec(Arrays.copyOf(key(serial), 24), "AES"));
+			return cipher.doFinal(data);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException("AES failed", e);
 		}
-		return plain;
 	}
 
 	private static byte[] zeros() {
@@ -268,7 +273,7 @@ public final class LanTerminal {
 	}
 
 	/**
-	 * By hand: java -cp <app and stub classes> stubs.terminal.LanTerminal SERIAL [tcpPort] [scanPort] [address]
+	 * By hand: java -cp <stub classes> stubs.terminal.LanTerminal SERIAL [tcpPort] [scanPort] [address]
 	 * (defaults 20086, 20086, 127.0.0.2): a terminal with three appliances, until the process is ended.
 	 */
 	public static void main(String[] args) throws Exception {

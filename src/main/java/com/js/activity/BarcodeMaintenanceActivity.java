@@ -48,7 +48,7 @@ public class BarcodeMaintenanceActivity extends Activity {
 		deviceId = bundle.getString("DEVICEID");
 		deviceType = (String) bundle.getSerializable("SERIALNO");
 		deviceModel = (String) bundle.getSerializable("REMOTEADDRESS");
-		deviceName = bundle.getInt("REMOTEPORT", 20086);
+		deviceName = Integer.parseInt(bundle.getString("REMOTEPORT", "20086"));
 
 		leftButton = (Button) findViewById(R.id.LeftButton);
 		rightButton = (Button) findViewById(R.id.RightButton);

@@ -50,7 +50,7 @@ public class BarcodeMaintenanceEquipmentActivity extends TitleListActivity {
 	private void queryEquipment() {
 		NetTasks.startDeviceCommand(handler, showProgress(R.string.search_equipment), this, 20,
 				terminalExtras.getString("SERIALNO"), terminalExtras.getString("REMOTEADDRESS"),
-				terminalExtras.getInt("REMOTEPORT", 20086));
+				Integer.parseInt(terminalExtras.getString("REMOTEPORT", "20086")));
 	}
 
 	/**

@@ -30,10 +30,10 @@ public class ElectronicInstructionActivity extends Activity {
 	};
 
 	/**
-	 * Links inside the manual open in the same page.
+	 * Links inside the manual open in the same page, loaded on the view's thread.
 	 */
 	final void overrideUrlLoading(WebView view, String url) {
-		new WebLoadThread(this, view, url).start();
+		view.post(new WebLoadThread(this, view, url));
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class InputTerminalSerialnoPasswordActivity extends Activity {
 
 		Bundle bundle = getIntent().getExtras();
 		remoteAddress = (String) bundle.getSerializable("REMOTEADDRESS");
-		remotePort = bundle.getInt("REMOTEPORT", 20086);
+		remotePort = Integer.parseInt(bundle.getString("REMOTEPORT", "20086"));
 		serialNo = (String) bundle.getSerializable("SERIALNO");
 
 		leftButton = (Button) findViewById(R.id.LeftButton);

@@ -30,8 +30,8 @@ final class ModifyDeviceNameHandler
         switch (msg.what)
         {
         case 0:
-            // Local storage gets the name as it now stands in the edit field.
-            String newName = activity.deviceNameEdit.getText().toString();
+            // Local storage gets the name that was sent: the edit field's text, trimmed.
+            String newName = activity.deviceNameEdit.getText().toString().trim();
             DeviceUtils.renameDevice(activity, activity.deviceId, newName);
             String text = activity.getString(R.string.modify_device_name_success);
             ToastHelper.show(activity, text);

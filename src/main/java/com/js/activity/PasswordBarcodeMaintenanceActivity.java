@@ -12,7 +12,7 @@ public class PasswordBarcodeMaintenanceActivity extends TerminalMenuActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// REMOTEADDRESS, REMOTEPORT (int) and SERIALNO are passed on unchanged.
+		// REMOTEADDRESS, REMOTEPORT (a String) and SERIALNO are passed on unchanged.
 		setUpMenu(R.string.password_barcode_maintenance,
 				R.string.terminal_serialno_password, InputTerminalSerialnoPasswordActivity.class,
 				R.string.barcode_maintenance, BarcodeMaintenanceEquipmentActivity.class);

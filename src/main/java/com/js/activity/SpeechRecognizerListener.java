@@ -70,6 +70,8 @@ final class SpeechRecognizerListener implements RecognizerListener {
 							activity.device.setPowerState("1");
 						} else if (activity.getString(R.string.off_the_air_conditioning).equals(order)) {
 							activity.device.setPowerState("0");
+						} else {
+							return;
 						}
 							// A request is sent only if no progress dialog is open already.
 							// Command 39 needs work mode, temperature and wind speed all set.

@@ -224,7 +224,9 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
                         localIntent.setClass(fListener, PasswordBarcodeMaintenanceActivity.class);
                         final Bundle localBundle = new Bundle();
                         localBundle.putSerializable("REMOTEADDRESS", str3);
-                        localBundle.putInt("REMOTEPORT", ErrorCodeUtil.parseIntOrMinusOne(str4));
+                        // REMOTEPORT goes as a String here, unlike the int sent to
+                        // TerminalSetActivity.
+                        localBundle.putSerializable("REMOTEPORT", str4);
                         localBundle.putSerializable("SERIALNO", str8);
                         localIntent.putExtras(localBundle);
                         fListener.startActivityForResult(localIntent, 0);

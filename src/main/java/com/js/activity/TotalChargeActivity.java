@@ -101,7 +101,7 @@ public class TotalChargeActivity extends Activity implements View.OnTouchListene
 			viewFlipper.removeAllViews();
 		}
 		// Children end up in the order current, next, prev. The arrow listeners insert at index 0
-		// or 1 and remove index 0, so they rely on this order.
+		// or 1 and remove the old current grid, so they rely on this order.
 		viewFlipper.addView(currentGrid);
 		viewFlipper.addView(nextGrid);
 		viewFlipper.addView(prevGrid);
@@ -236,13 +236,13 @@ public class TotalChargeActivity extends Activity implements View.OnTouchListene
 			prevAdapter = new com.js.calendar.adapter.CalendarAdapter(TotalChargeActivity.this, today);
 			prevGrid.setAdapter(prevAdapter);
 			prevGrid.setId(55);
-			// The new grid must be in the flipper before showPrevious. The old first child is
-			// removed only after the flip.
+			// The new grid must be in the flipper before showPrevious. The old current grid, now
+			// child 1, is removed only after the flip.
 			viewFlipper.addView(prevGrid, 0);
 			viewFlipper.setInAnimation(slideLeftIn);
 			viewFlipper.setOutAnimation(slideLeftOut);
 			viewFlipper.showPrevious();
-			viewFlipper.removeViewAt(0);
+			viewFlipper.removeViewAt(1);
 		}
 	};
 
@@ -263,9 +263,11 @@ public class TotalChargeActivity extends Activity implements View.OnTouchListene
 			viewFlipper.addView(nextGrid, 1);
 			viewFlipper.setInAnimation(slideRightIn);
 			viewFlipper.setOutAnimation(slideRightOut);
-			// Here index 0 is removed before showNext runs.
-			viewFlipper.removeViewAt(0);
+			// After the flip the old current grid, child 0, is removed, and the new grid, now child 0,
+			// is the one shown.
 			viewFlipper.showNext();
+			viewFlipper.removeViewAt(0);
+			viewFlipper.setDisplayedChild(0);
 		}
 
 	};

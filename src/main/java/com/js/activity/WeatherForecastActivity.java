@@ -103,7 +103,7 @@ public class WeatherForecastActivity extends Activity {
 			case NetTasks.QUERY_WEATHER_SUCCESS:
 				
 				WeatherForecast forecast = (WeatherForecast) msg.obj;
-				// WeatherThread posts this code for a failed query too, without a forecast or its days.
+				// A failed query (WeatherThread, or NetTasks without a city or network) posts this code too, without a forecast.
 				if (forecast == null || forecast.getWeatherOfDaysList() == null)
 					break;
 				showForecast(forecast);	

@@ -17,11 +17,6 @@ final class WebLoadThread extends Thread {
     }
 
     public void run() {
-        // A WebView may only be used on the thread that created it.
-        view.post(new Runnable() {
-            public void run() {
-                view.loadUrl(url);
-            }
-        });
+        view.loadUrl(url);
     }
 }

@@ -423,7 +423,7 @@ public final class NetTasks {
 			if (cityName.trim().length() <= 0) {
 				dialog.dismiss();
 				handler.sendMessage(handler.obtainMessage(
-						QUERY_WEATHER_FAILURE,
+						1,
 						null));
 			} else { 
 
@@ -438,7 +438,7 @@ public final class NetTasks {
 		} else {
 			dialog.dismiss();
 			handler.sendMessage(handler.obtainMessage(
-					QUERY_WEATHER_FAILURE,
+					1,
 					null));
 		}
 	}

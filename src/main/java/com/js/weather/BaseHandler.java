@@ -15,7 +15,7 @@ import com.js.bean.DeviceInfo;
  * 舒睡曲线 cosy_sleep_mode：Level；
  * body类型 body_type：Status、OffHintMessage；
  * 错误码 code：ErrorCode；错误描述 code_info：ErrorMessage；
- * 串口数据 uart_cmd：Value、RawData、StatusData、Data；
+ * 串口数据 uart_cmd：Value、RawData、StatusData、Data（无uart_cmd的应答，Data为其code_info，空时为""）；
  * 净化 wme：CleanAir、PurifyState；
  * 睡眠功能 sleepFunc：State。
  */
@@ -788,7 +788,7 @@ public final class BaseHandler extends MessageHeader implements DeviceInfo {
 	}
 
 	public String getData() {
-		return uartCmd;
+		return uartCmd != null ? uartCmd : codeInfo != null ? codeInfo : "";
 	}
 
 	public String getWme() {

@@ -31,6 +31,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ViewFlipper;
@@ -300,6 +301,10 @@ public class AirConditionerScreensTest {
 		return ((TextView) calendar.findViewById(R.id.day_message)).getText() + String.format(" %tY-%<tm", grid.getItem(10));
 	}
 
+	private static CalendarAdapter shownGrid(TotalChargeActivity total) {
+		return (CalendarAdapter) ((GridView) total.viewFlipper.getCurrentView()).getAdapter();
+	}
+
 	// Robolectric's view flipper neither starts nor draws the month slide: runs it to its end as a device does
 	private static void endSlide(ViewFlipper flipper) {
 		Animation slide = flipper.getInAnimation();
@@ -354,14 +359,18 @@ public class AirConditionerScreensTest {
 		today.findViewById(R.id.edit).performClick();
 		nextStartedIntent(PowerConfigActivity.class);
 
+		// the total calendar: header and the grid its flipper shows agree after each arrow
 		TotalChargeActivity total = openTab(record, 2, TotalChargeActivity.class);
-		assertEquals(month, shownMonth(total, total.currentAdapter));
-		total.findViewById(R.id.left_img).performClick();
-		assertEquals(previous, shownMonth(total, total.prevAdapter));
-		total.findViewById(R.id.today_btn).performClick();
-		assertEquals(month, shownMonth(total, total.currentAdapter));
+		assertEquals(month, shownMonth(total, shownGrid(total)));
 		total.findViewById(R.id.right_img).performClick();
-		assertEquals(next, shownMonth(total, total.nextAdapter));
+		total.findViewById(R.id.right_img).performClick();
+		assertEquals(now.plusMonths(2) + " " + now.plusMonths(2), shownMonth(total, shownGrid(total)));
+		for (int i = 0; i < 3; i++) {
+			total.findViewById(R.id.left_img).performClick();
+		}
+		assertEquals(previous, shownMonth(total, shownGrid(total)));
+		total.findViewById(R.id.today_btn).performClick();
+		assertEquals(month, shownMonth(total, shownGrid(total)));
 		total.findViewById(R.id.aircontrol).performClick();
 		assertTrue(total.isFinishing());
 	}

@@ -116,7 +116,7 @@ public class DeviceJobsTest {
 		edit.listView.performItemClick(null, 1, 1);
 		ModifyDeviceNameActivity rename = openStarted(ModifyDeviceNameActivity.class);
 		assertEquals("洗衣机", rename.deviceNameEdit.getText().toString());
-		rename.deviceNameEdit.setText("阳台的滚筒洗衣机");
+		rename.deviceNameEdit.setText(" 阳台的滚筒洗衣机 "); // sent and stored trimmed
 		rename.findViewById(R.id.RightButton).performClick();
 		waitUntil("the rename", rename::isFinishing);
 		assertEquals(rename.getString(R.string.modify_device_name_success), latestToast());

@@ -36,12 +36,14 @@ import com.js.icebox.activity.ICEMainActivity;
 import com.js.vandelo_domestic.R;
 import com.js.washer.activity.WasherActivity;
 
+import java.io.Serializable;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -298,6 +300,16 @@ public class FamilyModeTest {
 		form.findViewById(R.id.RightButton).performClick();
 		waitUntil("the password", () -> "box-pass-88".equals(lan.terminal.password));
 		waitUntil("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(form.getString(R.string.terminal_set_password_success), latestToast());
+
+		// the terminal's refusal is shown with its text
+		form.newPassword.setText("box-pass-88-and-more");
+		form.confirmPassword.setText("box-pass-88-and-more");
+		form.findViewById(R.id.RightButton).performClick();
+		waitUntil("the refusal", () -> Collections.frequency(lan.terminal.commands, "CMD_SET_PASSWORD") == 2
+				&& !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("密码不能超过16位", latestToast());
+		assertEquals("box-pass-88", lan.terminal.password);
 	}
 
 	// 添加设备 reads a barcode and opens the terminal list (OperateCode "2"); the terminal, then a maintenance row
@@ -355,11 +367,12 @@ public class FamilyModeTest {
 		assertEquals("卧室空调", rowText(list, 3, R.id.title));
 	}
 
-	// a set-up screen as the terminal list starts it for the found terminal
+	// a set-up screen as the terminal list starts it for the found terminal (the port as a String on the 添加设备 path)
 	private <T extends Activity> T open(Class<T> screen) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
 		intent.putExtra("REMOTEADDRESS", LAN + 2);
-		intent.putExtra("REMOTEPORT", lan.port());
+		intent.putExtra("REMOTEPORT", screen == InputTerminalSerialnoPasswordActivity.class
+				? (Serializable) String.valueOf(lan.port()) : lan.port());
 		intent.putExtra("SERIALNO", "TERM0001");
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}

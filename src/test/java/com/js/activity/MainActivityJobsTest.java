@@ -326,6 +326,13 @@ public class MainActivityJobsTest {
 		assertEquals("1", air.ac.get("switch"));
 		assertEquals(R.drawable.button_icon_on, background(main, R.id.RightButton));
 
+		// an order other than on and off sends nothing
+		int sent = terminal.commands.size();
+		System.setProperty("iflytek.heard", "<summary type=\"cmd\"><order>播放音乐</order></summary>");
+		main.findViewById(R.id.tvVoiceControl).performClick();
+		waitUntil("the order", () -> main.progressDialog == null);
+		assertEquals(sent, terminal.commands.size());
+
 		// the prompt is not shown again
 		System.setProperty("iflytek.heard", "<summary type=\"air_control\"><operation>open</operation>"
 				+ "<wind_speed>中风</wind_speed><mode>制热</mode><temperature>24</temperature></summary>");
@@ -359,22 +366,6 @@ public class MainActivityJobsTest {
 		timer.start();
 		timer.join();
 		assertTrue(airnut.requests > asked);
-	}
-
-	@Test
-	public void theIndoorAirSensorAdjustsTheAirConditioner() throws Exception {
-		air.ac.put("switch", "1");
-		air.ac.put("mode", "1");
-		MainActivity main = openFromDeviceList();
-		airnut.pm25 = 90;
-		airnut.t = 31;
-		poll(main);
-		waitUntil("the adjusted state", () -> codes.size() == 1);
-		assertEquals("1", air.ac.get("wme"));
-		assertEquals("2", air.ac.get("mode"));
-		assertEquals("6", air.ac.get("wind"));
-		assertEquals(R.drawable.cn_mode_cool_focused, background(main, R.id.im_menu2));
-		assertEquals(Arrays.asList(39), codes);
 	}
 
 	// sets the sensor's readings and runs one poll
@@ -416,6 +407,8 @@ public class MainActivityJobsTest {
 		poll(main, 65, 22);
 		poll(main, 65, 30);
 		assertAdjusted(5, "0", "2");
+		assertEquals("6", air.ac.get("wind"));
+		assertEquals(R.drawable.cn_mode_cool_focused, background(main, R.id.im_menu2));
 		assertEquals(sent + 5, terminal.commands.size());
 	}
 

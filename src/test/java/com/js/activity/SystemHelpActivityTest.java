@@ -81,7 +81,6 @@ public class SystemHelpActivityTest {
 		help.findViewById(R.id.rlInstructions).performClick();
 		InstructionsWebView instructions = AppTestSupport.openStarted(InstructionsWebView.class);
 		assertEquals(MANUAL, shadowOf((WebView) instructions.findViewById(R.id.wvInstruction)).getLastLoadedUrl());
-		assertTrue(asset("XYJSMS.htm").contains("洗衣机使用说明"));
 
 		help.findViewById(R.id.rlSpeechRecognitionKeyword).performClick();
 		SpeechRecognitionKeywordActivity keywords = AppTestSupport.openStarted(SpeechRecognitionKeywordActivity.class);

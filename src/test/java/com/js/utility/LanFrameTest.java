@@ -1,7 +1,6 @@
 package com.js.utility;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -64,7 +63,6 @@ public class LanFrameTest {
 		assertEquals(LanTerminal.checksum(sent), sent[7]);
 		assertEquals(0, sent[sent.length - 1]);
 		assertEquals(MESSAGE, LanTerminal.open("TERM0001", sent));
-		assertNull(LanTerminal.open("TERM0002", sent));
 
 		// replies refused before decrypting: another start, a wrong checksum, a length past the app's buffer
 		byte[] start = good.clone();

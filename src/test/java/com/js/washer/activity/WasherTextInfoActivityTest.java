@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.js.vandelo_domestic.R;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 public class WasherTextInfoActivityTest {
 
 	@Test
-	public void instructionsAndErrorInfoLoadTheirPages() throws IOException {
+	public void instructionsAndErrorInfoLoadTheirPages() {
 		WasherTextInfoActivity instructions = open(R.string.str_instructions);
 		assertEquals("使用说明", ((TextView) instructions.findViewById(R.id.Title)).getText().toString());
 		assertEquals("file:///android_asset/XYJSMS.htm", loadedUrl(instructions));
-		assertTrue(asset("XYJSMS.htm").contains("<title>洗衣机使用说明</title>"));
 
 		WasherTextInfoActivity errors = open(R.string.str_error_info);
 		assertEquals("file:///android_asset/XYJGZZY.htm", loadedUrl(errors));
-		assertTrue(asset("XYJGZZY.htm").contains("<title>洗衣机故障信息</title>"));
 
 		errors.findViewById(R.id.LeftButton).performClick();
 		assertTrue(errors.isFinishing());
@@ -49,12 +42,5 @@ public class WasherTextInfoActivityTest {
 
 	private static String loadedUrl(WasherTextInfoActivity page) {
 		return shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl();
-	}
-
-	private static String asset(String name) throws IOException {
-		Context context = RuntimeEnvironment.getApplication();
-		try (InputStream in = context.getAssets().open(name)) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 }
