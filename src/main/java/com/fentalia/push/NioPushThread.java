@@ -42,7 +42,7 @@ final class NioPushThread extends Thread
     private String deviceKey = "";
     
     ConnectionListener handler = null;
-    boolean running = false;
+    volatile boolean running = false;
 
     Socket xmppSocket = null;
     String xmppServer = "";
@@ -251,6 +251,13 @@ final class NioPushThread extends Thread
             }
         } catch (IOException ex3) {
             ex3.printStackTrace();
+        }
+        if (null != selector) {
+            try {
+                selector.close();
+                selector = null;
+            } catch (Exception ex) {
+            }
         }
     }
 

@@ -23,7 +23,7 @@ import org.w3c.dom.Document;
  */
 public class ServerPushService extends Service
 {
-    boolean running = false;
+    volatile boolean running = false;
     boolean xmppConnected = false;
     long heartbeatInterval = 12000;
     List appInfos = Collections.synchronizedList(new ArrayList());

@@ -153,5 +153,6 @@ final class XmppConnectionThread extends Thread
                 e.printStackTrace();
             }
         }
+        closeSocket();
     }
 }

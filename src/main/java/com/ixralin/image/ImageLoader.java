@@ -61,9 +61,10 @@ public final class ImageLoader {
     	
     	
     	Drawable toReturn = null;
+    	HttpURLConnection connection = null;
     	try 
     	{
-    		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+    		connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(10 * 1000);
 			InputStream is = connection.getInputStream();
@@ -92,6 +93,7 @@ public final class ImageLoader {
 		}
     	catch (Exception e) 
     	{
+    		if (connection != null) connection.disconnect();
 		}
     	
     	if (fos != null)
@@ -162,7 +164,7 @@ public final class ImageLoader {
       		if (cache.containsKey(urlstring)) {
       			SoftReference softReference = (SoftReference)cache.get(urlstring);
           		if (softReference.get() != null) {
-                      callback.onLoaded((Drawable) softReference.get());
+                      if (callback != null) callback.onLoaded((Drawable) softReference.get());
                       return (Drawable) softReference.get();
           		}
           		else
@@ -181,7 +183,7 @@ public final class ImageLoader {
 	        	  if (d != null)
 	        	  {
 	        		  cache.put(urlstring, new SoftReference(d));
-	                  callback.onLoaded(d);
+	                  if (callback != null) callback.onLoaded(d);
 	                  return d;
 	        	  }	        	  
 	          }

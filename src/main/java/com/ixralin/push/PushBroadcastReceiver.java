@@ -36,7 +36,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver
 		{
 			return;
 		}
-		message.localId = strLocalId;
+		message.localId = strLocalId == null ? "" : strLocalId;
 		//writeToDB
 		SQLiteDatabase db = null;
 		try 

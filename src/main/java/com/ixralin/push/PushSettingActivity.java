@@ -63,7 +63,11 @@ public class PushSettingActivity extends BaseActivity  implements OnSlipChangeLi
 			if(bOnFlag == true)
 			{
 				PushManager.setPushEnabled(this, true);
-				registerPush();
+				if(!registerPush())
+				{
+					PushManager.setPushEnabled(this, false);
+					pushSwitch.setChecked(false);
+				}
 			}
 			else
 			{

@@ -11,6 +11,11 @@ public class PushViewPagerAdapter extends PagerAdapter
 {
 	private List pages;
 	
+	public PushViewPagerAdapter(List pages)
+	{
+		this.pages = pages;
+	}
+	
 	@Override
 	public void destroyItem(View container, int position, Object object)
 	{

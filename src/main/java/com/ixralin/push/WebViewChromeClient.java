@@ -40,11 +40,12 @@ public final class WebViewChromeClient extends WebChromeClient
 		new AlertDialog.Builder(this.context)
         	.setTitle("Confirm")
         	.setMessage(message)
-        	.setPositiveButton("OK",new JsConfirmOkListener(this))
+        	.setPositiveButton("OK",new JsConfirmOkListener(this, result))
+        	.setNegativeButton("Cancel",new JsConfirmOkListener(this, result))
+        	.setCancelable(false)
         	.create()
         	.show();
 		
-		result.confirm();
 		return true;
 	}
 	
@@ -52,8 +53,7 @@ public final class WebViewChromeClient extends WebChromeClient
 	@Override
 	public final boolean onJsPrompt(WebView view, String url, String message,String defaultValue, JsPromptResult result)
 	{
-		result.confirm();
-		return super.onJsPrompt(view, url, message, message, result);
+		return super.onJsPrompt(view, url, message, defaultValue, result);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 	private float baseline = 0f;
 	private float textWidth = 0f;
 	private float maxOffset = 0f;
-	private Paint paint = null;
+	private Paint paint = getPaint();
 	private String text = "";
 
 	public boolean scrolling = false;

@@ -20,6 +20,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +32,9 @@ import com.fentalia.push.PushManager;
 import com.fentalia.push.ServerPushService;
 import com.js.activity.MoreSettingsActivity;
 import com.js.vandelo_domestic.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -250,5 +256,29 @@ public class PushScreensTest {
 		tab(list, "全部").performClick();
 		assertEquals("一", rowTitle(rows, 0));
 		assertEquals(1, rows.getAdapter().getCount());
+
+		// a broadcast without localId: opened from the list, its stored row is marked read
+		app.sendBroadcast(new Intent("com.fentalia.push.1000.AC").putExtra("extra",
+				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><data msgId=\"R4\"><title>四</title></data>"));
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(rows).performItemClick(0);
+		assertEquals(1, storedCount("msgId = 'R4' AND Status = 1"));
+	}
+
+	@Test
+	public void pageQuestionsWaitForTheUsersAnswer() {
+		PushMainActivity detail = Robolectric.buildActivity(PushMainActivity.class, new Intent().putExtra("openFlag", 1)
+				.putExtra("msgTitle", "活动").putExtra("msgContent", "<p>报名</p>")).setup().get();
+		WebView page = (WebView) detail.findViewById(R.id.pushWebView);
+		WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+		List<JsResult> answered = new ArrayList<>();
+		chrome.onJsPrompt(page, "about:blank", "人数", "1", new JsPromptResult(answered::add));
+		assertTrue("the prompt is not answered for the user", answered.isEmpty());
+		JsResult question = new JsResult(answered::add);
+		chrome.onJsConfirm(page, "about:blank", "确定报名？", question);
+		assertTrue("the question waits for the user", answered.isEmpty());
+		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("Cancel cancels it", shadowOf(question).wasCancelled());
 	}
 }
