@@ -46,7 +46,7 @@ final class AdviseSubmitThread
           }
           catch (NumberFormatException ex)
           {
-            result = 0;
+            result = -1;
           }
         }
       }

@@ -734,8 +734,7 @@ public class ApplicationEx extends Application {
 
 		// Returns "" when the asset is missing or cannot be read. Bytes are decoded as UTF-8.
 		String result = "";
-		try {
-			InputStream in = getResources().getAssets().open(filename);
+		try (InputStream in = getResources().getAssets().open(filename)) {
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);

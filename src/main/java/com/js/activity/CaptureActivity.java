@@ -101,6 +101,10 @@ public class CaptureActivity extends Activity implements
 
 	protected void onDestroy() {
 		this.inactivityTimer.b();
+		if (this.mediaPlayer != null) {
+			this.mediaPlayer.release();
+			this.mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -167,7 +167,7 @@ public class TerminalListActivity extends Activity implements AbsListView.OnScro
             {
                 // A name that starts with a double quote loses its first and last characters, so a
                 // quoted Home is shown as Home.
-                if ("\"".equals(ssid.substring(0, 1)))
+                if (ssid.startsWith("\""))
                 {
                     ssid = ssid.substring(1, ssid.length() - 1);
                 }

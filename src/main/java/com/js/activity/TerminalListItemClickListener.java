@@ -29,8 +29,8 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
     }
     @Override
     public final void onItemClick(AdapterView<?> viewGroup, View view, final int viewIndex, long viewId) {
-        // resumed works as a busy flag, so taps are ignored while it is true. In the "0" branch,
-        // every exit that starts no task clears it again and unpresses the list.
+        // resumed works as a busy flag, so taps are ignored while it is true. Every exit that
+        // starts no task or screen clears it again and unpresses the list.
         if (!fListener.resumed) {
             fListener.resumed = true;
             fListener.listView.setPressed(true);
@@ -193,6 +193,9 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
                     localBundle.putSerializable("VERSION", str10);
                     localIntent.putExtras(localBundle);
                     fListener.startActivityForResult(localIntent, 0);
+                } else {
+                    fListener.resumed = false;
+                    fListener.listView.setPressed(false);
                 }
             } else if ("2".equals(fListener.openType)) {
                 ArrayList<HashMap<String, String>> terminalList = ApplicationEx.getTerminalList(fListener);
@@ -230,7 +233,13 @@ final class TerminalListItemClickListener implements AdapterView.OnItemClickList
                         localBundle.putSerializable("SERIALNO", str8);
                         localIntent.putExtras(localBundle);
                         fListener.startActivityForResult(localIntent, 0);
+                    } else {
+                        fListener.resumed = false;
+                        fListener.listView.setPressed(false);
                     }
+                } else {
+                    fListener.resumed = false;
+                    fListener.listView.setPressed(false);
                 }
             }
         }

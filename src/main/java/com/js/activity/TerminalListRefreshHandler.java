@@ -33,9 +33,8 @@ final class TerminalListRefreshHandler extends Handler {
 	            if (str2.contains("Unknown") || str2.contains("unknown") || str2.contains("0x") || str2.contains("0X"))
 	                fListener.ssidView.setText(fListener.getString(R.string.no_current_network_connection));
 	            else {
-	                // A quoted SSID loses both ends, so "\"Home\"" shows as Home. An empty SSID
-	                // throws here, and the outer catch skips the rest of the refresh.
-	                if ("\"".equals(str2.substring(0, 1))) {
+	                // A quoted SSID loses both ends, so "\"Home\"" shows as Home.
+	                if (str2.startsWith("\"")) {
 	                    String tempSSID =  str2.substring(1, str2.length() - 1);
 	                    String ssid = (new StringBuilder(String.valueOf(fListener.getString(R.string.network)))).append(": ").append(tempSSID).toString();
 	                    fListener.ssidView.setText(ssid);

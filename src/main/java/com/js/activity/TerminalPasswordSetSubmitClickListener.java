@@ -8,7 +8,7 @@ import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
 
 /**
- * Submits a new terminal password after checkInput passes.
+ * Submits a new terminal password after checkPasswords passes.
  */
 final class TerminalPasswordSetSubmitClickListener implements View.OnClickListener { 
     private final TerminalPasswordSetActivity fListener;
@@ -18,7 +18,7 @@ final class TerminalPasswordSetSubmitClickListener implements View.OnClickListen
 	@Override
 	public void onClick(View paramAnonymousView) {
 		if (fListener.checkPasswords()) {
-			String str2 = fListener.newPassword.getText().toString();
+			String str2 = fListener.newPassword.getText().toString().trim();
 			// Passwords shorter than 8 characters are refused with a toast; exactly 8 is accepted.
 			if (str2.length() < 8) {
 				String str1 = fListener.getString(R.string.password_length_must_be_greater_than_8);

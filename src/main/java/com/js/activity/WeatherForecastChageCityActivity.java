@@ -132,8 +132,8 @@ public class WeatherForecastChageCityActivity extends Activity
     this.selectedCity = region[1];
     this.cityNames = ((ProvinceEntry)this.provinces.get(provinceIndex)).getCities();
 
-    // falls back to the province index when the city is not listed
-    int cityIndex = provinceIndex;
+    // falls back to the first city when the city is not listed
+    int cityIndex = 0;
     for (int index = 0; index < this.cityNames.length; index++)
     {
       if (this.cityNames[index].equals(this.selectedCity))

@@ -312,16 +312,36 @@ public class FamilyModeTest {
 		assertEquals("box-pass-88", lan.terminal.password);
 	}
 
-	// 添加设备 reads a barcode and opens the terminal list (OperateCode "2"); the terminal, then a maintenance row
-	private void openMaintenance(int row) {
+	// 添加设备 reads a barcode and opens the terminal list (OperateCode "2")
+	private TerminalListActivity openAddDeviceList() {
 		AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
 		add.findViewById(R.id.btnScanDevice).performClick();
 		Intent scan = nextStartedIntent(CaptureActivity.class);
 		ApplicationEx.getInstance().saveBarcode("AC000777"); // what the capture screen stores
 		shadowOf(add).receiveResult(scan, Activity.RESULT_CANCELED, null);
-		tapTheTerminal(followToTerminalList());
+		return followToTerminalList();
+	}
+
+	// the terminal, then a maintenance row
+	private void openMaintenance(int row) {
+		tapTheTerminal(openAddDeviceList());
 		PasswordBarcodeMaintenanceActivity maintenance = openStarted(PasswordBarcodeMaintenanceActivity.class);
 		((ListView) maintenance.findViewById(R.id.listquery)).performItemClick(null, row, row);
+	}
+
+	@Test
+	public void aTapBeforeARescanFindsTheTerminalLeavesTheListTappable() throws Exception {
+		TerminalListActivity list = openAddDeviceList();
+		waitUntil("the terminal", () -> rows(list.listView) == 1);
+		lan.stop();
+		list.rightButton.performClick(); // the rescan forgets the terminal; its row shows until the scan ends
+		waitUntil("the forgotten terminal", () -> ApplicationEx.getTerminalList(list) == null);
+		list.listView.performItemClick(null, 0, 0);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		lan = startTerminal("TERM0001", 2);
+		waitUntil("the terminal again", () -> ApplicationEx.getTerminalList(list) != null);
+		list.listView.performItemClick(null, 0, 0);
+		nextStartedIntent(PasswordBarcodeMaintenanceActivity.class);
 	}
 
 	@Test
