@@ -132,10 +132,21 @@ public class PowerJieDianListActivty extends Activity {
 				player.setVolume(0.1F, 0.1F);
 				player.prepare();
 			} catch (IOException e) {
-				// On failure the player stays null, so playVoice does nothing and a later resume
-				// tries again.
+				// On failure the player is released and set to null, so playVoice does nothing and
+				// a later resume tries again.
+				player.release();
 				player = null;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 释放播放器；a reply that arrives later finds no player and plays nothing.
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
 	}
 }

@@ -383,12 +383,14 @@ public class PowerMainActivity extends Activity {
 		}
 		else if(radioWeek.isChecked())
 		{
-			if((selectedYear > now.get(Calendar.YEAR)) || (selectedYear == now.get(Calendar.YEAR) && selectedMonth > now.get(Calendar.MONTH)) ||
-			   (selectedYear == now.get(Calendar.YEAR) && selectedMonth == now.get(Calendar.MONTH) && (selectedDay + offset *7)>now.get(Calendar.DAY_OF_MONTH)))
+			Calendar moved = (Calendar) selectedDate.clone();
+			moved.add(Calendar.DAY_OF_MONTH, offset * 7);
+			if((moved.get(Calendar.YEAR) > now.get(Calendar.YEAR)) ||
+			   (moved.get(Calendar.YEAR) == now.get(Calendar.YEAR) && moved.get(Calendar.DAY_OF_YEAR) > now.get(Calendar.DAY_OF_YEAR)))
 			{
 				return;
 			}
-			// A week is 7 days, but the check above compares against today's day of month.
+			// A week is 7 days; the check above refuses a moved day after today, across month ends too.
 			selectedDate.add(Calendar.DAY_OF_MONTH, offset * 7);
 		}
 		else if(radioMonth.isChecked())
@@ -488,8 +490,8 @@ public class PowerMainActivity extends Activity {
 		// the next summary. A missing key gives 0. A stored non-number makes parseFloat throw.
 		electricityPrice =  Float.parseFloat(preferences.getString("power_electricityPrice", "0"));
 
-		// The chart is reset on every resume, but only the first resume queries. Later resumes
-		// show the reset chart until a tab click or a swipe loads data.
+		// The chart is reset on every resume and the checked tab is queried again, so a return
+		// from the settings screen shows fresh data and cost.
 		chart.clearChart();
 		chart.clearLines();
 		chart.resetBackgroundColor();
@@ -514,8 +516,8 @@ public class PowerMainActivity extends Activity {
 
 		if (firstRun) {
 			firstRun = false;
-			refreshTabs();
 		}
+		refreshTabs();
 	}
 
 	

@@ -12,12 +12,15 @@ import static com.js.testsupport.AppTestSupport.useTestApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,6 +49,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLegacyPath;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPath;
 
 import stubs.cloud.Appliance;
@@ -208,7 +212,11 @@ public class PowerJobsTest {
 		}
 		assertEquals("0.8元/度", config.dfdjText.getText().toString());
 		assertEquals("0.8", ApplicationEx.getInstance().getPreferences().getString("power_electricityPrice", ""));
+		// back on the chart, the checked tab is queried again with the new price
 		controller.pause().resume();
+		awaitReply();
+		assertEquals(day(today) + "|当日电量(度)|2.00 1.60 --", shown());
+		assertEquals(24, line().size());
 		tab(R.id.radio1);
 		assertEquals(day(today) + "|当日电量(度)|2.00 1.60 --", shown());
 	}
@@ -251,6 +259,16 @@ public class PowerJobsTest {
 		// a year counts whole kWh: the step is at least 1
 		tab(R.id.radio4);
 		assertEquals(Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "1"), texts().subList(0, 9));
+	}
+
+	@Test
+	public void theApplianceListReleasesItsSoundWhenClosed() {
+		ActivityController<PowerJieDianListActivty> list = Robolectric.buildActivity(PowerJieDianListActivty.class,
+				new Intent().putExtra("selectItemText", R.string.str_appliance_type)).setup();
+		MediaPlayer player = list.get().player;
+		list.get().backButton.performClick();
+		list.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test

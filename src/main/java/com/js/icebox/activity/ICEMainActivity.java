@@ -360,8 +360,19 @@ public class ICEMainActivity extends Activity {
 				player.setVolume(0.1F, 0.1F);
 				player.prepare();
 			} catch (IOException ioexception) {
+				player.release();
 				player = null;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 释放播放器；a reply that arrives later finds no player and plays nothing.
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
 	}
 }

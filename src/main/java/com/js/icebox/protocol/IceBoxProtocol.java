@@ -60,18 +60,18 @@ public final class IceBoxProtocol {
                 // The first checksum covers datalen - 2 bytes after the data block's first byte
                 // and is compared with the block's last byte. A mismatch is only logged.
                 int ckSum1 = toUnsigned(Checksum.calculate(srcBuf, 10 + Lehgth + 1, datalen - 2));
-                if(srcBuf[10 + Lehgth + datalen - 1] != ckSum1) {
+                if(toUnsigned(srcBuf[10 + Lehgth + datalen - 1]) != ckSum1) {
                     Log.d("", "ckSum error [" + srcBuf[10 + Lehgth + datalen - 1] + "," + ckSum1 + "]");
                 }
                 // The second checksum covers every byte before it, header included, and sits right
                 // after the data block.
                 int ckSum2 = toUnsigned(Checksum.calculate(srcBuf, 10 + Lehgth + datalen));
-                if(srcBuf[10 + Lehgth + datalen] != ckSum2) {
+                if(toUnsigned(srcBuf[10 + Lehgth + datalen]) != ckSum2) {
                     Log.d("",
                             "ckSum error [" + srcBuf[10 + Lehgth + datalen] + "," + ckSum2 + "]");
                 }
 
-                if(170 == srcBuf[10 + Lehgth + 0]) {
+                if(170 == toUnsigned(srcBuf[10 + Lehgth + 0])) {
                     // 数据正常了
                 } else {
                     Log.d("", "sync head error " + srcBuf[10 + Lehgth + 0]);

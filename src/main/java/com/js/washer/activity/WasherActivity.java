@@ -274,9 +274,20 @@ public class WasherActivity extends Activity {
 				player.setVolume(0.1f, 0.1f);
 				player.prepare();
 			} catch (IOException e) {
+				player.release();
 				player = null;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 释放播放器；a reply that arrives later finds no player and plays nothing.
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
 	}
 
 	/** 刷新状态 */

@@ -98,7 +98,7 @@ public class WeatherForecastActivity extends Activity {
         afterTomorrowWindView.setText(weatherinfostore.getAfterTomorrowWindDirectionPower());
         afterTomorrowWeatherView.setText(weatherinfostore.getAfterTomorrowWeatherCondition());
         // Icon codes are parsed as ints. Integer.parseInt also throws NumberFormatException on
-        // null, so a missing code lands in the catch block. There it counts as 0.
+        // null, so a missing code lands in the catch block. There it counts as -1.
         int i2;
         try
         {
@@ -109,7 +109,7 @@ public class WeatherForecastActivity extends Activity {
         catch(NumberFormatException numberformatexception19)
         {
             todayIcon1.setVisibility(4);
-            i2 = 0;
+            i2 = -1;
         }
         int j2;
         try
@@ -121,14 +121,14 @@ public class WeatherForecastActivity extends Activity {
         catch(NumberFormatException numberformatexception18)
         {
             todayIcon2.setVisibility(4);
-            j2 = 0;
+            j2 = -1;
         }
-// This runs after both parses, so it overrides whatever visibility the try block gave icon1. When
-// the two codes are equal, only icon2 stays visible and the same picture is not shown twice. Two
-// unparsable codes also compare equal (0 and 0), which leaves both icons hidden.
+// This runs after both parses. When the two codes are equal, only icon2 stays visible and the same
+// picture is not shown twice; an unparsable icon1 stays hidden, and a parsed icon1 shows when icon2
+// is unparsable.
 label0:
         {
-            if (i2 == j2)
+            if (i2 == j2 || i2 < 0)
             {
                 todayIcon1.setVisibility(4);
                 break label0;
@@ -145,7 +145,7 @@ label0:
         catch(NumberFormatException numberformatexception17)
         {
             tomorrowIcon1.setVisibility(4);
-            k2 = 0;
+            k2 = -1;
         }
         int l2;
         try
@@ -157,12 +157,12 @@ label0:
         catch(NumberFormatException numberformatexception16)
         {
             tomorrowIcon2.setVisibility(4);
-            l2 = 0;
+            l2 = -1;
         }
 // Same rule for tomorrow's pair, using the final values of k2 and l2.
 label1:
         {
-            if (k2 == l2)
+            if (k2 == l2 || k2 < 0)
             {
                 tomorrowIcon1.setVisibility(4);
                 break label1;
@@ -179,7 +179,7 @@ label1:
         catch(NumberFormatException numberformatexception15)
         {
             afterTomorrowIcon1.setVisibility(4);
-            i3 = 0;
+            i3 = -1;
         }
         int j3;
         try
@@ -191,11 +191,11 @@ label1:
         catch(NumberFormatException numberformatexception14)
         {
             afterTomorrowIcon2.setVisibility(4);
-            j3 = 0;
+            j3 = -1;
         }
         // Same rule for the day after tomorrow. Both branches return, so this must stay the last
         // step.
-        if (i3 == j3)
+        if (i3 == j3 || i3 < 0)
         {
             afterTomorrowIcon1.setVisibility(4);
             return;

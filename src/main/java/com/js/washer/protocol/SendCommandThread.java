@@ -46,7 +46,7 @@ final class SendCommandThread extends Thread
     		String parameter = Uri.encode(param);
     		if( !WasherRequest.familyMode )  {
 				TextContent result = null;
-				String httpUrl = RequestFactory.buildRequestUrl(WasherRequest.baseUrl, WasherRequest.termSerial, parameter);
+				String httpUrl = RequestFactory.buildRequestUrl(WasherRequest.baseUrl, WasherRequest.termSerial, deviceId);
 				String strValue = RequestFactory.buildCommandBody(cmdName, WasherRequest.termSerial, parameter, parameter, device, String.valueOf(seq));
 				result = HttpHelper.sendControl(context, httpUrl, strValue);
 				String code = result == null ? null : result.getCode();
