@@ -181,7 +181,7 @@ public class ICEMainListActivty extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// 释放播放器；a reply that arrives later finds no player and plays nothing.
+		// Releases the player; a reply that arrives later finds no player and plays nothing.
 		if (player != null) {
 			player.release();
 			player = null;
