@@ -17,6 +17,7 @@ public final class AirCutParser {
 			System.out.println(t);
 		}catch(Exception e){
 			e.printStackTrace();
+			return null;
 		}
 		
 		return t;

@@ -100,11 +100,13 @@ public final class HttpHelper
       e.printStackTrace();
 
       result.setResult("100013");
+      return result;
     } catch (Exception e)
     {
       e.printStackTrace();
 
       result.setResult("100014");
+      return result;
     }
     
     //6.解析响应体内容
@@ -223,11 +225,13 @@ public final class HttpHelper
     {
       e.printStackTrace();  
       result.setResult("100013");
+      return result;
     }
     catch (Exception e)
     {
       e.printStackTrace();
       result.setResult("100014");
+      return result;
     }
     
     //5.解析返回结果
@@ -472,11 +476,13 @@ public final class HttpHelper
       e.printStackTrace();
 
       retMap.put("errCode", Integer.valueOf(100013));
+      return retMap;
     } catch (Exception e)
     {
       e.printStackTrace();
 
       retMap.put("errCode", Integer.valueOf(100014));
+      return retMap;
     }
 
     if (statusCode == HttpURLConnection.HTTP_OK)
@@ -543,7 +549,9 @@ public final class HttpHelper
 			  newCookie += cookie + ";";
 		  }
 	  }
-	  ApplicationEx.getInstance().saveCookieStore(newCookie);
+	  // a reply without set-cookie keeps the stored session cookie
+	  if (newCookie.length() > 0)
+		  ApplicationEx.getInstance().saveCookieStore(newCookie);
   }
 
 	public static TextContent sendControl(Context context, String url, String reqBody)
@@ -659,11 +667,13 @@ public final class HttpHelper
 	      e.printStackTrace();
 
 	      result.setResult("100013");
+	      return result;
 	    } catch (Exception e)
 	    {
 	      e.printStackTrace();
 
 	      result.setResult("100014");
+	      return result;
 	    }
 	    if (result.getHttpStatus() == 200)
 	    {
@@ -760,11 +770,13 @@ public final class HttpHelper
       e.printStackTrace();
 
       result.setResult("100013");
+      return result;
     } catch (Exception e)
     {
       e.printStackTrace();
 
       result.setResult("100014");
+      return result;
     }
     if (result.getHttpStatus() == 200)
     {

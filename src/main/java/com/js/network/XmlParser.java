@@ -111,9 +111,8 @@ public final class XmlParser {
 	}
 
 	/**
-	 * Every exception, including one from malformed or null input, is caught and printed here and
-	 * never reaches the caller. So the callers' catch blocks, and their "102" codes, only fire
-	 * when a copy step after parsing throws.
+	 * Every exception, including one from malformed or null input, reaches the caller as an
+	 * unchecked exception, so the callers' catch blocks set their "102" codes.
 	 */
 	public static void parseXml(ContentHandler handler, String xmlStr) {
 		// A new factory and parser are created on each call, so nothing is shared between calls or
@@ -138,7 +137,7 @@ public final class XmlParser {
 			System.out.println("开始解析文件");
 			reader.parse(new InputSource(new StringReader(xmlStr)));
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 

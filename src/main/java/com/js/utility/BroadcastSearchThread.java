@@ -294,7 +294,9 @@ public final class BroadcastSearchThread extends Thread {
 				progressDialog = null;
 			}
 		} catch (Exception e) {
-			// any unexpected failure ends the search
+			// any unexpected failure ends the search like the other failures: socket closed, dialog gone
+			cleanup();
+			return;
 		}
 
 		ErrorCodeUtil.sendWhat(handler, -3);

@@ -59,7 +59,7 @@ final class ConnectTask extends Thread {
 						xml = xml.trim();
 					}
 
-					if (xml.length() > 0) {
+					if (xml != null && xml.length() > 0) {
 						resultCode = DeviceUtils.processQueryOnline(context,
 								xml);
 					}

@@ -119,12 +119,13 @@ public final class HttpRequester {
 			// 构造POST请求 内容;
 			MultipartEntity multiPartEntity = new MultipartEntity();
 
-			// 通过map 将参数添加
-			for (String name : ((Map<String,Object>)null).keySet()) {
-				if(((Map<String,Object>)null).get(name)==null) 
+			// 通过map 将参数添加 (no caller gives form parameters, so the map is empty)
+			Map<String,Object> params = new HashMap<String,Object>();
+			for (String name : params.keySet()) {
+				if(params.get(name)==null) 
 					continue;
 
-				StringBody body = new StringBody((String)((Map<String,Object>)null).get(name),Charset.forName("UTF-8"));// 为请求对象添加每一个参数
+				StringBody body = new StringBody((String)params.get(name),Charset.forName("UTF-8"));// 为请求对象添加每一个参数
 				FormBodyPart formBodyPart = new FormBodyPart(name, body);
 				multiPartEntity.addPart(formBodyPart);
 			}

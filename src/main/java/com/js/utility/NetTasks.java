@@ -255,7 +255,8 @@ public final class NetTasks {
 					"type",
 					loginResult.getType());
 			editor.putString("username", username);
-			editor.putString("password", password);
+			// the password is not kept in plain text; no screen reads this key back
+			editor.remove("password");
 			editor.commit();
 		} 
 	}
@@ -320,7 +321,7 @@ public final class NetTasks {
 					sn,
 					handler);
 			task.start();
-		} else {
+		} else if (dialog != null) {
 			dialog.dismiss();
 		}
 	}
@@ -437,9 +438,10 @@ public final class NetTasks {
 			}
 		} else {
 			dialog.dismiss();
-			handler.sendMessage(handler.obtainMessage(
-					1,
-					null));
+			if (handler != null)
+				handler.sendMessage(handler.obtainMessage(
+						1,
+						null));
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.js.utility;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,7 +36,7 @@ final class WeatherThread extends Thread {
 		WeatherForecast forecast = null;
 		try {
 			final String httpUrl = System.getProperty("vandelo.weather.url", "http://weather.service.example:10090/") +
-				"getweatherbycity?city=" + city;
+				"getweatherbycity?city=" + Uri.encode(city);
 			forecast = HttpHelper.queryInfo(httpUrl);
 			forecast.setProvinceName(key);
 		} finally {

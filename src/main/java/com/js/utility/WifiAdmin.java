@@ -145,6 +145,8 @@ public final class WifiAdmin {
 	 */
 	public final WifiConfiguration findConfiguredNetwork(String ssid){
 		List<WifiConfiguration> configuredNetworks = this.wifiManager.getConfiguredNetworks();
+		// null while Wi-Fi is still turning on
+		if (configuredNetworks == null) return null;
 		for (WifiConfiguration wifiConfiguration : configuredNetworks) {
 			if(wifiConfiguration.SSID.equalsIgnoreCase(ssid) || 
 					wifiConfiguration.SSID.equalsIgnoreCase("\"" + ssid + "\"") || 

@@ -25,11 +25,14 @@ public final class DeviceMessageHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		// Matches code and code_info case-sensitively, while startElement matches tags
-		// case-insensitively. Each call replaces the stored value rather than appending to it.
+		// case-insensitively. The parser may split one text over several calls, so each call
+		// appends to the stored value.
 		if (this.currentTag.equals("code")) {
-			this.result.setCode(new String(ch, start, length));
+			this.result.setCode((this.result.getCode() == null ? "" : this.result.getCode())
+					+ new String(ch, start, length));
 		} else if (this.currentTag.equals("code_info")) {
-			this.result.setCodeInfo(new String(ch, start, length));
+			this.result.setCodeInfo((this.result.getCodeInfo() == null ? "" : this.result.getCodeInfo())
+					+ new String(ch, start, length));
 		}
 	}
 

@@ -56,10 +56,8 @@ public final class WeatherXmlHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] paramArrayOfChar, int paramInt1, int paramInt2) {
-        // Each characters() call replaces the buffer, so it holds the text of the latest call
-        // only. endElement reads it as the content of the element just closed.
-        this.textBuffer.setLength(0);
-
+        // The parser may hand one element's text over in several calls: each is appended, and
+        // startElement clears the buffer. endElement reads it as the content of the element just closed.
         this.textBuffer.append(String.valueOf(paramArrayOfChar, paramInt1,
                 paramInt2));
     }
@@ -148,6 +146,7 @@ public final class WeatherXmlHandler extends DefaultHandler {
     @Override
     public void startElement(String paramString1, String paramString2,
             String paramString3, Attributes paramAttributes) {
+        this.textBuffer.setLength(0);
         if (paramString2.equalsIgnoreCase(this.rootTag))
             return;
         if (paramString2.equalsIgnoreCase(this.dateTag))

@@ -72,6 +72,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void loginStoresTheApplianceListAndOpensTheDeviceList() {
+		ApplicationEx.getInstance().saveCookieStore("ASP.NET_SessionId=s1;");
 		LoginActivity login = openLogin();
 		logIn(login, "alice", "alice123", false);
 
@@ -88,6 +89,9 @@ public class LoginJobsTest {
 		assertEquals(cloud.sessionOf("alice"), prefs.getString("UserId", ""));
 		assertEquals(cloud.user("alice").id, prefs.getString("id", ""));
 		assertFalse(prefs.getBoolean("FamilyMode", true));
+		// the reply sets no cookie, so the session cookie stays; the password is not kept in plain text
+		assertEquals("ASP.NET_SessionId=s1;", ApplicationEx.getInstance().getCookieStore());
+		assertFalse(prefs.contains("password"));
 	}
 
 	@Test
