@@ -15,9 +15,14 @@ final class CleanAirToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
+        // Until the first state query has answered there is no device, and the tap does nothing.
+        if (this.activity.device == null) {
+            return;
+        }
         String progressMsg;
+        final String cleanAir = this.activity.device.getCleanAir();
         // Any value other than "1", null included, counts as off and turns clean air on.
-        if ("1".equals(this.activity.device.getCleanAir())) {
+        if ("1".equals(cleanAir)) {
             this.activity.device.setCleanAir("0");
             progressMsg = this.activity.getString(R.string.close_cleanair);
         } else {
@@ -25,8 +30,8 @@ final class CleanAirToggleListener implements View.OnClickListener {
             progressMsg = this.activity.getString( R.string.open_cleanair);
         }
 
-        // The flag is flipped before this check. It stays flipped when a dialog is already open or
-        // a field is missing, even though no request goes out then.
+        // The flag is flipped before this check. It is put back when a dialog is already open or a
+        // field is missing, since no request goes out then.
         if (this.activity.progressDialog == null) {
             this.activity.progressDialog = ProgressDialog.show(this.activity, "", progressMsg);
             this.activity.progressDialog.setCancelable(false);
@@ -36,11 +41,14 @@ final class CleanAirToggleListener implements View.OnClickListener {
                     this.activity.progressDialog.dismiss();
                     this.activity.progressDialog = null;
                 }
+                this.activity.device.setCleanAir(cleanAir);
             } else {
                 // Command 39 sends the whole device state, not just the clean air flag.
                 NetTasks.startHttpRequest(this.activity.responseHandler, this.activity, 
                         ApplicationEx.getInstance().getApplianceChannelId(), 39, this.activity.device);
             }
+        } else {
+            this.activity.device.setCleanAir(cleanAir);
         }
     }
 }

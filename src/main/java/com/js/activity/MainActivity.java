@@ -189,8 +189,8 @@ public class MainActivity extends Activity implements
 	static int dismissCounter = 0;
 
 	/**
-	 * Set at the end of onCreate and never cleared here; it is null until the first onCreate
-	 * completes.
+	 * Set at the end of onCreate and cleared when that activity is destroyed; it is null until the
+	 * first onCreate completes.
 	 */
 	private static MainActivity instance = null;
 
@@ -1666,6 +1666,20 @@ public class MainActivity extends Activity implements
 		if (pollTimer != null) {
 			pollTimer.cancel();
 			pollTimer = null;
+		}
+
+		if (listenTimer != null) {
+			listenTimer.cancel();
+			listenTimer = null;
+		}
+
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+
+		if (instance == this) {
+			instance = null;
 		}
 
 		super.onDestroy();

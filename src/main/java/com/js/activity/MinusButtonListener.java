@@ -17,9 +17,10 @@ final class MinusButtonListener implements View.OnClickListener {
                 this.activity.windLevel = 3;
             } else if (this.activity.windLevel > 1 && this.activity.windLevel < 4) {
                 this.activity.windLevel--;
-            } else if (this.activity.windLevel == 1 && this.activity.windLevel == 5) {
+            } else if (this.activity.windLevel == 1 || this.activity.windLevel == 5) {
+                // Levels 1 and 5 are kept.
             } else {
-                // Any other level, including 1, becomes 6.
+                // Any other level becomes 6.
                 this.activity.windLevel = 6;
             }
             int n = this.activity.pressDipImage.getScrollY();

@@ -15,6 +15,7 @@ final class PlusButtonListener implements View.OnClickListener {
          * nudge the picker scroll to the matching position. */
         if (this.activity.isWindMode) {
             // Levels 1 to 3 step up, and stepping past 3 jumps to 6 (3 → 6). Level 5 drops to 3.
+            // Levels 6 and 7 are kept.
             if (this.activity.windLevel < 4 && this.activity.windLevel > 0) {
                 this.activity.windLevel++;
                 if (this.activity.windLevel == 4) {
@@ -23,7 +24,7 @@ final class PlusButtonListener implements View.OnClickListener {
             } else if (this.activity.windLevel == 5) {
                 this.activity.windLevel = 3;
             } else if (this.activity.windLevel != 6
-                    || this.activity.windLevel != 7) {
+                    && this.activity.windLevel != 7) {
                 this.activity.windLevel = 1;
             }
             int n = this.activity.pressDipImage.getScrollY();

@@ -238,6 +238,7 @@ public class SetEquipmentTimeActivity extends Activity{
 	 */
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -15,10 +15,10 @@ import com.js.vandelo_domestic.R;
 public final class SpeechDialogBuilder
 {
   /**
-   * Package-private so SpeechDialogCancelListener can forward to it.
+   * Package-private, as is negativeListener, which SpeechDialogCancelListener forwards to.
    */
   DialogInterface.OnClickListener positiveListener;
-  private DialogInterface.OnClickListener negativeListener;
+  DialogInterface.OnClickListener negativeListener;
   private String message;
   private String title;
   private String positiveText;

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Click listener for the negative button of the speech dialog. Passes the click on to the
- * builder's positive listener as a negative button click.
+ * builder's negative listener as a negative button click.
  */
 final class SpeechDialogCancelListener implements View.OnClickListener
 {
@@ -29,8 +29,7 @@ final class SpeechDialogCancelListener implements View.OnClickListener
   @Override
   public final void onClick(final View v)
   {
-    // Requires setPositiveButton to have been given a non-null listener, since the negative click
-    // goes to it.
-    builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+    // Set only when setNegativeButton was given a non-null listener, which the click goes to.
+    builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
   }
 }

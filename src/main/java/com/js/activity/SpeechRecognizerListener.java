@@ -27,8 +27,8 @@ final class SpeechRecognizerListener implements RecognizerListener {
 	}
 
 	/**
-	 * Runs only when SpeechError is null. After an error, pendingText is not cleared, so the next
-	 * session's results are appended to the old text.
+	 * Carries out the heard text only when SpeechError is null. A session that ends with an error
+	 * also closes the dialog and empties pendingText, so the next session starts from empty text.
 	 */
 	@Override
 	public final void onEnd(SpeechError SpeechError) {
@@ -296,6 +296,17 @@ final class SpeechRecognizerListener implements RecognizerListener {
 
 				}
 			}
+		} else {
+			if (activity.voiceDialog != null) {
+				activity.voiceDialog.dismiss();
+				activity.voiceDialog = null;
+				if (activity.listenTimer != null) {
+					activity.listenTimer.cancel();
+					activity.listenTimer = null;
+				}
+			}
+			MainActivity.recordEnd();
+			activity.pendingText = "";
 		}
 	}
 

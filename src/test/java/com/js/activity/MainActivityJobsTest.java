@@ -256,15 +256,16 @@ public class MainActivityJobsTest {
 		air.ac.put("wind", "5");
 		MainActivity main = openFromDeviceList();
 		assertEquals(R.drawable.cn_windspeed_mute, image(main, R.id.tv_wind_value));
-		for (String level : new String[] { "3", "6", "1", "2" }) {
+		// the ends stay: plus at 6 and minus at 1 keep the level
+		for (String level : new String[] { "3", "6", "6" }) {
 			click(main, R.id.bt_add);
 			assertEquals(level, air.ac.get("wind"));
 		}
-		for (String level : new String[] { "1", "6", "3" }) {
+		for (String level : new String[] { "3", "2", "1", "1" }) {
 			click(main, R.id.bt_min);
 			assertEquals(level, air.ac.get("wind"));
 		}
-		assertEquals(Arrays.asList(34, 36, 32, 33, 32, 36, 34), codes);
+		assertEquals(Arrays.asList(34, 36, 36, 34, 33, 32, 32), codes);
 	}
 
 	@Test
