@@ -74,8 +74,6 @@ public class PowerMainActivity extends Activity {
 	/** 刷新界面的按钮的单击事件 */
 	private View.OnClickListener clickListener = new RefreshClickListener(this);
 
-	/** 判断是不是第一次执行 */
-	private boolean firstRun = true;
 	
 	
 	/**
@@ -464,9 +462,6 @@ public class PowerMainActivity extends Activity {
 		rightButton.setOnClickListener(new ConfigClickListener(this));
 		
 		chart.setOnTouchListener(new SwipeTouchListener(this));
-		
-		// Defers the first query to onResume, which runs after the chart has been reset.
-		firstRun = true;
 
 	}
 
@@ -514,9 +509,6 @@ public class PowerMainActivity extends Activity {
 		lastYear = selectedDate.get(Calendar.YEAR);
 		lastMonth = selectedDate.get(Calendar.MONTH);
 
-		if (firstRun) {
-			firstRun = false;
-		}
 		refreshTabs();
 	}
 
