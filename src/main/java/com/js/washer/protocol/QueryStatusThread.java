@@ -20,13 +20,13 @@ final class QueryStatusThread extends Thread
 	private final ProgressDialog progressDialog;
 	private final String data;
 	private final Context context;
-	private final String termSerial;
+	private final String channelId;
 	private final Handler handler;
 
-	QueryStatusThread(final ProgressDialog progressDialog, final Context context, final String serialNumber, final String data, final Handler handler) {
+	QueryStatusThread(final ProgressDialog progressDialog, final Context context, final String channelId, final String data, final Handler handler) {
 		this.progressDialog = progressDialog;
 		this.context = context;
-		this.termSerial = serialNumber;
+		this.channelId = channelId;
 		this.data = data;
 		this.handler = handler;
 	}
@@ -35,9 +35,9 @@ final class QueryStatusThread extends Thread
 		try {
 			WasherRequest.init(context);
 			if( WasherRequest.familyMode )  {
-				String mlData = WasherRequest.buildRequest(WasherRequest.termSerial, new Integer(termSerial).intValue(), data);
+				String mlData = WasherRequest.buildRequest(WasherRequest.termSerial, new Integer(channelId).intValue(), data);
 				Log.d( "family model send", "strTermSerNum="+WasherRequest.termSerial+",data="+mlData );
-				String strData = NetworkUtils.sendRequest(19, WasherRequest.key, WasherRequest.appId, WasherRequest.termSerial, mlData);
+				String strData = NetworkUtils.sendRequest(19, WasherRequest.remoteAddress, WasherRequest.remotePort, WasherRequest.termSerial, mlData);
 				Log.d( "family model result", strData );
 				int errCode;
 				// Resolve the error code from the family-mode response; "NORMAL" status means success
@@ -74,16 +74,16 @@ final class QueryStatusThread extends Thread
 						context.getString(R.string.http_connection_timeout);
 					}
 				}
-				ErrorCodeUtil.sendMessage(handler, 1, errCode, termSerial);
+				ErrorCodeUtil.sendMessage(handler, 1, errCode, channelId);
 			}
     		else  {
 	    		TextContent result = null;
-				String strValue = WasherRequest.buildRequest(WasherRequest.termSerial, new Integer(termSerial).intValue(), data);
+				String strValue = WasherRequest.buildRequest(WasherRequest.termSerial, new Integer(channelId).intValue(), data);
 				Log.d( "http model send", strValue );
-				String httpUrl = RequestFactory.buildRequestUrl(WasherRequest.baseUrl, WasherRequest.termSerial, termSerial);
+				String httpUrl = RequestFactory.buildRequestUrl(WasherRequest.userId, WasherRequest.termSerial, channelId);
 				Log.i("查询httpUrl", httpUrl);
 				result = HttpHelper.sendControl(context, httpUrl, strValue);
-				DeviceUtils.dispatchResult(handler, context, result, 1, termSerial);
+				DeviceUtils.dispatchResult(handler, context, result, 1, channelId);
 			}
 		} finally {
 			progressDialog.dismiss();

@@ -46,7 +46,7 @@ final class SendCommandThread extends Thread
     		String parameter = Uri.encode(param);
     		if( !WasherRequest.familyMode )  {
 				TextContent result = null;
-				String httpUrl = RequestFactory.buildRequestUrl(WasherRequest.baseUrl, WasherRequest.termSerial, deviceId);
+				String httpUrl = RequestFactory.buildRequestUrl(WasherRequest.userId, WasherRequest.termSerial, deviceId);
 				String strValue = RequestFactory.buildCommandBody(cmdName, WasherRequest.termSerial, parameter, parameter, device, String.valueOf(seq));
 				result = HttpHelper.sendControl(context, httpUrl, strValue);
 				String code = result == null ? null : result.getCode();
@@ -74,7 +74,7 @@ final class SendCommandThread extends Thread
     		else  {
     			String mlData = RequestFactory.buildCommandBody(cmdName, WasherRequest.termSerial, parameter, parameter, device, String.valueOf(seq));
 				Log.d( "家庭对码strValue=", mlData );
-    			String strData = NetworkUtils.sendRequest(19, WasherRequest.key, WasherRequest.appId, WasherRequest.termSerial, mlData);
+    			String strData = NetworkUtils.sendRequest(19, WasherRequest.remoteAddress, WasherRequest.remotePort, WasherRequest.termSerial, mlData);
     			Log.d( "对码strData=", strData );
 				CommandResponse commandResponse = DeviceUtils.parseResponse(strData);
 				if (commandResponse != null) {

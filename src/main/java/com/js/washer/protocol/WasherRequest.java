@@ -17,13 +17,13 @@ public final class WasherRequest {
 	/** 是否家庭模式（局域网直连终端） */
 	public static boolean familyMode = true;
 	/** 终端地址（家庭模式） */
-	public static String key = "";
+	public static String remoteAddress = "";
 	/** 终端端口（家庭模式） */
-	public static int appId = 20086;
+	public static int remotePort = 20086;
 	/** 终端序列号 */
 	public static String termSerial = "";
 	/** 用户ID，云端请求地址的会话部分 */
-	public static String baseUrl = "";
+	public static String userId = "";
 
 	/**
 	 * 读取登录和终端设置。Same preferences and defaults as NetTasks.loadPreferences: family mode
@@ -36,12 +36,12 @@ public final class WasherRequest {
 		familyMode = preferences.getBoolean(
 				"FamilyMode",
 				true);
-		key = preferences.getString("remoteAddress", "");
-		appId = preferences.getInt("remotePort", 20086);
+		remoteAddress = preferences.getString("remoteAddress", "");
+		remotePort = preferences.getInt("remotePort", 20086);
 		termSerial = preferences.getString(
 				"sn",
 				"");
-		baseUrl = preferences.getString(
+		userId = preferences.getString(
 				"UserId",
 				"");
 	}
