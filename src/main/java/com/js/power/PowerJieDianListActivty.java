@@ -42,7 +42,7 @@ public class PowerJieDianListActivty extends Activity {
 
 	public static boolean isLocalVoiceEnabled(Context context) {
 		// The voice defaults to on when the "LocalVoice" preference has never been set.
-		return context.getSharedPreferences(context.getPackageName(), 0).getBoolean("LocalVoice", true);
+		return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("LocalVoice", true);
 	}
 
 	// 语音开启且播放器已就绪时播放提示音
@@ -117,7 +117,7 @@ public class PowerJieDianListActivty extends Activity {
 		voiceEnabled = true;
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// 仅在正常铃声模式下播放
-		if (audioManager.getRingerMode() != 2) voiceEnabled = false;
+		if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) voiceEnabled = false;
 		// The player is built once and reused on later resumes, even if the ringer mode changes
 		// afterwards.
 		if (voiceEnabled && player == null) {

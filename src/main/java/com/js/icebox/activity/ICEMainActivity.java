@@ -338,11 +338,10 @@ public class ICEMainActivity extends Activity {
 		} else {
 			m_bFirstResume = false;
 		}
-		// Ringer mode 2 is RINGER_MODE_NORMAL. In silent or vibrate mode the confirmation sound
-		// stays off.
-		AudioManager audioManager = (AudioManager) getSystemService("audio");
+		// In silent or vibrate mode the confirmation sound stays off.
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		sound = true;
-		if (audioManager.getRingerMode() != 2)
+		if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
 			sound = false;
 		// The player is built once and reused, and SeekToStartListener rewinds it after each play.
 		// On IOException player stays null and no sound plays.

@@ -11,6 +11,8 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -91,15 +93,15 @@ public class ICEMainListActivty extends Activity {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// 1 is Window.FEATURE_NO_TITLE, and it must come before setContentView.
-		requestWindowFeature(1);
+		// This must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.washer_main_list);
 		titleText = (TextView) findViewById(R.id.Washer_H_Title);
 		listView = (ListView) findViewById(R.id.washer_items);
 
 		Button button = (Button) findViewById(R.id.Washer_H_RightButton);
-		// 8 is View.GONE, so the picker shows no right-hand button.
-		button.setVisibility(8);
+		// The picker shows no right-hand button.
+		button.setVisibility(View.GONE);
 
 		leftButton = (Button) findViewById(R.id.Washer_H_leftButton);
 		leftButton.setText(getString(R.string.goback));
@@ -154,10 +156,10 @@ public class ICEMainListActivty extends Activity {
 		} else {
 			m_bFirstResume = false;
 		}
-		// Ringer mode 2 is RINGER_MODE_NORMAL, and any other mode turns the sound off.
-		AudioManager audioManager = (AudioManager) getSystemService("audio");
+		// Any ringer mode other than normal turns the sound off.
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		sound = true;
-		if (audioManager.getRingerMode() != 2)
+		if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
 			sound = false;
 		if (sound && player == null) {
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);

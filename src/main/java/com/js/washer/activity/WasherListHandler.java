@@ -59,7 +59,7 @@ final class WasherListHandler extends Handler
             if ("0".equals(DeviceUtils.getDeviceStatus(activity, ApplicationEx.getInstance().getApplianceChannelId())))
                 DeviceUtils.updateDeviceStatus(activity, ApplicationEx.getInstance().getApplianceChannelId(), "1");
             if (activity.selectedText == R.string.str_washer_program && activity.washerState.washState == 3)
-                Toast.makeText(activity, activity.getString(R.string.str_washer_program_run), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.str_washer_program_run), Toast.LENGTH_SHORT).show();
             activity.finish();
             return;
 

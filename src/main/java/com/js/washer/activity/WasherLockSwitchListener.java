@@ -31,7 +31,7 @@ final class WasherLockSwitchListener
         if (washerpacket.onOff == 0)
         {
             slipbutton.setChecked(!flag);
-            Toast.makeText(activity, activity.getString(R.string.str_washer_popwer_open), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.str_washer_popwer_open), Toast.LENGTH_SHORT).show();
         } else
         {
             washerpacket.option = WasherProtocol.OPTION_CONTROL;

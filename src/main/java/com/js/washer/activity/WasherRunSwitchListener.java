@@ -32,7 +32,7 @@ final class WasherRunSwitchListener
         if (washerpacket.onOff == 0)
         {
             slipbutton.setChecked(!flag);
-            Toast.makeText(activity, activity.getString(R.string.str_washer_popwer_open), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.str_washer_popwer_open), Toast.LENGTH_SHORT).show();
         } else
         if (washerpacket.childLock == 1)
         {
@@ -42,7 +42,7 @@ final class WasherRunSwitchListener
             else
                 flag1 = false;
             slipbutton.setChecked(flag1);
-            Toast.makeText(activity, activity.getString(R.string.str_washer_lock_close), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.str_washer_lock_close), Toast.LENGTH_SHORT).show();
         } else
         {
             washerpacket.option = WasherProtocol.OPTION_CONTROL;
