@@ -1,5 +1,6 @@
 package com.js.washer.activity;
 
+import android.content.Context;
 import android.view.View;
 
 import com.js.activity.ProvinceListActivity;
@@ -25,10 +26,9 @@ final class WeatherChangeCityClickListener
     @Override
     public final void onClick(View view)
     {
-        android.content.SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getPackageName(), 0).edit();
+        android.content.SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit();
         editor.putBoolean("GetWeather", false);
         editor.commit();
-        WeatherForecastActivity weatherforecastactivity = activity;
         WeatherForecastActivity.launchActivity(activity, ProvinceListActivity.class);
     }
 

@@ -2,9 +2,11 @@ package com.js.washer.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -40,14 +42,14 @@ public class WeatherForecastActivity extends Activity {
      */
     public final void fetchWeather()
     {
-        // Mode 0 is Context.MODE_PRIVATE. The file is named after the package, the same file that
+        // The file is named after the package, the same file that
         // onResume and WeatherChangeCityClickListener use.
-        android.content.SharedPreferences sharedpreferences = getSharedPreferences(getPackageName(), 0);
-        String s = sharedpreferences.getString("CityCode", "");
-        boolean flag = sharedpreferences.getBoolean("GetWeather", true);
-        if (flag) {
+        android.content.SharedPreferences sharedpreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        String cityCode = sharedpreferences.getString("CityCode", "");
+        boolean getWeather = sharedpreferences.getBoolean("GetWeather", true);
+        if (getWeather) {
             android.app.ProgressDialog progressdialog = ProgressDialog.show(this, "", getString(R.string.update_weather_info));
-            NetTasks.startWeatherRequest(progressdialog, handler, this, "", s);
+            NetTasks.startWeatherRequest(progressdialog, handler, this, "", cityCode);
         }
     }
 
@@ -99,109 +101,109 @@ public class WeatherForecastActivity extends Activity {
         afterTomorrowWeatherView.setText(weatherinfostore.getAfterTomorrowWeatherCondition());
         // Icon codes are parsed as ints. Integer.parseInt also throws NumberFormatException on
         // null, so a missing code lands in the catch block. There it counts as -1.
-        int i2;
+        int todayCode1;
         try
         {
-            i2 = Integer.parseInt(weatherinfostore.getWeatherIcon1());
-            todayIcon1.setImageResource(WeatherInfoStore.getWeatherIconResource(i2));
-            todayIcon1.setVisibility(0);
+            todayCode1 = Integer.parseInt(weatherinfostore.getWeatherIcon1());
+            todayIcon1.setImageResource(WeatherInfoStore.getWeatherIconResource(todayCode1));
+            todayIcon1.setVisibility(View.VISIBLE);
         }
-        catch(NumberFormatException numberformatexception19)
+        catch(NumberFormatException e)
         {
-            todayIcon1.setVisibility(4);
-            i2 = -1;
+            todayIcon1.setVisibility(View.INVISIBLE);
+            todayCode1 = -1;
         }
-        int j2;
+        int todayCode2;
         try
         {
-            j2 = Integer.parseInt(weatherinfostore.getWeatherIcon2());
-            todayIcon2.setImageResource(WeatherInfoStore.getWeatherIconResource(j2));
-            todayIcon2.setVisibility(0);
+            todayCode2 = Integer.parseInt(weatherinfostore.getWeatherIcon2());
+            todayIcon2.setImageResource(WeatherInfoStore.getWeatherIconResource(todayCode2));
+            todayIcon2.setVisibility(View.VISIBLE);
         }
-        catch(NumberFormatException numberformatexception18)
+        catch(NumberFormatException e)
         {
-            todayIcon2.setVisibility(4);
-            j2 = -1;
+            todayIcon2.setVisibility(View.INVISIBLE);
+            todayCode2 = -1;
         }
 // This runs after both parses. When the two codes are equal, only icon2 stays visible and the same
 // picture is not shown twice; an unparsable icon1 stays hidden, and a parsed icon1 shows when icon2
 // is unparsable.
-label0:
+todayPair:
         {
-            if (i2 == j2 || i2 < 0)
+            if (todayCode1 == todayCode2 || todayCode1 < 0)
             {
-                todayIcon1.setVisibility(4);
-                break label0;
+                todayIcon1.setVisibility(View.INVISIBLE);
+                break todayPair;
             }
-            todayIcon1.setVisibility(0);
+            todayIcon1.setVisibility(View.VISIBLE);
         }
-        int k2;
+        int tomorrowCode1;
         try
         {
-            k2 = Integer.parseInt(weatherinfostore.getTomorrowWeatherIcon1());
-            tomorrowIcon1.setImageResource(WeatherInfoStore.getWeatherIconResource(k2));
-            tomorrowIcon1.setVisibility(0);
+            tomorrowCode1 = Integer.parseInt(weatherinfostore.getTomorrowWeatherIcon1());
+            tomorrowIcon1.setImageResource(WeatherInfoStore.getWeatherIconResource(tomorrowCode1));
+            tomorrowIcon1.setVisibility(View.VISIBLE);
         }
-        catch(NumberFormatException numberformatexception17)
+        catch(NumberFormatException e)
         {
-            tomorrowIcon1.setVisibility(4);
-            k2 = -1;
+            tomorrowIcon1.setVisibility(View.INVISIBLE);
+            tomorrowCode1 = -1;
         }
-        int l2;
+        int tomorrowCode2;
         try
         {
-            l2 = Integer.parseInt(weatherinfostore.getTomorrowWeatherIcon2());
-            tomorrowIcon2.setImageResource(WeatherInfoStore.getWeatherIconResource(l2));
-            tomorrowIcon2.setVisibility(0);
+            tomorrowCode2 = Integer.parseInt(weatherinfostore.getTomorrowWeatherIcon2());
+            tomorrowIcon2.setImageResource(WeatherInfoStore.getWeatherIconResource(tomorrowCode2));
+            tomorrowIcon2.setVisibility(View.VISIBLE);
         }
-        catch(NumberFormatException numberformatexception16)
+        catch(NumberFormatException e)
         {
-            tomorrowIcon2.setVisibility(4);
-            l2 = -1;
+            tomorrowIcon2.setVisibility(View.INVISIBLE);
+            tomorrowCode2 = -1;
         }
-// Same rule for tomorrow's pair, using the final values of k2 and l2.
-label1:
+// Same rule for tomorrow's pair, using the final values of tomorrowCode1 and tomorrowCode2.
+tomorrowPair:
         {
-            if (k2 == l2 || k2 < 0)
+            if (tomorrowCode1 == tomorrowCode2 || tomorrowCode1 < 0)
             {
-                tomorrowIcon1.setVisibility(4);
-                break label1;
+                tomorrowIcon1.setVisibility(View.INVISIBLE);
+                break tomorrowPair;
             }
-            tomorrowIcon1.setVisibility(0);
+            tomorrowIcon1.setVisibility(View.VISIBLE);
         }
-        int i3;
+        int afterTomorrowCode1;
         try
         {
-            i3 = Integer.parseInt(weatherinfostore.getAfterTomorrowWeatherIcon1());
-            afterTomorrowIcon1.setImageResource(WeatherInfoStore.getWeatherIconResource(i3));
-            afterTomorrowIcon1.setVisibility(0);
+            afterTomorrowCode1 = Integer.parseInt(weatherinfostore.getAfterTomorrowWeatherIcon1());
+            afterTomorrowIcon1.setImageResource(WeatherInfoStore.getWeatherIconResource(afterTomorrowCode1));
+            afterTomorrowIcon1.setVisibility(View.VISIBLE);
         }
-        catch(NumberFormatException numberformatexception15)
+        catch(NumberFormatException e)
         {
-            afterTomorrowIcon1.setVisibility(4);
-            i3 = -1;
+            afterTomorrowIcon1.setVisibility(View.INVISIBLE);
+            afterTomorrowCode1 = -1;
         }
-        int j3;
+        int afterTomorrowCode2;
         try
         {
-            j3 = Integer.parseInt(weatherinfostore.getAfterTomorrowWeatherIcon2());
-            afterTomorrowIcon2.setImageResource(WeatherInfoStore.getWeatherIconResource(j3));
-            afterTomorrowIcon2.setVisibility(0);
+            afterTomorrowCode2 = Integer.parseInt(weatherinfostore.getAfterTomorrowWeatherIcon2());
+            afterTomorrowIcon2.setImageResource(WeatherInfoStore.getWeatherIconResource(afterTomorrowCode2));
+            afterTomorrowIcon2.setVisibility(View.VISIBLE);
         }
-        catch(NumberFormatException numberformatexception14)
+        catch(NumberFormatException e)
         {
-            afterTomorrowIcon2.setVisibility(4);
-            j3 = -1;
+            afterTomorrowIcon2.setVisibility(View.INVISIBLE);
+            afterTomorrowCode2 = -1;
         }
         // Same rule for the day after tomorrow. Both branches return, so this must stay the last
         // step.
-        if (i3 == j3 || i3 < 0)
+        if (afterTomorrowCode1 == afterTomorrowCode2 || afterTomorrowCode1 < 0)
         {
-            afterTomorrowIcon1.setVisibility(4);
+            afterTomorrowIcon1.setVisibility(View.INVISIBLE);
             return;
         } else
         {
-            afterTomorrowIcon1.setVisibility(0);
+            afterTomorrowIcon1.setVisibility(View.VISIBLE);
             return;
         }
     }
@@ -210,9 +212,9 @@ label1:
     public void onCreate(android.os.Bundle bundle)
     {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. The framework throws if it is requested after
+        // The framework throws if the feature is requested after
         // setContentView, so this call must stay before it.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.weather_forecast);
         headLayout = (RelativeLayout)findViewById(R.id.rlHead);
         headLayout.setBackgroundResource(R.drawable.navweather);
@@ -251,14 +253,14 @@ label1:
         leftButton.setOnClickListener(finishListener);
         rightButton.setOnClickListener(refreshListener);
         changeCityView.setOnClickListener(changeCityListener);
-        // 4 is View.INVISIBLE, which keeps the icons' layout space. They stay hidden until
+        // INVISIBLE keeps the icons' layout space. They stay hidden until
         // showWeather has parsed codes for them.
-        todayIcon1.setVisibility(4);
-        todayIcon2.setVisibility(4);
-        tomorrowIcon1.setVisibility(4);
-        tomorrowIcon2.setVisibility(4);
-        afterTomorrowIcon1.setVisibility(4);
-        afterTomorrowIcon2.setVisibility(4);
+        todayIcon1.setVisibility(View.INVISIBLE);
+        todayIcon2.setVisibility(View.INVISIBLE);
+        tomorrowIcon1.setVisibility(View.INVISIBLE);
+        tomorrowIcon2.setVisibility(View.INVISIBLE);
+        afterTomorrowIcon1.setVisibility(View.INVISIBLE);
+        afterTomorrowIcon2.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -296,35 +298,34 @@ label1:
         super.onResume();
         WeatherInfoStore weatherinfostore = new WeatherInfoStore();
         weatherinfostore.load(this);
-        boolean flag = false;
+        boolean shown = false;
         if (weatherinfostore.getHttpStatus() == 200)
         {
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based,
-            // hence the + 1.
+            // MONTH is zero-based, hence the + 1.
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             calendar.setTimeInMillis(System.currentTimeMillis());
-            int i = calendar.get(1);
-            int j = 1 + calendar.get(2);
-            int k = calendar.get(5);
+            int year = calendar.get(Calendar.YEAR);
+            int month = 1 + calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             // This builds today as yyyy/MM/dd. Month and day below 10 get a leading "0", so month
             // 3 is written "03". It must match the stored datetime text character for character.
-            String s = (new StringBuilder(String.valueOf(i))).append("/").toString();
-            if (j < 10)
-                s = (new StringBuilder(String.valueOf(s))).append("0").toString();
-            String s1 = (new StringBuilder(String.valueOf(s))).append(String.valueOf(j)).append("/").toString();
-            if (k < 10)
-                s1 = (new StringBuilder(String.valueOf(s1))).append("0").toString();
-            String s2 = (new StringBuilder(String.valueOf(s1))).append(String.valueOf(k)).toString();
-            String s3 = weatherinfostore.getDatetime();
+            String yearPart = (new StringBuilder(String.valueOf(year))).append("/").toString();
+            if (month < 10)
+                yearPart = (new StringBuilder(String.valueOf(yearPart))).append("0").toString();
+            String monthPart = (new StringBuilder(String.valueOf(yearPart))).append(String.valueOf(month)).append("/").toString();
+            if (day < 10)
+                monthPart = (new StringBuilder(String.valueOf(monthPart))).append("0").toString();
+            String today = (new StringBuilder(String.valueOf(monthPart))).append(String.valueOf(day)).toString();
+            String datetime = weatherinfostore.getDatetime();
             // A substring match is enough, so any datetime text that includes today's yyyy/MM/dd
             // passes. The chosen city code (the city's name) must be the stored forecast's city.
-            if (s3 != null && s3.contains(s2) && getSharedPreferences(getPackageName(), 0).getString("CityCode", "").equals(weatherinfostore.getCityName()))
+            if (datetime != null && datetime.contains(today) && getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString("CityCode", "").equals(weatherinfostore.getCityName()))
             {
                 showWeather(weatherinfostore);
-                flag = true;
+                shown = true;
             }
         }
-        if (flag)
+        if (shown)
             return;
         else
             fetchWeather();
