@@ -95,10 +95,10 @@ public class PowerConfigActivity extends Activity {
 			dialog.setView(layout);
 			// Each radio listener is given the two other buttons. The confirm listener receives
 			// all three so it can read the chosen type along with the edited value.
-			radioButton0.setOnCheckedChangeListener(new MutualRadioListenerB(this, radioButton1, radioButton2));
-			radioButton1.setOnCheckedChangeListener(new MutualRadioListener(this, radioButton0, radioButton2));
-			radioButton2.setOnCheckedChangeListener(new MutualRadioListenerAlt(this, radioButton1, radioButton0));
-			dialog.setPositiveButton(getString(R.string.confirm), new ConfigSaveClickListener(this, edit, radioButton0, radioButton1,
+			radioButton0.setOnCheckedChangeListener(new DayRadioListener(this, radioButton1, radioButton2));
+			radioButton1.setOnCheckedChangeListener(new WeekRadioListener(this, radioButton0, radioButton2));
+			radioButton2.setOnCheckedChangeListener(new MonthRadioListener(this, radioButton1, radioButton0));
+			dialog.setPositiveButton(getString(R.string.confirm), new UsageLimitSaveClickListener(this, edit, radioButton0, radioButton1,
 					radioButton2));
 		} else {
 			layout = inflater.inflate(R.layout.power_dialog, (ViewGroup) findViewById(R.layout.power_dialog));
@@ -189,9 +189,9 @@ public class PowerConfigActivity extends Activity {
 		jdyxSwitch.setOnSlipChangeListener(new RunOnOffSwitchListener(this));
 		jdyxLayout.setOnClickListener(new PowerConfigClickListener(this));
 		ydsxLayout.setOnClickListener(new UsageOptionClickListener(this));
-		tjqlLayout.setOnClickListener(new ChargeOptionClickListener(this));
+		tjqlLayout.setOnClickListener(new ResetOptionClickListener(this));
 		backButton.setOnClickListener(new CloseClickListener(this));
-		dfdjLayout.setOnClickListener(new DefaultOptionClickListener(this));
+		dfdjLayout.setOnClickListener(new PriceOptionClickListener(this));
 		// This row gets no click listener.
 		ydfxLayout = (RelativeLayout) findViewById(R.id.power_config_ydfx);
 		// Every option row except the price row is hidden. INVISIBLE keeps the space they take in

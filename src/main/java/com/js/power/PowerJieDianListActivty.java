@@ -72,7 +72,7 @@ public class PowerJieDianListActivty extends Activity {
 
 	Handler handler = new ResponseHandler(this);
 	MediaPlayer player; // 播放器
-	private final MediaPlayer.OnCompletionListener completionListener = new LoopCompletionListener(this);
+	private final MediaPlayer.OnCompletionListener completionListener = new SeekToStartListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

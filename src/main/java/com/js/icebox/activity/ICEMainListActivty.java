@@ -105,7 +105,7 @@ public class ICEMainListActivty extends Activity {
 
 		leftButton = (Button) findViewById(R.id.Washer_H_leftButton);
 		leftButton.setText(getString(R.string.goback));
-		leftButton.setOnClickListener(new BackClickListener2(this));
+		leftButton.setOnClickListener(new ListBackClickListener(this));
 
 		Intent intent = getIntent();
 		itemData = intent.getIntExtra("selectItemText", 0);
@@ -212,7 +212,7 @@ public class ICEMainListActivty extends Activity {
 		}
 	}
 
-	private final MediaPlayer.OnCompletionListener completionListener = new ReplayOnCompletionListener(
+	private final MediaPlayer.OnCompletionListener completionListener = new ListSeekToStartListener(
 			this);
 
 	/**

@@ -7,13 +7,13 @@ import android.widget.RadioButton;
  * When its radio becomes checked, clears the other two radios, so the three act as one exclusive
  * choice.
  */
-final class MutualRadioListenerB implements CompoundButton.OnCheckedChangeListener{
+final class DayRadioListener implements CompoundButton.OnCheckedChangeListener{
 	final PowerConfigActivity activity;
 	
 	private final RadioButton radioA ;
 	private final RadioButton radioB ;
 	
-	MutualRadioListenerB(PowerConfigActivity activity, RadioButton radioA,RadioButton radioB)
+	DayRadioListener(PowerConfigActivity activity, RadioButton radioA,RadioButton radioB)
 	{
 		this.activity = activity;
 		this.radioA = radioA;

@@ -4,16 +4,17 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 /**
- * When its radio becomes checked, radioA and radioB are cleared, so only one of the three stays
- * selected.
+ * Checking its radio unchecks the other two, keeping three radios mutually exclusive by hand.
+ * Unchecking does nothing.
  */
-final class MutualRadioListenerAlt  implements CompoundButton.OnCheckedChangeListener{
+final class WeekRadioListener implements CompoundButton.OnCheckedChangeListener {
+	
 	final PowerConfigActivity activity;
 	
 	private final RadioButton radioA ;
 	private final RadioButton radioB ;
 	
-	MutualRadioListenerAlt(PowerConfigActivity activity, RadioButton radioA,RadioButton radioB)
+	WeekRadioListener(PowerConfigActivity activity, RadioButton radioA,RadioButton radioB)
 	{
 		this.activity = activity;
 		this.radioA = radioA;

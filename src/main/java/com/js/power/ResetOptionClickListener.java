@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.js.vandelo_domestic.R;
 
-final class ChargeOptionClickListener implements View.OnClickListener {
+final class ResetOptionClickListener implements View.OnClickListener {
 	
 	final PowerConfigActivity activity;
 	
-	ChargeOptionClickListener(PowerConfigActivity activity)
+	ResetOptionClickListener(PowerConfigActivity activity)
 	{
 		this.activity = activity;
 	}

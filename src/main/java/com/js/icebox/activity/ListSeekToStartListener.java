@@ -2,10 +2,10 @@ package com.js.icebox.activity;
 
 import android.media.MediaPlayer;
 
-final class ReplayOnCompletionListener implements MediaPlayer.OnCompletionListener {
+final class ListSeekToStartListener implements MediaPlayer.OnCompletionListener {
     final ICEMainListActivty activity;
 
-    ReplayOnCompletionListener(ICEMainListActivty activity) {
+    ListSeekToStartListener(ICEMainListActivty activity) {
         this.activity = activity;
     }
 

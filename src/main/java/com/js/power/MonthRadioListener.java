@@ -4,17 +4,16 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 /**
- * Checking its radio unchecks the other two, keeping three radios mutually exclusive by hand.
- * Unchecking does nothing.
+ * When its radio becomes checked, radioA and radioB are cleared, so only one of the three stays
+ * selected.
  */
-final class MutualRadioListener implements CompoundButton.OnCheckedChangeListener {
-	
+final class MonthRadioListener  implements CompoundButton.OnCheckedChangeListener{
 	final PowerConfigActivity activity;
 	
 	private final RadioButton radioA ;
 	private final RadioButton radioB ;
 	
-	MutualRadioListener(PowerConfigActivity activity, RadioButton radioA,RadioButton radioB)
+	MonthRadioListener(PowerConfigActivity activity, RadioButton radioA,RadioButton radioB)
 	{
 		this.activity = activity;
 		this.radioA = radioA;

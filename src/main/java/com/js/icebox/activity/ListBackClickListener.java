@@ -2,10 +2,10 @@ package com.js.icebox.activity;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class ListBackClickListener implements View.OnClickListener {
     private final ICEMainListActivty activity;
 
-    BackClickListener2(ICEMainListActivty activity) {
+    ListBackClickListener(ICEMainListActivty activity) {
         this.activity = activity;
     }
 

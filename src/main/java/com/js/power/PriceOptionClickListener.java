@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.js.vandelo_domestic.R;
 
-final class DefaultOptionClickListener implements View.OnClickListener {
+final class PriceOptionClickListener implements View.OnClickListener {
 	
 	final PowerConfigActivity activity;
 	
-	DefaultOptionClickListener(PowerConfigActivity activity)
+	PriceOptionClickListener(PowerConfigActivity activity)
 	{
 		this.activity = activity;
 	}

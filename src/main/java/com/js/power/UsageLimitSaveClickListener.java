@@ -8,20 +8,20 @@ import android.widget.RadioButton;
 /**
  * 保存电量上限值和提示方式
  */
-final class ConfigSaveClickListener implements DialogInterface.OnClickListener {
+final class UsageLimitSaveClickListener implements DialogInterface.OnClickListener {
    
 	final PowerConfigActivity activity;
 	
-	private final EditText priceInput;
+	private final EditText limitInput;
 	private final RadioButton typeRadio0 ;
 	private final RadioButton typeRadio1 ;
 	private final RadioButton typeRadio2 ;
 
-	ConfigSaveClickListener(PowerConfigActivity activity,EditText priceInput, RadioButton typeRadio0,
+	UsageLimitSaveClickListener(PowerConfigActivity activity,EditText limitInput, RadioButton typeRadio0,
 			RadioButton typeRadio1,RadioButton typeRadio2)
 	{
 		this.activity = activity;
-		this.priceInput = priceInput;
+		this.limitInput = limitInput;
 		this.typeRadio0 = typeRadio0;
 		this.typeRadio1 = typeRadio1;
 		this.typeRadio2 = typeRadio2;
@@ -30,12 +30,12 @@ final class ConfigSaveClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 	
-		String electricityPrice = priceInput.getText().toString();
+		String limitText = limitInput.getText().toString();
 		// The input is parsed first, so empty or non-numeric text throws before any field changes.
 		// The dialog is then cancelled and nothing is saved. If no type radio is checked, the
 		// previous type stays.
 		try {
-			activity.getConfig().electricityUpDegree =Float.parseFloat(electricityPrice);
+			activity.getConfig().electricityUpDegree =Float.parseFloat(limitText);
 			
 			if(typeRadio0.isChecked())
 			{

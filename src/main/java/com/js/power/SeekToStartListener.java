@@ -2,10 +2,10 @@ package com.js.power;
 
 import android.media.MediaPlayer;
 
-final class LoopCompletionListener implements MediaPlayer.OnCompletionListener{
+final class SeekToStartListener implements MediaPlayer.OnCompletionListener{
     final PowerJieDianListActivty activity;
 	
-	LoopCompletionListener(PowerJieDianListActivty activity)
+	SeekToStartListener(PowerJieDianListActivty activity)
 	{
 		this.activity = activity;
 	}
