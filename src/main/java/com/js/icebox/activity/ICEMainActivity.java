@@ -99,7 +99,7 @@ public class ICEMainActivity extends Activity {
 		startActivityForResult(intent, 0);
 	}
 
-	Handler h = new ActivityHandler(this);
+	Handler handler = new ActivityHandler(this);
 
 	/**
 	 * Reads the "LocalVoice" flag from the package-named private preferences. It is true when
@@ -125,7 +125,7 @@ public class ICEMainActivity extends Activity {
 		Log.d(ICEMainActivity.class.getName(), "新进程开启:sn=" + sn);
 		data.setDevId(sn);
 		Log.d(ICEMainActivity.class.getName(), "data=" + data.describe());
-		WasherRequest.sendRequest(this.h, dlg, this, ApplicationEx.getInstance()
+		WasherRequest.sendRequest(this.handler, dlg, this, ApplicationEx.getInstance()
 				.getApplianceChannelId(), "4",
 				IceBoxProtocol.build(messageType, data));
 	}

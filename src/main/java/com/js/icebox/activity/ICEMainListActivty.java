@@ -46,24 +46,24 @@ public class ICEMainListActivty extends Activity {
 	Button leftButton;
 	MessageType command;
 
-	int itemData;
-
-	int itemType;
+	int selectedText;
 
 	int itemValue;
+
+	int itemData;
 
 	DevInfo data = null;
 
 	private boolean m_bFirstResume = true;
 
 	/**
-	 * i is a string-array resource id. Each entry's value is its 1-based position, so the third
+	 * arrayId is a string-array resource id. Each entry's value is its 1-based position, so the third
 	 * entry gets "3". str_icebox_fail is a string id, not an array, so it must be caught before
 	 * getStringArray.
 	 */
-	private void loadItems(int i) {
-		if (i != R.string.str_icebox_fail) {
-			String array[] = getResources().getStringArray(i);
+	private void loadItems(int arrayId) {
+		if (arrayId != R.string.str_icebox_fail) {
+			String array[] = getResources().getStringArray(arrayId);
 			ArrayList list = new ArrayList();
 			int k = array.length;
 			for (int j = 0; j < k; j++) {
@@ -88,7 +88,7 @@ public class ICEMainListActivty extends Activity {
 	private AdapterView.OnItemClickListener itemClickListener = new TempItemClickListener(
 			this);
 
-	Handler h = new ResponseHandler(this);
+	Handler handler = new ResponseHandler(this);
 
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -108,11 +108,11 @@ public class ICEMainListActivty extends Activity {
 		leftButton.setOnClickListener(new ListBackClickListener(this));
 
 		Intent intent = getIntent();
-		itemData = intent.getIntExtra("selectItemText", 0);
-		titleText.setText(getString(itemData));
+		selectedText = intent.getIntExtra("selectItemText", 0);
+		titleText.setText(getString(selectedText));
 		// For str_appliance_type, onCreate stops after setting the title. No status is loaded and
 		// the list stays empty.
-		switch (itemData) {
+		switch (selectedText) {
 		default:
 			break;
 		case R.string.str_appliance_type:
@@ -122,11 +122,11 @@ public class ICEMainListActivty extends Activity {
 		Log.d(ICEMainActivity.class.getName(), "value=" + userConfig.getStatusData());
 		// Loads the last saved status into data before the options are shown.
 		this.data = IceBoxProtocol.parse(userConfig.getStatusData()).devInfo;
-		itemValue = intent.getIntExtra("selectItemData", 0);
-		itemType = intent.getIntExtra("selectItemValue", 0);
-		Log.d(ICEMainListActivty.class.getName(), "itemData=" + itemValue
-				+ ",itemValue=" + itemType);
-		loadItems(itemValue);
+		itemData = intent.getIntExtra("selectItemData", 0);
+		itemValue = intent.getIntExtra("selectItemValue", 0);
+		Log.d(ICEMainListActivty.class.getName(), "itemData=" + itemData
+				+ ",itemValue=" + itemValue);
+		loadItems(itemData);
 	}
 
 	public final void sendCommand(DevInfo data, String text,
@@ -139,7 +139,7 @@ public class ICEMainListActivty extends Activity {
 		Log.d(ICEMainActivity.class.getName(), "新进程开启:sn=" + sn);
 		data.setDevId(sn);
 		Log.d(ICEMainActivity.class.getName(), "data=" + data.describe());
-		WasherRequest.sendRequest(this.h, dlg, this, ApplicationEx.getInstance()
+		WasherRequest.sendRequest(this.handler, dlg, this, ApplicationEx.getInstance()
 				.getApplianceChannelId(), "4",
 				IceBoxProtocol.build(commandId, data));
 	}

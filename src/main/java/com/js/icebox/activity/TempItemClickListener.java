@@ -18,9 +18,9 @@ final class TempItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        Log.d(ICEMainListActivty.class.getName(), "position" + position + ",itemText=" + this.activity.itemData);
+        Log.d(ICEMainListActivty.class.getName(), "position" + position + ",itemText=" + this.activity.selectedText);
         DevInfo devInfo = activity.getDeviceState();
-        switch (activity.itemData) {
+        switch (activity.selectedText) {
         case R.string.str_icebox_coldtemperature:
             // Row 0 maps to 2, and each later row is one higher. For example, position 3 gives 5.
             // A manual value clears quick chill and zhiNeng.
