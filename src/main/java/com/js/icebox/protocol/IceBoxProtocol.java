@@ -47,40 +47,40 @@ public final class IceBoxProtocol {
             // Frames shorter than 10 bytes cannot hold the length bytes and come back empty.
             if(10 <= len) {
                 // 通信长度
-                int Lehgth = srcBuf[7];
+                int idLen = srcBuf[7];
                 // 数据部分的长度
                 int datalen = srcBuf[8];
                 int msgtype = MessageType.MPT_UNKNOWN.code;
                 // Bounds check before any data-block index. For example, id length 8 and data
                 // length 21 need at least 40 bytes.
-                if(Lehgth + 11 + datalen > len) {
+                if(idLen + 11 + datalen > len) {
                     Log.d("", "byte data length too small.");
                     return result;
                 }
                 // The first checksum covers datalen - 2 bytes after the data block's first byte
                 // and is compared with the block's last byte. A mismatch is only logged.
-                int ckSum1 = toUnsigned(Checksum.calculate(srcBuf, 10 + Lehgth + 1, datalen - 2));
-                if(toUnsigned(srcBuf[10 + Lehgth + datalen - 1]) != ckSum1) {
-                    Log.d("", "ckSum error [" + srcBuf[10 + Lehgth + datalen - 1] + "," + ckSum1 + "]");
+                int ckSum1 = toUnsigned(Checksum.calculate(srcBuf, 10 + idLen + 1, datalen - 2));
+                if(toUnsigned(srcBuf[10 + idLen + datalen - 1]) != ckSum1) {
+                    Log.d("", "ckSum error [" + srcBuf[10 + idLen + datalen - 1] + "," + ckSum1 + "]");
                 }
                 // The second checksum covers every byte before it, header included, and sits right
                 // after the data block.
-                int ckSum2 = toUnsigned(Checksum.calculate(srcBuf, 10 + Lehgth + datalen));
-                if(toUnsigned(srcBuf[10 + Lehgth + datalen]) != ckSum2) {
+                int ckSum2 = toUnsigned(Checksum.calculate(srcBuf, 10 + idLen + datalen));
+                if(toUnsigned(srcBuf[10 + idLen + datalen]) != ckSum2) {
                     Log.d("",
-                            "ckSum error [" + srcBuf[10 + Lehgth + datalen] + "," + ckSum2 + "]");
+                            "ckSum error [" + srcBuf[10 + idLen + datalen] + "," + ckSum2 + "]");
                 }
 
-                if(170 == toUnsigned(srcBuf[10 + Lehgth + 0])) {
+                if(170 == toUnsigned(srcBuf[10 + idLen + 0])) {
                     // 数据正常了
                 } else {
-                    Log.d("", "sync head error " + srcBuf[10 + Lehgth + 0]);
+                    Log.d("", "sync head error " + srcBuf[10 + idLen + 0]);
                 }
-                 msgtype = toUnsigned(srcBuf[10 + Lehgth + 9]);
+                 msgtype = toUnsigned(srcBuf[10 + idLen + 9]);
                 // The low 7 bits are the command and the top bit is a flag, e.g. 0x82 gives msgcmd
                 // 2 and control 1. Control becomes isFault.
-                int msgcmd = toUnsigned(srcBuf[10 + Lehgth + 10] & 0x7f); // 查询设置
-                int control = srcBuf[10 + Lehgth + 10] >> 7 & 0x0001; // control
+                int msgcmd = toUnsigned(srcBuf[10 + idLen + 10] & 0x7f); // 查询设置
+                int control = srcBuf[10 + idLen + 10] >> 7 & 0x0001; // control
 
                 Log.d("", "msgcmd=" + msgcmd);
 
@@ -90,11 +90,11 @@ public final class IceBoxProtocol {
                 // && binds tighter than ||, so this reads as type 130 with command 1, or type 131
                 // with command 2.
                 if((130 == msgtype && 1 == msgcmd) || 131 == msgtype && 2 == msgcmd) {
-                    return parseDveIndo(srcBuf, msgtype, msgcmd, Lehgth, control);
+                    return parseDevInfo(srcBuf, msgtype, msgcmd, idLen, control);
 
                 } else if(131 == msgtype && 3 == msgcmd) {
                     // 查询错误状态
-                    return parseErrorStatus(srcBuf, msgtype, msgcmd, Lehgth, control);
+                    return parseErrorStatus(srcBuf, msgtype, msgcmd, idLen, control);
                 }
                 
             }
@@ -154,7 +154,7 @@ public final class IceBoxProtocol {
      * Decodes status bits, set points and real temperatures. The bit positions must match the
      * packing in build's MPT_SET_INFO case.
      */
-    private static ParseResult parseDveIndo(byte[] srcBuf, int msgtype, int msgcmd, int IdLen,
+    private static ParseResult parseDevInfo(byte[] srcBuf, int msgtype, int msgcmd, int IdLen,
             int control_flag) {
         // 查询或者设置，解析返回值
 
@@ -269,9 +269,9 @@ public final class IceBoxProtocol {
                     srcBuf[10 + Idlen + 21] = (byte)Checksum.calculate(srcBuf, 10 + Idlen + 21);
                     // Frame size is 10 header bytes + id + 22 data bytes, e.g. 40 for an 8-byte
                     // id.
-                    byte[] header = new byte[Idlen + 10 + 22];
-                    System.arraycopy(srcBuf, 0, header, 0, header.length);
-                    return Base64Encoder.encode(header);
+                    byte[] frame = new byte[Idlen + 10 + 22];
+                    System.arraycopy(srcBuf, 0, frame, 0, frame.length);
+                    return Base64Encoder.encode(frame);
                 }
             }
                 break;
@@ -329,10 +329,10 @@ public final class IceBoxProtocol {
                     srcBuf[10 + Idlen + 20] = (byte)Checksum.calculate(srcBuf, 10 + Idlen + 1, 20 - 1);
                     srcBuf[8] = (byte)(Idlen + 21);
                     srcBuf[10 + Idlen + 21] = (byte)Checksum.calculate(srcBuf, 10 + Idlen + 21);
-                    byte[] header = new byte[Idlen + 10 + 22];
-                    System.arraycopy(srcBuf, 0, header, 0, header.length);
+                    byte[] frame = new byte[Idlen + 10 + 22];
+                    System.arraycopy(srcBuf, 0, frame, 0, frame.length);
 
-                    return Base64Encoder.encode(header);
+                    return Base64Encoder.encode(frame);
                 }
             }
                 break;
@@ -378,10 +378,10 @@ public final class IceBoxProtocol {
                     srcBuf[10 + Idlen + 17] = (byte)Checksum.calculate(srcBuf, 10 + Idlen + 17);
                     // The copy length uses the same 22-byte tail as the other requests, so bytes
                     // past the second checksum are sent as zeros.
-                    byte[] header = new byte[Idlen + 10 + 22];
-                    System.arraycopy(srcBuf, 0, header, 0, header.length);
+                    byte[] frame = new byte[Idlen + 10 + 22];
+                    System.arraycopy(srcBuf, 0, frame, 0, frame.length);
 
-                    return Base64Encoder.encode(header);
+                    return Base64Encoder.encode(frame);
                 }
             }
                 break;
