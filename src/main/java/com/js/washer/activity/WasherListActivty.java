@@ -53,9 +53,9 @@ public class WasherListActivty extends Activity {
 	/** 填充列表数据 */
 	private void loadItems(int itemData) {
 		// itemData is an array resource id. Each row's value is its 1-based position.
-		String[] autoCooks = getResources().getStringArray(itemData);
+		String[] itemNames = getResources().getStringArray(itemData);
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
-		int count = autoCooks.length;
+		int count = itemNames.length;
 		// 剔除不适用的程序选项
 		switch (washerState.program) {
 		case 2:
@@ -103,7 +103,7 @@ public class WasherListActivty extends Activity {
 			if (itemData == R.array.array_washer_temperatures_array_array) {
 				// Program 10 shows a single temperature row whose label is taken from entry 5, but
 				// the row's value is still "1".
-				autoCooks[0] = autoCooks[5];
+				itemNames[0] = itemNames[5];
 				count = 1;
 			} else if (itemData == R.array.array_washer_speeds_array) {
 				count = 1;
@@ -133,13 +133,13 @@ public class WasherListActivty extends Activity {
 		case 15:
 			if (itemData == R.array.array_washer_temperatures_array_array) {
 				// Programs 15 and 16 do the same with entries 2 and 3.
-				autoCooks[0] = autoCooks[2];
+				itemNames[0] = itemNames[2];
 				count = 1;
 			}
 			break;
 		case 16:
 			if (itemData == R.array.array_washer_temperatures_array_array) {
-				autoCooks[0] = autoCooks[3];
+				itemNames[0] = itemNames[3];
 				count = 1;
 			}
 			break;
@@ -148,7 +148,7 @@ public class WasherListActivty extends Activity {
 		}
 		for (int i = 0; i < count; i++) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("name", autoCooks[i]);
+			map.put("name", itemNames[i]);
 			// Values start at 1 so they match the 1-based codes used by the main screen.
 			map.put("value", String.valueOf(i + 1));
 			mylist.add(map);

@@ -107,14 +107,14 @@ public final class DeviceListAdapter extends BaseAdapter
 			}
 			else
 			{
-				String display1 = null;
+				String status = null;
 				if ((mode == 0) || (mode == 2) || (mode == 1) || (mode == 7)) {
 					displayName = (String) ((HashMap) items.get(position)).get("NAME");
 					if ((mode == 0) || (mode == 2) || (mode == 7)) {
 						caption = (String) ((HashMap) items.get(position)).get("SERIAL");
 					} else {
 						if (mode == 1) {
-							display1 = (String) ((HashMap) items.get(position)).get("STATUS");
+							status = (String) ((HashMap) items.get(position)).get("STATUS");
 						}
 					}
 				} else {
@@ -233,10 +233,10 @@ public final class DeviceListAdapter extends BaseAdapter
 				holder.info2.setText(caption);
 			} else if (mode == 1) {
 				holder.info1.setText(displayName);
-				if (display1 != null) {
-					if (display1.equals("1"))
+				if (status != null) {
+					if (status.equals("1"))
 						holder.onlineIcon.setImageResource(R.drawable.on_line);
-					else if (display1.equals("0")) {
+					else if (status.equals("0")) {
 						holder.onlineIcon.setImageResource(R.drawable.off_line);
 					}
 				}
