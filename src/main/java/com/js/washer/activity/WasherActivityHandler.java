@@ -10,9 +10,6 @@ import com.js.utility.ErrorCodeUtil;
 import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
 
-// Referenced classes of package com.js.washer.activity:
-//            WasherActivity
-
 final class WasherActivityHandler extends Handler
 {
 

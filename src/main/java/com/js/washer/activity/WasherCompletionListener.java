@@ -1,8 +1,5 @@
 package com.js.washer.activity;
 
-// Referenced classes of package com.js.washer.activity:
-//            WasherActivity
-
 final class WasherCompletionListener
     implements android.media.MediaPlayer.OnCompletionListener
 {

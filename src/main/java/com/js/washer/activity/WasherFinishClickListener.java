@@ -2,9 +2,6 @@ package com.js.washer.activity;
 
 import android.view.View;
 
-// Referenced classes of package com.js.washer.activity:
-//            WasherActivity
-
 final class WasherFinishClickListener
     implements android.view.View.OnClickListener
 {

@@ -1,8 +1,5 @@
 package com.js.washer.activity;
 
-// Referenced classes of package com.js.washer.activity:
-//            WasherListActivty
-
 final class WasherListCompletionListener
     implements android.media.MediaPlayer.OnCompletionListener
 {

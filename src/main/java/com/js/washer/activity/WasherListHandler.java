@@ -13,9 +13,6 @@ import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.WasherProtocol;
 import com.js.weather.BaseHandler;
 
-// Referenced classes of package com.js.washer.activity:
-//            WasherListActivty
-
 final class WasherListHandler extends Handler
 {
 
@@ -45,7 +42,7 @@ final class WasherListHandler extends Handler
         // Only success closes the list. Before closing, it also saves a changed channel id from
         // obj, marks the device "1" if it was "0", and shows a toast when a program was picked
         // while washState is 3.
-        case 0: // '\0'
+        case 0:
             ApplicationEx.networkAnomalyCounter = 0;
             ErrorCodeUtil.getControlCommandText(message.what);
             if (WasherListActivty.isVoiceEnabled(activity))
@@ -77,15 +74,15 @@ final class WasherListHandler extends Handler
             ErrorCodeUtil.showError(activity, message.arg1);
             return;
 
-        case 19: // '\023'
+        case 19:
             ApplicationEx.getInstance().showNoNetworkDialog(activity);
             return;
 
-        case 16: // '\020'
+        case 16:
             ToastHelper.show(activity, activity.getString(R.string.http_connection_timeout));
             return;
 
-        case 3: // '\003'
+        case 3:
             String s4 = activity.getString(R.string.prompt);
             String s5 = activity.getString(R.string.exit_invalid_userid);
             ApplicationEx.getInstance().showConfirmDialog(activity, s4, s5, true, LoginActivity.class);

@@ -11,9 +11,6 @@ import com.js.washer.protocol.WasherProtocol;
 import java.util.HashMap;
 import java.util.Map;
 
-// Referenced classes of package com.js.washer.activity:
-//            WasherListActivty
-
 final class WasherListItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {

@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.js.vandelo_domestic.R;
 
-// Referenced classes of package com.js.washer.activity:
-//            WasherActivity
-
 final class WasherProgramClickListener
     implements View.OnClickListener
 {

@@ -6,9 +6,6 @@ import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.WasherPacket;
 import com.js.washer.protocol.WasherProtocol;
 
-// Referenced classes of package com.js.washer.activity:
-//            WasherActivity
-
 final class WasherRunSwitchListener
     implements com.ixralin.view.OnSlipChangeListener
 {

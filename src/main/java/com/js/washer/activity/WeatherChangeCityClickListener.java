@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.js.activity.ProvinceListActivity;
 
-// Referenced classes of package com.js.washer.activity:
-//            WeatherForecastActivity
-
 final class WeatherChangeCityClickListener
     implements android.view.View.OnClickListener
 {

@@ -19,9 +19,6 @@ import com.js.weather.WeatherInfoStore;
 import java.util.Calendar;
 import java.util.Locale;
 
-// Referenced classes of package com.js.washer.activity:
-//            WeatherFinishClickListener, WeatherChangeCityClickListener, WeatherRefreshClickListener, WeatherHandler
-
 public class WeatherForecastActivity extends Activity {
 
     /**

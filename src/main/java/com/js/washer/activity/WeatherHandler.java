@@ -9,9 +9,6 @@ import com.js.vandelo_domestic.R;
 import com.js.weather.WeatherForecast;
 import com.js.weather.WeatherInfoStore;
 
-// Referenced classes of package com.js.washer.activity:
-//            WeatherForecastActivity
-
 final class WeatherHandler extends Handler
 {
 
