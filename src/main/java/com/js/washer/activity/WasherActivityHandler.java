@@ -34,7 +34,7 @@ final class WasherActivityHandler extends Handler
             // A success resets the network anomaly counter and plays the voice cue if it is
             // enabled.
             ApplicationEx.networkAnomalyCounter = 0;
-            String s = ErrorCodeUtil.getControlCommandText(message.what);
+            String commandText = ErrorCodeUtil.getControlCommandText(message.what);
             if (message.what == 2)
             {
                 if (activity.config != null)
@@ -46,7 +46,7 @@ final class WasherActivityHandler extends Handler
                 }
             } else
             {
-                (new StringBuilder(String.valueOf(s))).append(activity.getString(R.string.success)).toString();
+                (new StringBuilder(String.valueOf(commandText))).append(activity.getString(R.string.success)).toString();
             }
             if (WasherActivity.isVoiceEnabled(activity))
                 activity.playSound();
@@ -54,32 +54,32 @@ final class WasherActivityHandler extends Handler
             // the id from this reply. The device is then marked "1" only if it was "0".
             if (message.obj != null)
             {
-                String s1 = message.obj.toString();
-                if (s1 != null && !s1.equals(ApplicationEx.getInstance().getApplianceChannelId()))
-                    ApplicationEx.getInstance().saveApplianceChannelId(s1);
+                String replyChannelId = message.obj.toString();
+                if (replyChannelId != null && !replyChannelId.equals(ApplicationEx.getInstance().getApplianceChannelId()))
+                    ApplicationEx.getInstance().saveApplianceChannelId(replyChannelId);
             }
-            String s2 = ApplicationEx.getInstance().getApplianceChannelId();
-            if ("0".equals(DeviceUtils.getDeviceStatus(activity, s2)))
+            String channelId = ApplicationEx.getInstance().getApplianceChannelId();
+            if ("0".equals(DeviceUtils.getDeviceStatus(activity, channelId)))
             {
-                String s4 = ApplicationEx.getInstance().getApplianceChannelId();
-                DeviceUtils.updateDeviceStatus(activity, s4, "1");
+                String currentChannelId = ApplicationEx.getInstance().getApplianceChannelId();
+                DeviceUtils.updateDeviceStatus(activity, currentChannelId, "1");
             }
         } else
         if (message.arg1 == 5003)
         {
             // 5003 sends the user to LoginActivity through a confirm dialog. Unlike the other
             // failures, it leaves config and the pending command untouched.
-            String s3 = activity.getString(R.string.prompt);
-            String s4 = activity.getString(R.string.terminal_offline);
-            ApplicationEx.getInstance().showConfirmDialog(activity, s3, s4, true, LoginActivity.class);
+            String title = activity.getString(R.string.prompt);
+            String text = activity.getString(R.string.terminal_offline);
+            ApplicationEx.getInstance().showConfirmDialog(activity, title, text, true, LoginActivity.class);
         } else
         if (message.arg1 == 90041)
         {
             // With no stored status, config falls back to fixed defaults so the screen has values
             // to show: mode "0", level 1, gear 6, temperature "26", and readings "--". The pending
             // command is cleared after that.
-            String s6 = activity.config.getStatus();
-            if (s6 == null || "".equals(s6))
+            String status = activity.config.getStatus();
+            if (status == null || "".equals(status))
             {
                 activity.config.setMode("0");
                 activity.config.setLevel(String.valueOf(1));
@@ -89,18 +89,18 @@ final class WasherActivityHandler extends Handler
                 activity.config.setSecondReading("--");
             }
             ApplicationEx.pendingValue = "";
-            String s7 = ApplicationEx.getInstance().getApplianceChannelId();
+            String channelId = ApplicationEx.getInstance().getApplianceChannelId();
             // Only 90041 marks the device offline, and only when it is currently "1".
-            if ("1".equals(DeviceUtils.getDeviceStatus(activity, s7)))
+            if ("1".equals(DeviceUtils.getDeviceStatus(activity, channelId)))
             {
-                String s8 = ApplicationEx.getInstance().getApplianceChannelId();
-                DeviceUtils.updateDeviceStatus(activity, s8, "0");
+                String currentChannelId = ApplicationEx.getInstance().getApplianceChannelId();
+                DeviceUtils.updateDeviceStatus(activity, currentChannelId, "0");
             }
             ErrorCodeUtil.showError(activity, message.arg1);
         } else
         {
-            String s9 = activity.config.getStatus();
-            if (s9 == null || "".equals(s9))
+            String status = activity.config.getStatus();
+            if (status == null || "".equals(status))
             {
                 activity.config.setMode("0");
                 activity.config.setLevel(String.valueOf(1));
@@ -120,15 +120,15 @@ final class WasherActivityHandler extends Handler
             else
             if (message.arg1 == 3)
             {
-                String s11 = activity.getString(R.string.prompt);
-                String s12 = activity.getString(R.string.exit_invalid_userid);
-                ApplicationEx.getInstance().showConfirmDialog(activity, s11, s12, true, LoginActivity.class);
+                String title = activity.getString(R.string.prompt);
+                String text = activity.getString(R.string.exit_invalid_userid);
+                ApplicationEx.getInstance().showConfirmDialog(activity, title, text, true, LoginActivity.class);
             } else
             if (message.arg1 == 3004)
             {
-                String s13 = activity.getString(R.string.prompt);
-                String s14 = activity.getString(R.string.exit_login_timeout);
-                ApplicationEx.getInstance().showConfirmDialog(activity, s13, s14, true, LoginActivity.class);
+                String title = activity.getString(R.string.prompt);
+                String text = activity.getString(R.string.exit_login_timeout);
+                ApplicationEx.getInstance().showConfirmDialog(activity, title, text, true, LoginActivity.class);
             } else
             {
                 ErrorCodeUtil.showError(activity, message.arg1);

@@ -49,9 +49,9 @@ final class WasherListHandler extends Handler
                 activity.playSound();
             if (message.obj != null)
             {
-                String s6 = message.obj.toString();
-                if (s6 != null && !s6.equals(ApplicationEx.getInstance().getApplianceChannelId()))
-                    ApplicationEx.getInstance().saveApplianceChannelId(s6);
+                String replyChannelId = message.obj.toString();
+                if (replyChannelId != null && !replyChannelId.equals(ApplicationEx.getInstance().getApplianceChannelId()))
+                    ApplicationEx.getInstance().saveApplianceChannelId(replyChannelId);
             }
             if ("0".equals(DeviceUtils.getDeviceStatus(activity, ApplicationEx.getInstance().getApplianceChannelId())))
                 DeviceUtils.updateDeviceStatus(activity, ApplicationEx.getInstance().getApplianceChannelId(), "1");
@@ -62,9 +62,9 @@ final class WasherListHandler extends Handler
 
         // 5003, 3 and 3004 all lead through a confirm dialog back to LoginActivity.
         case 5003: 
-            String s = activity.getString(R.string.prompt);
-            String s1 = activity.getString(R.string.terminal_offline);
-            ApplicationEx.getInstance().showConfirmDialog(activity, s, s1, true, LoginActivity.class);
+            String offlineTitle = activity.getString(R.string.prompt);
+            String offlineText = activity.getString(R.string.terminal_offline);
+            ApplicationEx.getInstance().showConfirmDialog(activity, offlineTitle, offlineText, true, LoginActivity.class);
             return;
 
         // 90041 marks the device "0" only if it was "1", then shows the standard error.
@@ -83,15 +83,15 @@ final class WasherListHandler extends Handler
             return;
 
         case 3:
-            String s4 = activity.getString(R.string.prompt);
-            String s5 = activity.getString(R.string.exit_invalid_userid);
-            ApplicationEx.getInstance().showConfirmDialog(activity, s4, s5, true, LoginActivity.class);
+            String userIdTitle = activity.getString(R.string.prompt);
+            String userIdText = activity.getString(R.string.exit_invalid_userid);
+            ApplicationEx.getInstance().showConfirmDialog(activity, userIdTitle, userIdText, true, LoginActivity.class);
             return;
 
         case 3004: 
-            String s2 = activity.getString(R.string.prompt);
-            String s3 = activity.getString(R.string.exit_login_timeout);
-            ApplicationEx.getInstance().showConfirmDialog(activity, s2, s3, true, LoginActivity.class);
+            String timeoutTitle = activity.getString(R.string.prompt);
+            String timeoutText = activity.getString(R.string.exit_login_timeout);
+            ApplicationEx.getInstance().showConfirmDialog(activity, timeoutTitle, timeoutText, true, LoginActivity.class);
             return;
         }
     }
