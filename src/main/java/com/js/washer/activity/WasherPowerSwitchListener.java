@@ -23,22 +23,22 @@ final class WasherPowerSwitchListener
      * is then sent as a control command.
      */
     @Override
-    public final void onChanged(boolean flag, com.ixralin.view.SlipButton slipbutton)
+    public final void onChanged(boolean checked, com.ixralin.view.SlipButton slipbutton)
     {
         WasherPacket washerpacket = activity.getWasherState();
-        String s;
+        String text;
         if (washerpacket.onOff == WasherProtocol.POWER_ON)
         {
-            s = ApplicationEx.getInstance().getProcessingText(R.string.power_off);
+            text = ApplicationEx.getInstance().getProcessingText(R.string.power_off);
             washerpacket.onOff = WasherProtocol.POWER_OFF;
         } else
         {
-            s = ApplicationEx.getInstance().getProcessingText(R.string.power_on);
+            text = ApplicationEx.getInstance().getProcessingText(R.string.power_on);
             washerpacket.onOff = WasherProtocol.POWER_ON;
         }
         washerpacket.option = WasherProtocol.OPTION_CONTROL;
-        Log.d(WasherActivity.class.getName(), (new StringBuilder("\u5F00/\u5173\uFF1A")).append(s).toString());
-        activity.sendCommand(washerpacket, s);
+        Log.d(WasherActivity.class.getName(), (new StringBuilder("\u5F00/\u5173\uFF1A")).append(text).toString());
+        activity.sendCommand(washerpacket, text);
     }
 
     final WasherActivity activity;

@@ -20,40 +20,35 @@ final class WasherRunSwitchListener
      * Start/pause is refused while the washer is off (onOff 0) or child-locked (childLock 1), and
      * in both cases the switch is put back. Power is checked first, so a washer that is both
      * locked and off shows the power prompt. Otherwise isStart flips between START and
-     * STOP based on the packet, not on flag.
+     * STOP based on the packet, not on checked.
      */
     @Override
-    public final void onChanged(boolean flag, com.ixralin.view.SlipButton slipbutton)
+    public final void onChanged(boolean checked, com.ixralin.view.SlipButton slipbutton)
     {
         WasherPacket washerpacket = activity.getWasherState();
         if (washerpacket.onOff == 0)
         {
-            slipbutton.setChecked(!flag);
+            slipbutton.setChecked(!checked);
             Toast.makeText(activity, activity.getString(R.string.str_washer_popwer_open), Toast.LENGTH_SHORT).show();
         } else
         if (washerpacket.childLock == 1)
         {
-            boolean flag1;
-            if (!flag)
-                flag1 = true;
-            else
-                flag1 = false;
-            slipbutton.setChecked(flag1);
+            slipbutton.setChecked(!checked);
             Toast.makeText(activity, activity.getString(R.string.str_washer_lock_close), Toast.LENGTH_SHORT).show();
         } else
         {
             washerpacket.option = WasherProtocol.OPTION_CONTROL;
-            String s;
+            String text;
             if (washerpacket.isStart == WasherProtocol.START)
             {
-                s = "\u6682\u505C";
+                text = "\u6682\u505C";
                 washerpacket.isStart = WasherProtocol.STOP;
             } else
             {
-                s = "\u542F\u52A8";
+                text = "\u542F\u52A8";
                 washerpacket.isStart = WasherProtocol.START;
             }
-            activity.sendCommand(washerpacket, s);
+            activity.sendCommand(washerpacket, text);
         }
     }
 
