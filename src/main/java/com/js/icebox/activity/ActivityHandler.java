@@ -23,13 +23,13 @@ final class ActivityHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
 		activity.refreshState();
-		if (paramMessage.arg1 == 0) {
+		if (message.arg1 == 0) {
 			ApplicationEx.networkAnomalyCounter = 0;
 
-			ErrorCodeUtil.getControlCommandText(paramMessage.what);
+			ErrorCodeUtil.getControlCommandText(message.what);
 
 			// The sound plays only when local voice is on, the ringer is normal and the player was
 			// prepared.
@@ -38,13 +38,13 @@ final class ActivityHandler extends Handler {
 					activity.player.start();
 				}
 			}
-			if (paramMessage.obj != null) {
-				String str = paramMessage.obj.toString();
+			if (message.obj != null) {
+				String replyChannelId = message.obj.toString();
 				// A channel id returned in obj is saved only when it differs from the current one.
-				if ((str != null)
-						&& (!str.equals(ApplicationEx.getInstance()
+				if ((replyChannelId != null)
+						&& (!replyChannelId.equals(ApplicationEx.getInstance()
 								.getApplianceChannelId()))) {
-					ApplicationEx.getInstance().saveApplianceChannelId(str);
+					ApplicationEx.getInstance().saveApplianceChannelId(replyChannelId);
 				}
 			}
 			String curStatus = DeviceUtils.getDeviceStatus(activity,
@@ -54,13 +54,13 @@ final class ActivityHandler extends Handler {
 				DeviceUtils.updateDeviceStatus(activity,
 						ApplicationEx.getInstance().getApplianceChannelId(), "1");
 			}
-		} else if (paramMessage.arg1 == 5003) {
+		} else if (message.arg1 == 5003) {
 			// Code 5003 shows terminal_offline and leads to LoginActivity.
 			ApplicationEx.getInstance().showConfirmDialog(activity,
 					activity.getString(R.string.prompt),
 					activity.getString(R.string.terminal_offline), true,
 					LoginActivity.class);
-		} else if (paramMessage.arg1 == 90041) {
+		} else if (message.arg1 == 90041) {
 			// When no status is saved (null or empty), placeholder values are stored: status "0",
 			// range 1 to 6, temperature "26" and texts "--".
 			String deviceStatus = activity.userConfig.getStatus();
@@ -84,7 +84,7 @@ final class ActivityHandler extends Handler {
 				DeviceUtils.updateDeviceStatus(activity,
 						ApplicationEx.getInstance().getApplianceChannelId(), "0");
 			}
-			ErrorCodeUtil.showError(activity, paramMessage.arg1);
+			ErrorCodeUtil.showError(activity, message.arg1);
 		} else {
 			// All other failures store the same placeholders, then pick a message by code. Codes
 			// not listed go to ErrorCodeUtil.showError.
@@ -102,22 +102,22 @@ final class ActivityHandler extends Handler {
 				activity.userConfig.setPrimaryText("--");
 				activity.userConfig.setSecondaryText("--");
 			}
-			if (paramMessage.arg1 == 19) {
+			if (message.arg1 == 19) {
 				ApplicationEx.getInstance().showNoNetworkDialog(activity);
-			} else if (paramMessage.arg1 == 16) {
+			} else if (message.arg1 == 16) {
 				ToastHelper.showToast(activity, activity.getString(R.string.http_connection_timeout));
-			} else if (paramMessage.arg1 == 3) {
+			} else if (message.arg1 == 3) {
 				ApplicationEx.getInstance().showConfirmDialog(activity,
 						activity.getString(R.string.prompt),
 						activity.getString(R.string.exit_invalid_userid),
 						true, LoginActivity.class);
-			} else if (paramMessage.arg1 == 3004) {
+			} else if (message.arg1 == 3004) {
 				ApplicationEx.getInstance().showConfirmDialog(activity,
 						activity.getString(R.string.prompt),
 						activity.getString(R.string.exit_login_timeout),
 						true, LoginActivity.class);
 			} else {
-				ErrorCodeUtil.showError(activity, paramMessage.arg1);
+				ErrorCodeUtil.showError(activity, message.arg1);
 			}
 		}
 	}

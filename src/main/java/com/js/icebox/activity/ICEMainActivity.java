@@ -136,7 +136,7 @@ public class ICEMainActivity extends Activity {
 	 * other feature type returns true.
 	 */
 	public final boolean checkOperable(FeatureType featureType, DevInfo data) {
-		boolean isTrue = true;
+		boolean operable = true;
 		String msgText = "";
 		switch (featureType) {
 		case lengCang:
@@ -149,17 +149,17 @@ public class ICEMainActivity extends Activity {
 		case lengCangWenDu:
 		case LeiDa:
 			if (data.lengCangRoomClose == IceBoxProtocol.STATE_ON) {
-				isTrue = false;
+				operable = false;
 				msgText = "请先开启冷藏";
 			}
 			break;
 		}
-		Log.d(ICEMainActivity.class.getName(), "isTrue=" + isTrue + ",msgText="
+		Log.d(ICEMainActivity.class.getName(), "isTrue=" + operable + ",msgText="
 				+ msgText);
-		if (!isTrue) {
+		if (!operable) {
 			Toast.makeText(this, msgText, Toast.LENGTH_SHORT).show();
 		}
-		return isTrue;
+		return operable;
 	}
 
 	/**

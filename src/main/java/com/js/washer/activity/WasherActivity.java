@@ -117,12 +117,12 @@ public class WasherActivity extends Activity {
 		} else {
 			// The list screen gets the title string resource, the array resource to list, and the
 			// current value. It uses request code 0.
-			Intent intentRegister = new Intent(WasherActivity.this,
+			Intent intent = new Intent(WasherActivity.this,
 					WasherListActivty.class);
-			intentRegister.putExtra("selectItemText", selectItem);
-			intentRegister.putExtra("selectItemData", itemData);
-			intentRegister.putExtra("selectItemValue", itemValue);
-			startActivityForResult(intentRegister, 0);
+			intent.putExtra("selectItemText", selectItem);
+			intent.putExtra("selectItemData", itemData);
+			intent.putExtra("selectItemValue", itemValue);
+			startActivityForResult(intent, 0);
 		}
 	}
 

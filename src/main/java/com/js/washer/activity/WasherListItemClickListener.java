@@ -26,25 +26,25 @@ final class WasherListItemClickListener
      * is used. option is set to control before every branch, including the ones that send nothing.
      */
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        Log.d(WasherListActivty.class.getName(), (new StringBuilder("position")).append(i).append(",itemText=").append(activity.selectedText).toString());
+        Log.d(WasherListActivty.class.getName(), (new StringBuilder("position")).append(position).append(",itemText=").append(activity.selectedText).toString());
         activity.washerState.option = WasherProtocol.OPTION_CONTROL;
         switch (activity.selectedText)
         {
         case R.string.str_washer_program:
-            activity.applySelection(i);
+            activity.applySelection(position);
             break;
 
         case R.string.str_washer_spend:
-            // Rows are stored as i + 1, so the first row sends 1 and row 2 sends 3. The same
+            // Rows are stored as position + 1, so the first row sends 1 and row 2 sends 3. The same
             // applies to temperature.
-            activity.washerState.speed = (byte)(i + 1);
+            activity.washerState.speed = (byte)(position + 1);
             activity.sendCommand(activity.washerState, "\u8BBE\u7F6E\u8F6C\u901F");
             break;
 
         case R.string.str_washer_temperature:
-            activity.washerState.temperature = (byte)(i + 1);
+            activity.washerState.temperature = (byte)(position + 1);
             // some programs run at a fixed temperature
             if (activity.washerState.program == 10)
             {
@@ -67,7 +67,7 @@ final class WasherListItemClickListener
         // list without sending a command.
         case R.string.str_power_config_jdyx:
             Map hashmap = new HashMap();
-            hashmap.put("power_energyRunValue", String.valueOf(i));
+            hashmap.put("power_energyRunValue", String.valueOf(position));
             ApplicationEx.getInstance().saveAll(hashmap);
             activity.finish();
             break;
