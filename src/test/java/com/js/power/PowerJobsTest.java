@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowPath;
 import stubs.cloud.Appliance;
 import stubs.cloud.CloudServer;
 
-/** Issue 7: the power meter screens against the cloud stand-in's usage; the chart is drawn on a recording canvas. */
+/** The power meter screens against the cloud stand-in's usage; the chart is drawn on a recording canvas. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PowerJobsTest {

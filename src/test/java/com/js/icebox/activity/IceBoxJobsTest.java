@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.cloud.Appliance;
 import stubs.cloud.CloudServer;
 
-/** Issue 7: the fridge screen, opened from the device list, against the cloud stand-in's fridge (channel 3). */
+/** The fridge screen, opened from the device list, against the cloud stand-in's fridge (channel 3). */
 @RunWith(RobolectricTestRunner.class)
 public class IceBoxJobsTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the fridge's Base64 frames, as IceBoxProtocol builds requests and parses the terminal's replies. */
+/** The fridge's Base64 frames, as IceBoxProtocol builds requests and parses the terminal's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class IceBoxProtocolTest {
 

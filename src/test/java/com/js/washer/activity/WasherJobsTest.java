@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.cloud.Appliance;
 import stubs.cloud.CloudServer;
 
-/** Issue 7: the washer screen, opened from the device list, against the cloud stand-in's washer (channel 2). */
+/** The washer screen, opened from the device list, against the cloud stand-in's washer (channel 2). */
 @RunWith(RobolectricTestRunner.class)
 public class WasherJobsTest {
 

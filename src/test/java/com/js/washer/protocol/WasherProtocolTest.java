@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the washer's hex frames, as WasherProtocol writes requests and reads the terminal's replies. */
+/** The washer's hex frames, as WasherProtocol writes requests and reads the terminal's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class WasherProtocolTest {
 
