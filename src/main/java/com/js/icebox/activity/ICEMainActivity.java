@@ -99,7 +99,7 @@ public class ICEMainActivity extends Activity {
 		startActivityForResult(intent, 0);
 	}
 
-	Handler h = new ActivityHandler(this);
+	Handler handler = new ActivityHandler(this);
 
 	/**
 	 * Reads the "LocalVoice" flag from the package-named private preferences. It is true when
@@ -125,7 +125,7 @@ public class ICEMainActivity extends Activity {
 		Log.d(ICEMainActivity.class.getName(), "新进程开启:sn=" + sn);
 		data.setDevId(sn);
 		Log.d(ICEMainActivity.class.getName(), "data=" + data.describe());
-		WasherRequest.sendRequest(this.h, dlg, this, ApplicationEx.getInstance()
+		WasherRequest.sendRequest(this.handler, dlg, this, ApplicationEx.getInstance()
 				.getApplianceChannelId(), "4",
 				IceBoxProtocol.build(messageType, data));
 	}
@@ -136,7 +136,7 @@ public class ICEMainActivity extends Activity {
 	 * other feature type returns true.
 	 */
 	public final boolean checkOperable(FeatureType featureType, DevInfo data) {
-		boolean isTrue = true;
+		boolean operable = true;
 		String msgText = "";
 		switch (featureType) {
 		case lengCang:
@@ -149,17 +149,17 @@ public class ICEMainActivity extends Activity {
 		case lengCangWenDu:
 		case LeiDa:
 			if (data.lengCangRoomClose == IceBoxProtocol.STATE_ON) {
-				isTrue = false;
+				operable = false;
 				msgText = "请先开启冷藏";
 			}
 			break;
 		}
-		Log.d(ICEMainActivity.class.getName(), "isTrue=" + isTrue + ",msgText="
+		Log.d(ICEMainActivity.class.getName(), "isTrue=" + operable + ",msgText="
 				+ msgText);
-		if (!isTrue) {
+		if (!operable) {
 			Toast.makeText(this, msgText, Toast.LENGTH_SHORT).show();
 		}
-		return isTrue;
+		return operable;
 	}
 
 	/**
@@ -338,11 +338,10 @@ public class ICEMainActivity extends Activity {
 		} else {
 			m_bFirstResume = false;
 		}
-		// Ringer mode 2 is RINGER_MODE_NORMAL. In silent or vibrate mode the confirmation sound
-		// stays off.
-		AudioManager audioManager = (AudioManager) getSystemService("audio");
+		// In silent or vibrate mode the confirmation sound stays off.
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		sound = true;
-		if (audioManager.getRingerMode() != 2)
+		if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
 			sound = false;
 		// The player is built once and reused, and SeekToStartListener rewinds it after each play.
 		// On IOException player stays null and no sound plays.

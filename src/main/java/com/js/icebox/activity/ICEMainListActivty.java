@@ -11,6 +11,8 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -44,24 +46,24 @@ public class ICEMainListActivty extends Activity {
 	Button leftButton;
 	MessageType command;
 
-	int itemData;
-
-	int itemType;
+	int selectedText;
 
 	int itemValue;
+
+	int itemData;
 
 	DevInfo data = null;
 
 	private boolean m_bFirstResume = true;
 
 	/**
-	 * i is a string-array resource id. Each entry's value is its 1-based position, so the third
+	 * arrayId is a string-array resource id. Each entry's value is its 1-based position, so the third
 	 * entry gets "3". str_icebox_fail is a string id, not an array, so it must be caught before
 	 * getStringArray.
 	 */
-	private void loadItems(int i) {
-		if (i != R.string.str_icebox_fail) {
-			String array[] = getResources().getStringArray(i);
+	private void loadItems(int arrayId) {
+		if (arrayId != R.string.str_icebox_fail) {
+			String array[] = getResources().getStringArray(arrayId);
 			ArrayList list = new ArrayList();
 			int k = array.length;
 			for (int j = 0; j < k; j++) {
@@ -86,31 +88,31 @@ public class ICEMainListActivty extends Activity {
 	private AdapterView.OnItemClickListener itemClickListener = new TempItemClickListener(
 			this);
 
-	Handler h = new ResponseHandler(this);
+	Handler handler = new ResponseHandler(this);
 
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// 1 is Window.FEATURE_NO_TITLE, and it must come before setContentView.
-		requestWindowFeature(1);
+		// This must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.washer_main_list);
 		titleText = (TextView) findViewById(R.id.Washer_H_Title);
 		listView = (ListView) findViewById(R.id.washer_items);
 
 		Button button = (Button) findViewById(R.id.Washer_H_RightButton);
-		// 8 is View.GONE, so the picker shows no right-hand button.
-		button.setVisibility(8);
+		// The picker shows no right-hand button.
+		button.setVisibility(View.GONE);
 
 		leftButton = (Button) findViewById(R.id.Washer_H_leftButton);
 		leftButton.setText(getString(R.string.goback));
-		leftButton.setOnClickListener(new BackClickListener2(this));
+		leftButton.setOnClickListener(new ListBackClickListener(this));
 
 		Intent intent = getIntent();
-		itemData = intent.getIntExtra("selectItemText", 0);
-		titleText.setText(getString(itemData));
+		selectedText = intent.getIntExtra("selectItemText", 0);
+		titleText.setText(getString(selectedText));
 		// For str_appliance_type, onCreate stops after setting the title. No status is loaded and
 		// the list stays empty.
-		switch (itemData) {
+		switch (selectedText) {
 		default:
 			break;
 		case R.string.str_appliance_type:
@@ -120,11 +122,11 @@ public class ICEMainListActivty extends Activity {
 		Log.d(ICEMainActivity.class.getName(), "value=" + userConfig.getStatusData());
 		// Loads the last saved status into data before the options are shown.
 		this.data = IceBoxProtocol.parse(userConfig.getStatusData()).devInfo;
-		itemValue = intent.getIntExtra("selectItemData", 0);
-		itemType = intent.getIntExtra("selectItemValue", 0);
-		Log.d(ICEMainListActivty.class.getName(), "itemData=" + itemValue
-				+ ",itemValue=" + itemType);
-		loadItems(itemValue);
+		itemData = intent.getIntExtra("selectItemData", 0);
+		itemValue = intent.getIntExtra("selectItemValue", 0);
+		Log.d(ICEMainListActivty.class.getName(), "itemData=" + itemData
+				+ ",itemValue=" + itemValue);
+		loadItems(itemData);
 	}
 
 	public final void sendCommand(DevInfo data, String text,
@@ -137,7 +139,7 @@ public class ICEMainListActivty extends Activity {
 		Log.d(ICEMainActivity.class.getName(), "新进程开启:sn=" + sn);
 		data.setDevId(sn);
 		Log.d(ICEMainActivity.class.getName(), "data=" + data.describe());
-		WasherRequest.sendRequest(this.h, dlg, this, ApplicationEx.getInstance()
+		WasherRequest.sendRequest(this.handler, dlg, this, ApplicationEx.getInstance()
 				.getApplianceChannelId(), "4",
 				IceBoxProtocol.build(commandId, data));
 	}
@@ -154,10 +156,10 @@ public class ICEMainListActivty extends Activity {
 		} else {
 			m_bFirstResume = false;
 		}
-		// Ringer mode 2 is RINGER_MODE_NORMAL, and any other mode turns the sound off.
-		AudioManager audioManager = (AudioManager) getSystemService("audio");
+		// Any ringer mode other than normal turns the sound off.
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		sound = true;
-		if (audioManager.getRingerMode() != 2)
+		if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
 			sound = false;
 		if (sound && player == null) {
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -210,7 +212,7 @@ public class ICEMainListActivty extends Activity {
 		}
 	}
 
-	private final MediaPlayer.OnCompletionListener completionListener = new ReplayOnCompletionListener(
+	private final MediaPlayer.OnCompletionListener completionListener = new ListSeekToStartListener(
 			this);
 
 	/**

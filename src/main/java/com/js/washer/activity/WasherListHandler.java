@@ -13,9 +13,6 @@ import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.WasherProtocol;
 import com.js.weather.BaseHandler;
 
-// Referenced classes of package com.js.washer.activity:
-//            WasherListActivty
-
 final class WasherListHandler extends Handler
 {
 
@@ -45,29 +42,29 @@ final class WasherListHandler extends Handler
         // Only success closes the list. Before closing, it also saves a changed channel id from
         // obj, marks the device "1" if it was "0", and shows a toast when a program was picked
         // while washState is 3.
-        case 0: // '\0'
+        case 0:
             ApplicationEx.networkAnomalyCounter = 0;
             ErrorCodeUtil.getControlCommandText(message.what);
             if (WasherListActivty.isVoiceEnabled(activity))
                 activity.playSound();
             if (message.obj != null)
             {
-                String s6 = message.obj.toString();
-                if (s6 != null && !s6.equals(ApplicationEx.getInstance().getApplianceChannelId()))
-                    ApplicationEx.getInstance().saveApplianceChannelId(s6);
+                String replyChannelId = message.obj.toString();
+                if (replyChannelId != null && !replyChannelId.equals(ApplicationEx.getInstance().getApplianceChannelId()))
+                    ApplicationEx.getInstance().saveApplianceChannelId(replyChannelId);
             }
             if ("0".equals(DeviceUtils.getDeviceStatus(activity, ApplicationEx.getInstance().getApplianceChannelId())))
                 DeviceUtils.updateDeviceStatus(activity, ApplicationEx.getInstance().getApplianceChannelId(), "1");
             if (activity.selectedText == R.string.str_washer_program && activity.washerState.washState == 3)
-                Toast.makeText(activity, activity.getString(R.string.str_washer_program_run), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.str_washer_program_run), Toast.LENGTH_SHORT).show();
             activity.finish();
             return;
 
         // 5003, 3 and 3004 all lead through a confirm dialog back to LoginActivity.
         case 5003: 
-            String s = activity.getString(R.string.prompt);
-            String s1 = activity.getString(R.string.terminal_offline);
-            ApplicationEx.getInstance().showConfirmDialog(activity, s, s1, true, LoginActivity.class);
+            String offlineTitle = activity.getString(R.string.prompt);
+            String offlineText = activity.getString(R.string.terminal_offline);
+            ApplicationEx.getInstance().showConfirmDialog(activity, offlineTitle, offlineText, true, LoginActivity.class);
             return;
 
         // 90041 marks the device "0" only if it was "1", then shows the standard error.
@@ -77,24 +74,24 @@ final class WasherListHandler extends Handler
             ErrorCodeUtil.showError(activity, message.arg1);
             return;
 
-        case 19: // '\023'
+        case 19:
             ApplicationEx.getInstance().showNoNetworkDialog(activity);
             return;
 
-        case 16: // '\020'
+        case 16:
             ToastHelper.show(activity, activity.getString(R.string.http_connection_timeout));
             return;
 
-        case 3: // '\003'
-            String s4 = activity.getString(R.string.prompt);
-            String s5 = activity.getString(R.string.exit_invalid_userid);
-            ApplicationEx.getInstance().showConfirmDialog(activity, s4, s5, true, LoginActivity.class);
+        case 3:
+            String userIdTitle = activity.getString(R.string.prompt);
+            String userIdText = activity.getString(R.string.exit_invalid_userid);
+            ApplicationEx.getInstance().showConfirmDialog(activity, userIdTitle, userIdText, true, LoginActivity.class);
             return;
 
         case 3004: 
-            String s2 = activity.getString(R.string.prompt);
-            String s3 = activity.getString(R.string.exit_login_timeout);
-            ApplicationEx.getInstance().showConfirmDialog(activity, s2, s3, true, LoginActivity.class);
+            String timeoutTitle = activity.getString(R.string.prompt);
+            String timeoutText = activity.getString(R.string.exit_login_timeout);
+            ApplicationEx.getInstance().showConfirmDialog(activity, timeoutTitle, timeoutText, true, LoginActivity.class);
             return;
         }
     }
