@@ -32,7 +32,7 @@ public final class SamsungIrEmitter extends IrEmitter {
 			
 			// "consumer_ir" is the standard Android name for the consumer infrared service; a null
 			// result means the device offers none, and init returns 0.
-			service = ctx.getSystemService("consumer_ir");
+			service = ctx.getSystemService(Context.CONSUMER_IR_SERVICE);
 			if (service == null) {
 				return 0;
 			}
@@ -320,7 +320,7 @@ public final class SamsungIrEmitter extends IrEmitter {
 
 		//送信処理
 		try {
-			transmitMethod.invoke(service, (int)carrierFrequency, aSendData);
+			transmitMethod.invoke(service, carrierFrequency, aSendData);
 			try {
 				// The 200 ms wait blocks the calling thread after every successful transmit; if it
 				// is interrupted, the send still returns 1.
