@@ -123,13 +123,13 @@ public final class SamsungIrEmitter extends IrEmitter {
 			System.out.println(carrierFrequency);
 
 			//Hパルス長計算 (四捨五入)
-			int heightPulse = (int)(4.4 * carrierFrequency / 1000.0);
-			if (0.5 <= (4.4 * carrierFrequency / 1000.0) - heightPulse) {
-				heightPulse++;
+			int headerPulse = (int)(4.4 * carrierFrequency / 1000.0);
+			if (0.5 <= (4.4 * carrierFrequency / 1000.0) - headerPulse) {
+				headerPulse++;
 			}
-			int heightPause = (int)(4.4 * carrierFrequency / 1000.0);
-			if (0.5 <= (4.4 * carrierFrequency / 1000.0) - heightPause) {
-				heightPause++;
+			int headerPause = (int)(4.4 * carrierFrequency / 1000.0);
+			if (0.5 <= (4.4 * carrierFrequency / 1000.0) - headerPause) {
+				headerPause++;
 			}
 			// At 38000, stopPulse is 0.54 × 38 = 20.52, which rounds to 21, and frameGap is 5.22 ×
 			// 38 = 198.36, which rounds to 198.
@@ -144,8 +144,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 
 			//各ビットは上位から送信 (1:21,63 / 0:21,21)
 			if (ir_data.length == 7) {
-				strSend = String.format("%s%d,", strPlus, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", strPlus, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -186,8 +186,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 			else if (ir_data.length == 18) {
 				// With 18 bytes, three 6-byte frames are sent; each frame after the first starts
 				// with stop, gap and header values.
-				strSend = String.format("%s%d,", strPlus, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", strPlus, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -203,8 +203,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 				}
 				strSend = String.format("%s%d,", strSend, stopPulse);
 				strSend = String.format("%s%d,", strSend, frameGap);
-				strSend = String.format("%s%d,", strSend, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", strSend, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 6; i < 12; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -220,8 +220,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 				}
 				strSend = String.format("%s%d,", strSend, stopPulse);
 				strSend = String.format("%s%d,", strSend, frameGap);
-				strSend = String.format("%s%d,", strSend, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", strSend, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 12; i < 18; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -240,8 +240,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 			else {
 				// Any other length sends bytes 0 to 5 twice; a 12-byte array then adds bytes 6 to
 				// 11 as a third frame.
-				strSend = String.format("%s%d,", strPlus, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", strPlus, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -258,8 +258,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 				//同じデータを繰り返し送信
 				strSend = String.format("%s%d,", strSend, stopPulse);
 				strSend = String.format("%s%d,", strSend, frameGap);
-				strSend = String.format("%s%d,", strSend, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", strSend, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -276,8 +276,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 				if (ir_data.length == 12) {
 					strSend = String.format("%s%d,", strSend, stopPulse);
 					strSend = String.format("%s%d,", strSend, frameGap);
-					strSend = String.format("%s%d,", strSend, heightPulse);
-					strSend = String.format("%s%d,", strSend, heightPause);
+					strSend = String.format("%s%d,", strSend, headerPulse);
+					strSend = String.format("%s%d,", strSend, headerPause);
 					for (int i = 6; i < 12; i++) {
 						for (int j = 8; j > 0; j--) {
 							int mask = 1 << (j - 1);
