@@ -13,14 +13,14 @@ public final class IrController {
 	/* ************************************************
 	 * @赤外線データ送信
 	 ***************************************************/
-	public final int send(int frequence, byte[] ir_data) {
+	public final int send(int frequency, byte[] ir_data) {
 		
 		// With no emitter, or after an unknown type cleared it, sending returns -1 without
 		// reaching any device code.
 		if (emitter == null) {
 			return -1;
 		} else {
-			return emitter.send(frequence, ir_data);
+			return emitter.send(frequency, ir_data);
 		}
 		
 	}
