@@ -13,16 +13,16 @@ import java.lang.reflect.Field;
  */
 final class IrOptionClickListener implements DialogInterface.OnMultiChoiceClickListener {
 	final IRCtrlMainActivity activity;
-	IrOptionClickListener(IRCtrlMainActivity a)
+	IrOptionClickListener(IRCtrlMainActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
 		// Function code passed to buildFunctionCode; -2 selects the power-saving builder instead.
 		// Cases that don't set it keep 3.
 		int function = 3;
-		byte[] _on_off_power_code = null;
+		byte[] code = null;
 		
 		// 阻止对话框在点击选项后自动关闭
 		try{
@@ -96,12 +96,12 @@ final class IrOptionClickListener implements DialogInterface.OnMultiChoiceClickL
 				return;
 			}
 			
-			int old_dormancy = activity.acState.drying;
+			int oldDrying = activity.acState.drying;
 			// With power off, drying always ends at 0. Only when it was 1 and the box is unchecked
 			// does the click go on to send the off code.
 			if (0 == activity.acState.power)	//关机状态下干燥标志清零
 			{	
-				if (0 == old_dormancy)
+				if (0 == oldDrying)
 				{
 					activity.acState.drying = 0;
 					return;
@@ -159,13 +159,13 @@ final class IrOptionClickListener implements DialogInterface.OnMultiChoiceClickL
 		// in as 1 or 0.
 		if (function == -2)
 		{
-			_on_off_power_code = activity.acState.buildPowerSavingCode();
+			code = activity.acState.buildPowerSavingCode();
 		}
 		else
 		{
-			_on_off_power_code = activity.acState.buildFunctionCode(function, isChecked ? 1 : 0);
+			code = activity.acState.buildFunctionCode(function, isChecked ? 1 : 0);
 		}
-		activity.sendIrCode(activity.acState.irFrequency, _on_off_power_code);
+		activity.sendIrCode(activity.acState.irFrequency, code);
 		activity.refreshUi();
 	}
 
