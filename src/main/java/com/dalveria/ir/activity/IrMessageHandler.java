@@ -13,9 +13,9 @@ import com.js.vandelo_domestic.R;
 final class IrMessageHandler extends Handler {
 	final IRCtrlMainActivity activity;
 
-	IrMessageHandler(IRCtrlMainActivity a)
+	IrMessageHandler(IRCtrlMainActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import java.lang.reflect.Field;
 final class IrOptionCloseListener implements DialogInterface.OnClickListener {
 	final IRCtrlMainActivity activity;
 
-	IrOptionCloseListener(IRCtrlMainActivity a)
+	IrOptionCloseListener(IRCtrlMainActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override
