@@ -154,7 +154,7 @@ public class EditIRDevListActivity extends Activity implements AbsListView.OnScr
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
