@@ -112,12 +112,12 @@ public final class SamsungIrEmitter extends IrEmitter {
 
 		if (null != ir_data) 
 		{
-			String strPlus = "";
+			String frequencyPrefix = "";
 			if (0 != carrierFrequency) {
-				strPlus = String.format("%d,", carrierFrequency);
+				frequencyPrefix = String.format("%d,", carrierFrequency);
 			}
 			else {
-				strPlus = String.format("%d,", 38000);
+				frequencyPrefix = String.format("%d,", 38000);
 			}
 			
 			System.out.println(carrierFrequency);
@@ -144,7 +144,7 @@ public final class SamsungIrEmitter extends IrEmitter {
 
 			//各ビットは上位から送信 (1:21,63 / 0:21,21)
 			if (ir_data.length == 7) {
-				strSend = String.format("%s%d,", strPlus, headerPulse);
+				strSend = String.format("%s%d,", frequencyPrefix, headerPulse);
 				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
@@ -165,7 +165,7 @@ public final class SamsungIrEmitter extends IrEmitter {
 			else if (ir_data.length == 9) {
 				// The 9-byte form uses fixed header, bit and trailer values instead of the
 				// computed ones, and encodes only bytes 0 to 5.
-				strSend = String.format("%s%d,", strPlus, 343);
+				strSend = String.format("%s%d,", frequencyPrefix, 343);
 				strSend = String.format("%s%d,", strSend, 172);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
@@ -186,7 +186,7 @@ public final class SamsungIrEmitter extends IrEmitter {
 			else if (ir_data.length == 18) {
 				// With 18 bytes, three 6-byte frames are sent; each frame after the first starts
 				// with stop, gap and header values.
-				strSend = String.format("%s%d,", strPlus, headerPulse);
+				strSend = String.format("%s%d,", frequencyPrefix, headerPulse);
 				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
@@ -240,7 +240,7 @@ public final class SamsungIrEmitter extends IrEmitter {
 			else {
 				// Any other length sends bytes 0 to 5 twice; a 12-byte array then adds bytes 6 to
 				// 11 as a third frame.
-				strSend = String.format("%s%d,", strPlus, headerPulse);
+				strSend = String.format("%s%d,", frequencyPrefix, headerPulse);
 				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
