@@ -32,7 +32,7 @@ public final class SamsungIrEmitter extends IrEmitter {
 			
 			// "consumer_ir" is the standard Android name for the consumer infrared service; a null
 			// result means the device offers none, and init returns 0.
-			service = ctx.getSystemService("consumer_ir");
+			service = ctx.getSystemService(Context.CONSUMER_IR_SERVICE);
 			if (service == null) {
 				return 0;
 			}
@@ -112,24 +112,24 @@ public final class SamsungIrEmitter extends IrEmitter {
 
 		if (null != ir_data) 
 		{
-			String strPlus = "";
+			String frequencyPrefix = "";
 			if (0 != carrierFrequency) {
-				strPlus = String.format("%d,", carrierFrequency);
+				frequencyPrefix = String.format("%d,", carrierFrequency);
 			}
 			else {
-				strPlus = String.format("%d,", 38000);
+				frequencyPrefix = String.format("%d,", 38000);
 			}
 			
 			System.out.println(carrierFrequency);
 
 			//Hパルス長計算 (四捨五入)
-			int heightPulse = (int)(4.4 * carrierFrequency / 1000.0);
-			if (0.5 <= (4.4 * carrierFrequency / 1000.0) - heightPulse) {
-				heightPulse++;
+			int headerPulse = (int)(4.4 * carrierFrequency / 1000.0);
+			if (0.5 <= (4.4 * carrierFrequency / 1000.0) - headerPulse) {
+				headerPulse++;
 			}
-			int heightPause = (int)(4.4 * carrierFrequency / 1000.0);
-			if (0.5 <= (4.4 * carrierFrequency / 1000.0) - heightPause) {
-				heightPause++;
+			int headerPause = (int)(4.4 * carrierFrequency / 1000.0);
+			if (0.5 <= (4.4 * carrierFrequency / 1000.0) - headerPause) {
+				headerPause++;
 			}
 			// At 38000, stopPulse is 0.54 × 38 = 20.52, which rounds to 21, and frameGap is 5.22 ×
 			// 38 = 198.36, which rounds to 198.
@@ -144,8 +144,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 
 			//各ビットは上位から送信 (1:21,63 / 0:21,21)
 			if (ir_data.length == 7) {
-				strSend = String.format("%s%d,", strPlus, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", frequencyPrefix, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -165,7 +165,7 @@ public final class SamsungIrEmitter extends IrEmitter {
 			else if (ir_data.length == 9) {
 				// The 9-byte form uses fixed header, bit and trailer values instead of the
 				// computed ones, and encodes only bytes 0 to 5.
-				strSend = String.format("%s%d,", strPlus, 343);
+				strSend = String.format("%s%d,", frequencyPrefix, 343);
 				strSend = String.format("%s%d,", strSend, 172);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
@@ -186,8 +186,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 			else if (ir_data.length == 18) {
 				// With 18 bytes, three 6-byte frames are sent; each frame after the first starts
 				// with stop, gap and header values.
-				strSend = String.format("%s%d,", strPlus, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", frequencyPrefix, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -203,8 +203,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 				}
 				strSend = String.format("%s%d,", strSend, stopPulse);
 				strSend = String.format("%s%d,", strSend, frameGap);
-				strSend = String.format("%s%d,", strSend, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", strSend, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 6; i < 12; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -220,8 +220,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 				}
 				strSend = String.format("%s%d,", strSend, stopPulse);
 				strSend = String.format("%s%d,", strSend, frameGap);
-				strSend = String.format("%s%d,", strSend, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", strSend, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 12; i < 18; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -240,8 +240,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 			else {
 				// Any other length sends bytes 0 to 5 twice; a 12-byte array then adds bytes 6 to
 				// 11 as a third frame.
-				strSend = String.format("%s%d,", strPlus, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", frequencyPrefix, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -258,8 +258,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 				//同じデータを繰り返し送信
 				strSend = String.format("%s%d,", strSend, stopPulse);
 				strSend = String.format("%s%d,", strSend, frameGap);
-				strSend = String.format("%s%d,", strSend, heightPulse);
-				strSend = String.format("%s%d,", strSend, heightPause);
+				strSend = String.format("%s%d,", strSend, headerPulse);
+				strSend = String.format("%s%d,", strSend, headerPause);
 				for (int i = 0; i < 6; i++) {
 					for (int j = 8; j > 0; j--) {
 						int mask = 1 << (j - 1);
@@ -276,8 +276,8 @@ public final class SamsungIrEmitter extends IrEmitter {
 				if (ir_data.length == 12) {
 					strSend = String.format("%s%d,", strSend, stopPulse);
 					strSend = String.format("%s%d,", strSend, frameGap);
-					strSend = String.format("%s%d,", strSend, heightPulse);
-					strSend = String.format("%s%d,", strSend, heightPause);
+					strSend = String.format("%s%d,", strSend, headerPulse);
+					strSend = String.format("%s%d,", strSend, headerPause);
 					for (int i = 6; i < 12; i++) {
 						for (int j = 8; j > 0; j--) {
 							int mask = 1 << (j - 1);
@@ -320,7 +320,7 @@ public final class SamsungIrEmitter extends IrEmitter {
 
 		//送信処理
 		try {
-			transmitMethod.invoke(service, (int)carrierFrequency, aSendData);
+			transmitMethod.invoke(service, carrierFrequency, aSendData);
 			try {
 				// The 200 ms wait blocks the calling thread after every successful transmit; if it
 				// is interrupted, the send still returns 1.
