@@ -3,6 +3,7 @@ package com.ixralin.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -60,11 +61,11 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
-		if (!(state instanceof AutoScrollTextView$SavedState)) {
+		if (!(state instanceof SavedState)) {
 			super.onRestoreInstanceState(state);
 			return;
 		}
-		AutoScrollTextView$SavedState ss = (AutoScrollTextView$SavedState) state;
+		SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
 		offset = ss.offset;
 		scrolling = ss.scrolling;
@@ -73,10 +74,36 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 	@Override
 	public Parcelable onSaveInstanceState() {
 		Parcelable superState = super.onSaveInstanceState();
-		AutoScrollTextView$SavedState ss = new AutoScrollTextView$SavedState(superState);
+		SavedState ss = new SavedState(superState);
 		ss.offset = offset;
 		ss.scrolling = scrolling;
 		return ss;
 	}
 
+	public static class SavedState extends View.BaseSavedState {
+		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+
+		public boolean scrolling = false;
+
+		public float offset = 0f;
+
+		SavedState(Parcel in) {
+			super(in);
+			boolean[] values = new boolean[1];
+			in.readBooleanArray(values);
+			this.scrolling = values[0];
+			this.offset = in.readFloat();
+		}
+
+		SavedState(Parcelable s) {
+			super(s);
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeBooleanArray(new boolean[] { this.scrolling });
+			dest.writeFloat(this.offset);
+		}
+	}
 }

@@ -7,11 +7,11 @@ final class SavedStateCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel source) {
-    return new AutoScrollTextView$SavedState(source, (byte)0);
+    return new AutoScrollTextView.SavedState(source);
   }
   
   @Override
   public final Object[] newArray(int len) {
-    return new AutoScrollTextView$SavedState[len];
+    return new AutoScrollTextView.SavedState[len];
   }
 }
