@@ -19,8 +19,8 @@ import com.js.vandelo_domestic.R;
  */
 public final class BottomBarView extends LinearLayout {
 
-	private static LinearLayout.LayoutParams matchWeightParams = new LinearLayout.LayoutParams(-1, -1, 1F);
-	private static LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(-2, -2);
+	private static LinearLayout.LayoutParams matchWeightParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1F);
+	private static LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	private static Paint blackPaint=new Paint();
 	private static Paint whitePaint=new Paint();
 	private int selectedIndex=-1;
@@ -70,7 +70,7 @@ public final class BottomBarView extends LinearLayout {
 
 		try{
 			this.contentLayout = new LinearLayout(getContext());
-			this.contentLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			this.contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			this.contentLayout.setBackgroundResource( R.drawable.push_menu_bk);
 
 			// The tab count comes from titles. The other arrays are indexed with the same j, so a
@@ -99,12 +99,11 @@ public final class BottomBarView extends LinearLayout {
 			{
 				if (j != 0)
 				{
-					Context context1 = this.contentLayout.getContext();
-					ImageView imageview = new ImageView(context1);
-					imageview.setFocusable(false);
-					imageview.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-					imageview.setBackgroundResource(R.drawable.line2);
-					this.contentLayout.addView(imageview);
+					ImageView divider = new ImageView(this.contentLayout.getContext());
+					divider.setFocusable(false);
+					divider.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+					divider.setBackgroundResource(R.drawable.line2);
+					this.contentLayout.addView(divider);
 				}
 				int icon_id = (j == 0) ? this.selectedImages[j] : 0;
 
@@ -127,8 +126,8 @@ public final class BottomBarView extends LinearLayout {
 			}
 
 			// Bar height is 68dp, e.g. 136 px at density 2.
-			int i2 = dpToPx(getContext(), 68F);
-			addView(this.contentLayout, new LinearLayout.LayoutParams(-1, i2));
+			int barHeight = dpToPx(getContext(), 68F);
+			addView(this.contentLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, barHeight));
 		}catch(Exception ex)
 		{
 			Log.d("BottomBarView", ex.getMessage());
@@ -179,32 +178,32 @@ public final class BottomBarView extends LinearLayout {
 	/**
 	 * Rounds half up: 4dp at density 2.625 is 10.5 px, giving 11.
 	 */
-	private static int dpToPx(Context paramContext, float paramFloat)
+	private static int dpToPx(Context context, float dp)
 	{
-		float f = paramContext.getResources().getDisplayMetrics().density;
-		return (int)(0.5F + f * paramFloat);
+		float density = context.getResources().getDisplayMetrics().density;
+		return (int)(0.5F + density * dp);
 	}
 
 	/**
 	 * Returns -1 for null or non-numeric text, which the click listener ignores.
 	 */
-	public static int parseIndex(String paramString)
+	public static int parseIndex(String text)
 	{
-		int i = -1;
+		int index = -1;
 		try {
-			i = Integer.parseInt(paramString);
-			return i;
-		}catch(Exception localException){
+			index = Integer.parseInt(text);
+			return index;
+		}catch(Exception ex){
 		}
-		return i;
+		return index;
 	}
 
 	/**
 	 * Ids of 0 mean "leave as is". An index out of range gives every tab the unselected look.
 	 */
-	public final void select(int paramInt)
+	public final void select(int index)
 	{
-		this.selectedIndex = paramInt;
+		this.selectedIndex = index;
 		int count = this.selectedImages.length;
 		for(int i = 0; i < count; i++)
 			if (i == this.selectedIndex)
@@ -255,9 +254,9 @@ public final class BottomBarView extends LinearLayout {
 
 
 		tabviewholder.icon = new ImageView(tabviewholder.container.getContext());
-		LinearLayout.LayoutParams LayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
-		LayoutParams1.topMargin = dpToPx(context, 4F);//设定tab图标上边距4dp
-		tabviewholder.icon.setLayoutParams(LayoutParams1);
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		iconParams.topMargin = dpToPx(context, 4F);//设定tab图标上边距4dp
+		tabviewholder.icon.setLayoutParams(iconParams);
 		if (iconImage > 0)//为icon图标设置背景图
 			tabviewholder.icon.setBackgroundResource(iconImage);
 
@@ -265,10 +264,10 @@ public final class BottomBarView extends LinearLayout {
 
 		tabviewholder.label = new TextView(tabviewholder.container.getContext());
 		tabviewholder.label.setTextColor(this.tabTextColor);//设置tab自体文字颜色
-		LinearLayout.LayoutParams linearLayoutParams_1 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		tabviewholder.label.setTag(Integer.valueOf(index));
-		tabviewholder.label.setLayoutParams(linearLayoutParams_1);
-		tabviewholder.label.setGravity(49);//Gravity.TOP | Gravity.CENTER_HORIZONTAL
+		tabviewholder.label.setLayoutParams(labelParams);
+		tabviewholder.label.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
 		tabviewholder.label.setTextColor(getResources().getColor(R.color.white));
 
@@ -279,61 +278,61 @@ public final class BottomBarView extends LinearLayout {
 		tabviewholder.label.setTextSize(this.textSize);
 
 		tabviewholder.container.addView(tabviewholder.label);//为tab中的包含容器添加label
-		tabviewholder.title = (String)title;//tab的title
+		tabviewholder.title = title;//tab的title
 		tabviewholder.container.setTag(String.valueOf(index));
 		tabviewholder.container.setOnClickListener(this.clickListener);
 		return tabviewholder;
 	}
 
 	/* 创建一个带气泡视图的 TabViewHolder：图标和文字居中在上方，气泡视图位于右上角 */
-	private TabViewHolder createBadgeTabViewHolder(Context paramContext, String paramString, int paramInt, int index)
+	private TabViewHolder createBadgeTabViewHolder(Context context, String title, int iconImage, int index)
 	{
 		// The badge starts empty and transparent; setBadgeText fills it for tab 0.
 		TabViewHolder tabviewholder = new TabViewHolder(this);
-		LinearLayout container = new LinearLayout(paramContext);
+		LinearLayout container = new LinearLayout(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.weight=1;
 		container.setLayoutParams(layoutParams);
 		container.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		RelativeLayout relativeLayout = new RelativeLayout(container.getContext());
-		relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		LinearLayout content = new LinearLayout(relativeLayout.getContext());
-		content.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		content.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		ImageView icon = new ImageView(content.getContext());
-		LinearLayout.LayoutParams LayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
-		LayoutParams1.topMargin = dpToPx(getContext(), 4F);//设定tab图标上边距4dp
-		icon.setLayoutParams(LayoutParams1);
-		if (paramInt > 0)
-			icon.setBackgroundResource(paramInt);
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		iconParams.topMargin = dpToPx(getContext(), 4F);//设定tab图标上边距4dp
+		icon.setLayoutParams(iconParams);
+		if (iconImage > 0)
+			icon.setBackgroundResource(iconImage);
 		content.addView(icon);
 
 		TextView label = new TextView(content.getContext());
 		label.setTag(Integer.valueOf(index));
-		label.setGravity(49);//Gravity.TOP | Gravity.CENTER_HORIZONTAL
+		label.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		label.setTextColor(getResources().getColor(R.color.white));
-		label.setText(paramString);//设置文字值
+		label.setText(title);//设置文字值
 
 		if (this.textSize > 0)//如果文字大小大于0，则设置
 			label.setTextSize(this.textSize);
 		label.setTextSize(this.textSize);
 
-		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		label.setLayoutParams(labelParams);
 		labelParams.gravity = Gravity.CENTER;
 		content.addView(label);
 
-		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		contentParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		contentParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		relativeLayout.addView(content, contentParams);
 
 		TextView badge = new TextView(relativeLayout.getContext());
-		RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		badgeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		badgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		badge.setGravity(Gravity.CENTER);
@@ -343,7 +342,7 @@ public final class BottomBarView extends LinearLayout {
 		relativeLayout.addView(badge, badgeParams);
 		container.addView(relativeLayout);
 
-		tabviewholder.title = (String)paramString;//tab的title
+		tabviewholder.title = title;//tab的title
 		tabviewholder.badge = badge;
 		tabviewholder.container = container;
 		tabviewholder.label = label;

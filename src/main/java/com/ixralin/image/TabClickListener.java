@@ -5,9 +5,9 @@ import android.view.View;
 final class TabClickListener implements View.OnClickListener {
 	final BottomBarView bar;
 
-	TabClickListener(BottomBarView b)
+	TabClickListener(BottomBarView bar)
 	{
-		bar = b;
+		this.bar = bar;
 	}
 
 	@Override
@@ -15,13 +15,13 @@ final class TabClickListener implements View.OnClickListener {
 		Object tagObj = view.getTag();
 		if (tagObj != null)
 		{
-			int id = BottomBarView.parseIndex(tagObj.toString());
-			if (id >= 0)
+			int index = BottomBarView.parseIndex(tagObj.toString());
+			if (index >= 0)
 			{
 				// Selects only when there is no listener or it returns true, so the listener can
 				// veto the switch.
-				if ((bar.selectionListener == null) || (bar.selectionListener.onTabClick(id)))
-					bar.select(id);
+				if ((bar.selectionListener == null) || (bar.selectionListener.onTabClick(index)))
+					bar.select(index);
 			}
 		}
 	}

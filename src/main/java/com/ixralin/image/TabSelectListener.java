@@ -2,7 +2,7 @@ package com.ixralin.image;
 
 public interface TabSelectListener {
     /**
-     * Return true to let the bar select tab paramInt, false to keep the current selection.
+     * Return true to let the bar select tab index, false to keep the current selection.
      */
-    boolean onTabClick(int paramInt);
+    boolean onTabClick(int index);
 }
