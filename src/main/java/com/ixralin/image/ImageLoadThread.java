@@ -13,17 +13,17 @@ public final class ImageLoadThread extends Thread {
 	ImageLoadCallback callback;
 	final ImageLoader owner;
 
-	public ImageLoadThread(ImageLoader loader, String us, ImageLoadCallback cb,boolean ec)
+	public ImageLoadThread(ImageLoader loader, String urlstring, ImageLoadCallback callback, boolean enableCache)
 	{
 		owner = loader;
-		urlstring = us;
-		enableCache = ec;
-		callback = cb;
+		this.urlstring = urlstring;
+		this.enableCache = enableCache;
+		this.callback = callback;
 	}
 
     @Override
 	public final void run() {
-    	boolean bSave2Local = false;
+    	boolean saveToLocal = false;
     	String cacheFullPath = "";
     	
     	// Saves under owner.cacheDir only when caching was asked for and the URL has a file name.
@@ -33,11 +33,11 @@ public final class ImageLoadThread extends Thread {
     		if (null != fileName && fileName.length() > 0)
     		{
     			cacheFullPath = owner.cacheDir + fileName;
-    			bSave2Local = true;
+    			saveToLocal = true;
     		}
     	}
     	
-    	Drawable d = ImageLoader.downloadDrawable(urlstring, bSave2Local, cacheFullPath);
+    	Drawable d = ImageLoader.downloadDrawable(urlstring, saveToLocal, cacheFullPath);
     	// On failure nothing is cached and the callback is not called, so any placeholder entry
     	// stays.
     	if (d == null) return;
@@ -50,9 +50,7 @@ public final class ImageLoadThread extends Thread {
 	        owner.cache.put(urlstring, new SoftReference(d));
 	        
 	        if (callback != null) {
-	            ImageLoadCallback ilc = callback;
-	            String str = urlstring;
-	            ilc.onLoaded(d);
+	            callback.onLoaded(d);
 	        }
     	}catch(Exception e){
     	}

@@ -156,7 +156,7 @@ public final class ImageLoader {
      * returns null and the callback later runs on the download thread.
      */
     public final Drawable loadDrawable(String urlstring,ImageLoadCallback callback) {
-    	boolean isNew = enabled;
+    	boolean useLocalCache = enabled;
       	try
       	{
       		// A cleared reference, including the placeholder put below, skips the local file and
@@ -168,13 +168,13 @@ public final class ImageLoader {
                       return (Drawable) softReference.get();
           		}
           		else
-          			isNew = false;//达到SoftReference自动回收程度，引用释放触发此处
+          			useLocalCache = false;//达到SoftReference自动回收程度，引用释放触发此处
       		} else {
               cache.put(urlstring, new SoftReference(null));
           }
           
           // The local file is tried only when enabled is true.
-          if (isNew)
+          if (useLocalCache)
           {
 	          String fileName = getFileName(urlstring);
 	          if (null != fileName && fileName.length() > 0)
@@ -192,7 +192,7 @@ public final class ImageLoader {
       	catch(Exception ex)
      		{
       	}
-        new ImageLoadThread(this, urlstring, callback,isNew).start();//Image Loader Thread
+        new ImageLoadThread(this, urlstring, callback, useLocalCache).start();//Image Loader Thread
       	return null;
     }
 }
