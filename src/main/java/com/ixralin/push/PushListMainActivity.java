@@ -192,7 +192,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener, AbsListView.
 	
 	private TabSelectListener tabListener = new MenuActionListener(this);
 	
-	public AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+	public AdapterView.OnItemClickListener itemClickListener = new MessageItemClickListener(this);
 	
 	//update the new flag according to local cache
 	public final void updateNewFlag()

@@ -3,10 +3,10 @@ package com.ixralin.push;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ItemClickListener implements AdapterView.OnItemClickListener {
+final class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	final PushListMainActivity activity;
 	
-	ItemClickListener(PushListMainActivity context) {
+	MessageItemClickListener(PushListMainActivity context) {
 		activity = context;
 	}
 	
