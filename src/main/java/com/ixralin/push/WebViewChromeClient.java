@@ -40,8 +40,8 @@ public final class WebViewChromeClient extends WebChromeClient
 		new AlertDialog.Builder(this.context)
         	.setTitle("Confirm")
         	.setMessage(message)
-        	.setPositiveButton("OK",new JsConfirmOkListener(this, result))
-        	.setNegativeButton("Cancel",new JsConfirmOkListener(this, result))
+        	.setPositiveButton("OK",new JsConfirmListener(this, result))
+        	.setNegativeButton("Cancel",new JsConfirmListener(this, result))
         	.setCancelable(false)
         	.create()
         	.show();

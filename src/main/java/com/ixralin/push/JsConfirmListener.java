@@ -3,12 +3,12 @@ package com.ixralin.push;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-final class JsConfirmOkListener implements DialogInterface.OnClickListener 
+final class JsConfirmListener implements DialogInterface.OnClickListener 
 {
 	final WebViewChromeClient owner;
 	final JsResult result;
 	
-	JsConfirmOkListener(WebViewChromeClient chrome, JsResult jsResult)
+	JsConfirmListener(WebViewChromeClient chrome, JsResult jsResult)
 	{
 		this.owner = chrome;
 		this.result = jsResult;
@@ -16,9 +16,9 @@ final class JsConfirmOkListener implements DialogInterface.OnClickListener
 	
 	// OK confirms the page's question, Cancel cancels it
 	@Override
-	public final void onClick(DialogInterface dialogInterface,int i)
+	public final void onClick(DialogInterface dialogInterface,int which)
 	{
-		if(i == DialogInterface.BUTTON_POSITIVE)
+		if(which == DialogInterface.BUTTON_POSITIVE)
 			result.confirm();
 		else
 			result.cancel();
