@@ -23,15 +23,14 @@ final class LoadMessagesThread extends Thread {
 		Cursor cursor = null;
 
 		try {
-			int idIndex;
-			PushListMainActivity context = activity;
+			int columnIndex;
 			List messagesList = activity.allMessages;
 
 			// The do/while(false) lets a null database or cursor break out early and still reach
 			// the notification below.
 			do {
 				try {
-					database = PushDatabase.openDatabase(context);
+					database = PushDatabase.openDatabase(activity);
 					if (database == null)
 						break;
 
@@ -42,44 +41,44 @@ final class LoadMessagesThread extends Thread {
 
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
-						idIndex = cursor.getColumnIndex("_id");
+						columnIndex = cursor.getColumnIndex("_id");
 						// Rows without an _id column are skipped; any other missing column keeps
 						// the PushMessage default.
-						if (idIndex >= 0) {
+						if (columnIndex >= 0) {
 							PushMessage message = new PushMessage();
-							message.rowId = cursor.getInt(idIndex);
+							message.rowId = cursor.getInt(columnIndex);
 
-							idIndex = cursor.getColumnIndex("Title");
-							if (idIndex >= 0)
-								message.title = cursor.getString(idIndex);
+							columnIndex = cursor.getColumnIndex("Title");
+							if (columnIndex >= 0)
+								message.title = cursor.getString(columnIndex);
 
-							idIndex = cursor.getColumnIndex("msgId");
-							if (idIndex >= 0)
-								message.msgId = cursor.getString(idIndex);
+							columnIndex = cursor.getColumnIndex("msgId");
+							if (columnIndex >= 0)
+								message.msgId = cursor.getString(columnIndex);
 
-							idIndex = cursor.getColumnIndex("localId");
-							if (idIndex >= 0)
-								message.localId = cursor.getString(idIndex);
+							columnIndex = cursor.getColumnIndex("localId");
+							if (columnIndex >= 0)
+								message.localId = cursor.getString(columnIndex);
 
-							idIndex = cursor.getColumnIndex("Abstract");
-							if (idIndex >= 0)
-								message.summary = cursor.getString(idIndex);
+							columnIndex = cursor.getColumnIndex("Abstract");
+							if (columnIndex >= 0)
+								message.summary = cursor.getString(columnIndex);
 
-							idIndex = cursor.getColumnIndex("Type");
-							if (idIndex >= 0)
-								message.type = cursor.getString(idIndex);
+							columnIndex = cursor.getColumnIndex("Type");
+							if (columnIndex >= 0)
+								message.type = cursor.getString(columnIndex);
 
-							idIndex = cursor.getColumnIndex("Content");
-							if (idIndex >= 0)
-								message.content = cursor.getString(idIndex);
+							columnIndex = cursor.getColumnIndex("Content");
+							if (columnIndex >= 0)
+								message.content = cursor.getString(columnIndex);
 
-							idIndex = cursor.getColumnIndex("Logo");
-							if (idIndex >= 0)
-								message.logo = cursor.getString(idIndex);
+							columnIndex = cursor.getColumnIndex("Logo");
+							if (columnIndex >= 0)
+								message.logo = cursor.getString(columnIndex);
 
-							idIndex = cursor.getColumnIndex("Status");
-							if (idIndex >= 0)
-								message.status = cursor.getInt(idIndex);
+							columnIndex = cursor.getColumnIndex("Status");
+							if (columnIndex >= 0)
+								message.status = cursor.getInt(columnIndex);
 
 							messagesList.add(message);
 						}
