@@ -20,10 +20,9 @@ final class ClearMessagesClickListener implements DialogInterface.OnClickListene
 		// Filter 0 empties the whole table and the in-memory list.
 		case 0:
 		{
-			PushListMainActivity context = activity;
 			SQLiteDatabase database = null;
 			try {
-			    database = PushDatabase.openDatabase(context);
+			    database = PushDatabase.openDatabase(activity);
 			    if (database != null)
 			    	database.delete("message", null, null);
 		    }
