@@ -177,20 +177,20 @@ public class PushBroadcastReceiver extends BroadcastReceiver
                 		elem = ((Element)node);
                 		if(elem.hasAttribute("t"))
                 		{
-                			msg.type = ((Element)node).getAttribute("t");
+                			msg.type = elem.getAttribute("t");
                 		}
                 		else
                 		{
-                			msg.type = ((Element)node).getAttribute("type");	                			
+                			msg.type = elem.getAttribute("type");	                			
                 		}
                 		
                 		if(elem.hasAttribute("l"))
                 		{
-                			msg.logo = ((Element)node).getAttribute("l");
+                			msg.logo = elem.getAttribute("l");
                 		}
                 		else
                 		{
-                			msg.logo = ((Element)node).getAttribute("logo");	                			
+                			msg.logo = elem.getAttribute("logo");	                			
                 		}
                 	}
                 }
