@@ -10,21 +10,21 @@ final class LogoImageCallback implements ImageLoadCallback
 	final PushMessageAdapter adapter;
 	private final ImageView imageView;
 	
-	LogoImageCallback(PushMessageAdapter advadapter, ImageView imgview)
+	LogoImageCallback(PushMessageAdapter adapter, ImageView imageView)
 	{
-		this.adapter = advadapter;
-		this.imageView = imgview;
+		this.adapter = adapter;
+		this.imageView = imageView;
 	}
 	
 	@Override 
-	public final void onLoaded(final Drawable cacheImage)
+	public final void onLoaded(final Drawable drawable)
 	{
 		//ImageLoadThread calls back on its own thread: the view is set on the UI thread
 		this.imageView.post(new Runnable()
 		{
 			public void run()
 			{
-				imageView.setImageDrawable(cacheImage);
+				imageView.setImageDrawable(drawable);
 			}
 		});
 	}	

@@ -27,10 +27,10 @@ public final class PushMessageAdapter extends BaseAdapter
 	{
 		
 	}
-	public PushMessageAdapter(PushListMainActivity act, List aAdv, ImageLoader imgLoader)
+	public PushMessageAdapter(PushListMainActivity act, List messages, ImageLoader imgLoader)
 	{
 		this.inflater = LayoutInflater.from(act);
-		this.items = aAdv;
+		this.items = messages;
 		this.activity = act;
 		this.imageLoader = imgLoader;
 	}
