@@ -315,7 +315,6 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener, AbsListView.
 				//get the rowId
 				if(msg.rowId > 0)
 				{
-					int rowIds = msg.rowId;
 					SQLiteDatabase db = PushDatabase.openDatabase(this);
 					if(db != null)
 					{
@@ -323,7 +322,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener, AbsListView.
 						{
 							db
 							.execSQL("UPDATE message SET Status =" + String.valueOf(1) 
-									+ " WHERE _id = " + String.valueOf(rowIds));
+									+ " WHERE _id = " + String.valueOf(msg.rowId));
 						}
 						catch (Exception e) 
 						{
@@ -367,7 +366,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener, AbsListView.
 	private char state = stateIdle;
 	
 	@Override
-	public boolean onDown(MotionEvent arg0) 
+	public boolean onDown(MotionEvent e) 
 	{
 		return false;
 	}
@@ -401,7 +400,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener, AbsListView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View v, int pos, long id) 
+	public void onItemClick(AdapterView parent, View v, int pos, long id) 
 	{
 		Log.v("MY_TAG", "onItemClick: state=" + state + ", pos=" + pos);
 		switch(state)
@@ -423,7 +422,7 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener, AbsListView.
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView arg0, View v, int pos, long id) 
+	public boolean onItemLongClick(AdapterView parent, View v, int pos, long id) 
 	{
 		Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);  
 		vibrator.vibrate(40);
@@ -445,8 +444,8 @@ implements GestureDetector.OnGestureListener, View.OnTouchListener, AbsListView.
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) 
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) 
 	{
 		return false;
 	}
