@@ -48,11 +48,11 @@ final class NioPushThread extends Thread
     String xmppServer = "";
     ServerPushService owner;
 
-    public NioPushThread(ServerPushService f, ServerPushService s, String s2)
+    public NioPushThread(ServerPushService service, ServerPushService owner, String xmppServer)
     {
-        service = f;
-        owner = s;
-        xmppServer = s2;
+        this.service = service;
+        this.owner = owner;
+        this.xmppServer = xmppServer;
     }
 
     boolean handleIncoming(byte[] input, int len)
