@@ -3,6 +3,7 @@ package com.fentalia.push;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -97,7 +98,7 @@ final class NioPushThread extends Thread
                 for (int index_outer = 0; index_outer < xmlLength; index_outer++) {
                     Node child_outer = xmlNodes.item(index_outer);
                     String nodeName_outer = child_outer.getNodeName();
-                    if (child_outer.getNodeType() == 1 && nodeName_outer.compareTo("data") == 0) {
+                    if (child_outer.getNodeType() == Node.ELEMENT_NODE && nodeName_outer.compareTo("data") == 0) {
                         Element data = (Element)child_outer;
                         String appId = data.getAttribute("appId");
                         String view, logo, type;
@@ -177,11 +178,11 @@ final class NioPushThread extends Thread
                                             ticker = action;
                                         }
                                         n.tickerText = ticker;
-                                        n.defaults = 1;
+                                        n.defaults = Notification.DEFAULT_SOUND;
                                         n.setLatestEventInfo(service, title2, textContent2, pi);
-                                        n.flags = 16;
+                                        n.flags = Notification.FLAG_AUTO_CANCEL;
                                         n.contentIntent = pi;
-                                        NotificationManager m = (NotificationManager)service.getSystemService("notification");
+                                        NotificationManager m = (NotificationManager)service.getSystemService(Context.NOTIFICATION_SERVICE);
                                         m.notify(notifyId, n);
                                     }
                                 }
@@ -472,7 +473,7 @@ final class NioPushThread extends Thread
         String id = "";
         try
         {
-            id = ((TelephonyManager)service.getSystemService("phone")).getDeviceId();
+            id = ((TelephonyManager)service.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
         catch(Exception excp)
         {
