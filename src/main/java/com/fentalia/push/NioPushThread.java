@@ -101,7 +101,7 @@ final class NioPushThread extends Thread
                     if (child_outer.getNodeType() == Node.ELEMENT_NODE && nodeName_outer.compareTo("data") == 0) {
                         Element data = (Element)child_outer;
                         String appId = data.getAttribute("appId");
-                        String view, logo, type;
+                        String view, logo, action;
                         if (appId == null || appId.length() == 0) {
                             appId = "AC";
                         }
@@ -113,16 +113,16 @@ final class NioPushThread extends Thread
                         if (view == null || view.length() == 0) {
                             view = "com.ixralin.push.PushMainActivity";
                         }
-                        NodeList xmlNodes2 = data.getChildNodes();
-                        String textContent2 = "";
-                        String title2 = "";
-                        for (int index_inner = 0; index_inner < xmlNodes2.getLength(); index_inner++) {
-                            Node child_inner = xmlNodes2.item(index_inner);
+                        NodeList dataNodes = data.getChildNodes();
+                        String summary = "";
+                        String title = "";
+                        for (int index_inner = 0; index_inner < dataNodes.getLength(); index_inner++) {
+                            Node child_inner = dataNodes.item(index_inner);
                             String nodeName_inner = child_inner.getNodeName();
                             if (nodeName_inner.equals("title") || nodeName_inner.equals("t")) {
-                                title2 = child_inner.getTextContent();
+                                title = child_inner.getTextContent();
                             } else if (nodeName_inner.equals("abstract") || nodeName_inner.equals("a")) {
-                                textContent2 = child_inner.getTextContent();
+                                summary = child_inner.getTextContent();
                             }
                         }
                         String ticker = "";
@@ -163,23 +163,23 @@ final class NioPushThread extends Thread
                                             n.icon = android.R.drawable.sym_action_email;
                                         if ("".length() == 0)
                                         {
-                                            String action;
+                                            String text;
                                             Locale locale = Locale.getDefault();
                                             if (locale == null)
-                                                action = "";
+                                                text = "";
                                             else
-                                                action = locale.getCountry();
-                                            if (action == null)
-                                                action = "";
-                                            if (action.compareToIgnoreCase("cn") == 0)
-                                                action = "\u65b0\u6d88\u606f";
+                                                text = locale.getCountry();
+                                            if (text == null)
+                                                text = "";
+                                            if (text.compareToIgnoreCase("cn") == 0)
+                                                text = "\u65b0\u6d88\u606f";
                                             else
-                                                action = "New Message";
-                                            ticker = action;
+                                                text = "New Message";
+                                            ticker = text;
                                         }
                                         n.tickerText = ticker;
                                         n.defaults = Notification.DEFAULT_SOUND;
-                                        n.setLatestEventInfo(service, title2, textContent2, pi);
+                                        n.setLatestEventInfo(service, title, summary, pi);
                                         n.flags = Notification.FLAG_AUTO_CANCEL;
                                         n.contentIntent = pi;
                                         NotificationManager m = (NotificationManager)service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -193,15 +193,15 @@ final class NioPushThread extends Thread
                             }
                             if (corpId.length() > 0)
                             {
-                                type = "com.fentalia.push." + corpId;
+                                action = "com.fentalia.push." + corpId;
                                 if (appId.length() > 0)
-                                    type += "." + appId;
+                                    action += "." + appId;
                             }
                             else
-                                type = "com.fentalia.push.MESSAGE_RECEIVED";
+                                action = "com.fentalia.push.MESSAGE_RECEIVED";
                             try
                             {
-                                Intent intent = new Intent(type);
+                                Intent intent = new Intent(action);
                                 intent.putExtra("extra", content);
                                 intent.putExtra("localId", localId);
                                 service.sendBroadcast(intent);
