@@ -314,12 +314,12 @@ final class NioPushThread extends Thread
 
     private boolean sendHeartbeat()
     {
-        int retype = 0;
-        int reid = 0;
+        int longitude = 0;
+        int latitude = 0;
         if (channel == null || !channel.isConnected() || !channel.isOpen())
             return false;
         try {
-            String heartStr = String.format("<iq from=\"push.example\" id=\"heart\" type=\"set\" latitude=\"%d\" longitude=\"%d\" appkey=\"%s\" ></rq>", reid, retype, deviceKey);
+            String heartStr = String.format("<iq from=\"push.example\" id=\"heart\" type=\"set\" latitude=\"%d\" longitude=\"%d\" appkey=\"%s\" ></rq>", latitude, longitude, deviceKey);
             ByteBuffer bb = ByteBuffer.allocate(512);
             bb.put(heartStr.getBytes());
             bb.flip();

@@ -122,12 +122,12 @@ final class XmppConnectionThread extends Thread
                 }
                 Calendar d = Calendar.getInstance();
                 if (d.getTimeInMillis() - before.getTimeInMillis() > service.heartbeatInterval) {
-                    double retype = 0;
-                    double reid = 0;
+                    double longitude = 0;
+                    double latitude = 0;
                     try
                     {
                         PushAppInfo app = (PushAppInfo) service.appInfos.get(0);
-                        String heartStr = String.format("<iq from=\"push.example\" id=\"heart\" type=\"set\" latitude=\"%f\" longitude=\"%f\" appkey=\"%s\" />", reid, retype, app.getAppKey());
+                        String heartStr = String.format("<iq from=\"push.example\" id=\"heart\" type=\"set\" latitude=\"%f\" longitude=\"%f\" appkey=\"%s\" />", latitude, longitude, app.getAppKey());
                         DataOutputStream sendStream = new DataOutputStream(socket.getOutputStream());
                         byte[] heartBytes = heartStr.getBytes("UTF-8");
                         sendStream.write(heartBytes, 0, heartBytes.length);
