@@ -448,21 +448,16 @@ final class NioPushThread extends Thread
     private List pendingMessages = Collections.synchronizedList(new ArrayList());
     private List filters = Collections.synchronizedList(new ArrayList());
 
-    public final void addFilter(TopicFilter f)
+    public final void addFilter(TopicFilter filter)
     {
-        String key, key2, value, value2;
         for(Iterator i = filters.iterator(); i.hasNext(); )
         {
-            TopicFilter f2 = (TopicFilter)i.next();
-            key2 = f2.key;
-            key = f.key;
-            value2 = f2.value;
-            value = f.value;
-            if(key2.compareTo(key) == 0 && value2.compareTo(value) == 0)
+            TopicFilter known = (TopicFilter)i.next();
+            if(known.key.compareTo(filter.key) == 0 && known.value.compareTo(filter.value) == 0)
                 return;
         }
 
-        filters.add(f);
+        filters.add(filter);
     }
 
     @Override
