@@ -22,9 +22,9 @@ public final class PushAppInfo implements Serializable
         return appKey;
     }
 
-    public final void setAppKey(String s)
+    public final void setAppKey(String appKey)
     {
-        appKey = s;
+        this.appKey = appKey;
     }
 
     public final Intent getIntent()

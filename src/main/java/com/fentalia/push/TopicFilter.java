@@ -8,9 +8,9 @@ final class TopicFilter
     String key;
     String value;
 
-    TopicFilter(String k, String v)
+    TopicFilter(String key, String value)
     {
-        key = k;
-        value = v;
+        this.key = key;
+        this.value = value;
     }
 }

@@ -15,10 +15,10 @@ final class XmppConnectionThread extends Thread
     final ServerPushService service;
     Socket socket = null;
 
-    XmppConnectionThread(ServerPushService s)
+    XmppConnectionThread(ServerPushService service)
     {
         socket = new Socket();
-        service = s;
+        this.service = service;
     }
 
     private Boolean isSocketOpen()
@@ -39,14 +39,14 @@ final class XmppConnectionThread extends Thread
                 String ip = System.getProperty("vandelo.push.host", "203.0.113.10");
                 if (null != addr && !addr.equals("")) {
                     Log.i("me", "addr:" + addr);
-                    String[] q = addr.split(":");
-                    if (1 == q.length) {
+                    String[] parts = addr.split(":");
+                    if (1 == parts.length) {
                         // no port given: the whole address is the host
                         ip = addr;
                         port = 80;
                     } else {
-                        ip = q[0];
-                        port = Integer.parseInt(q[1]);
+                        ip = parts[0];
+                        port = Integer.parseInt(parts[1]);
                     }
                 }
                 closeSocket();
@@ -120,8 +120,8 @@ final class XmppConnectionThread extends Thread
                     sleep(30000);
                     continue;
                 }
-                Calendar d = Calendar.getInstance();
-                if (d.getTimeInMillis() - before.getTimeInMillis() > service.heartbeatInterval) {
+                Calendar now = Calendar.getInstance();
+                if (now.getTimeInMillis() - before.getTimeInMillis() > service.heartbeatInterval) {
                     double longitude = 0;
                     double latitude = 0;
                     try
@@ -131,12 +131,12 @@ final class XmppConnectionThread extends Thread
                         DataOutputStream sendStream = new DataOutputStream(socket.getOutputStream());
                         byte[] heartBytes = heartStr.getBytes("UTF-8");
                         sendStream.write(heartBytes, 0, heartBytes.length);
-                        before = d;
+                        before = now;
                     }
                     catch(IOException e)
                     {
                         e.printStackTrace();
-                        before = d;
+                        before = now;
                     }
                 }
                 socket.setSoTimeout(5000);
