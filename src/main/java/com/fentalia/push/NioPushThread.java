@@ -479,8 +479,7 @@ final class NioPushThread extends Thread
         else
             deviceKey = HashUtil.hash(id, "PUSH_HASH_SALT_PLACEHOLDER");
         notifyId = (int)(new Date()).getTime();
-        int tmp = runNioLoop();
-        if (tmp > 0)
+        if (runNioLoop() > 0)
             return;
         Calendar before = Calendar.getInstance();
         byte[] recvBytes = new byte[1024];
@@ -493,8 +492,8 @@ final class NioPushThread extends Thread
                     sleep(5000);
                     continue;
                 }
-                Calendar d = Calendar.getInstance();
-                if (d.getTimeInMillis() - before.getTimeInMillis() >= 12000) {
+                Calendar now = Calendar.getInstance();
+                if (now.getTimeInMillis() - before.getTimeInMillis() >= 12000) {
                     try
                     {
                         if (xmppSocket != null) {
@@ -508,7 +507,7 @@ final class NioPushThread extends Thread
                     {
                         e.printStackTrace();
                     }
-                    before = d;
+                    before = now;
                 }
                 xmppSocket.setSoTimeout(5000);
                 InputStream iStream = xmppSocket.getInputStream();
