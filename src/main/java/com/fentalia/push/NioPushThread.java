@@ -3,6 +3,7 @@ package com.fentalia.push;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -48,11 +49,11 @@ final class NioPushThread extends Thread
     String xmppServer = "";
     ServerPushService owner;
 
-    public NioPushThread(ServerPushService f, ServerPushService s, String s2)
+    public NioPushThread(ServerPushService service, ServerPushService owner, String xmppServer)
     {
-        service = f;
-        owner = s;
-        xmppServer = s2;
+        this.service = service;
+        this.owner = owner;
+        this.xmppServer = xmppServer;
     }
 
     boolean handleIncoming(byte[] input, int len)
@@ -97,10 +98,10 @@ final class NioPushThread extends Thread
                 for (int index_outer = 0; index_outer < xmlLength; index_outer++) {
                     Node child_outer = xmlNodes.item(index_outer);
                     String nodeName_outer = child_outer.getNodeName();
-                    if (child_outer.getNodeType() == 1 && nodeName_outer.compareTo("data") == 0) {
+                    if (child_outer.getNodeType() == Node.ELEMENT_NODE && nodeName_outer.compareTo("data") == 0) {
                         Element data = (Element)child_outer;
                         String appId = data.getAttribute("appId");
-                        String view, logo, type;
+                        String view, logo, action;
                         if (appId == null || appId.length() == 0) {
                             appId = "AC";
                         }
@@ -112,16 +113,16 @@ final class NioPushThread extends Thread
                         if (view == null || view.length() == 0) {
                             view = "com.ixralin.push.PushMainActivity";
                         }
-                        NodeList xmlNodes2 = data.getChildNodes();
-                        String textContent2 = "";
-                        String title2 = "";
-                        for (int index_inner = 0; index_inner < xmlNodes2.getLength(); index_inner++) {
-                            Node child_inner = xmlNodes2.item(index_inner);
+                        NodeList dataNodes = data.getChildNodes();
+                        String summary = "";
+                        String title = "";
+                        for (int index_inner = 0; index_inner < dataNodes.getLength(); index_inner++) {
+                            Node child_inner = dataNodes.item(index_inner);
                             String nodeName_inner = child_inner.getNodeName();
                             if (nodeName_inner.equals("title") || nodeName_inner.equals("t")) {
-                                title2 = child_inner.getTextContent();
+                                title = child_inner.getTextContent();
                             } else if (nodeName_inner.equals("abstract") || nodeName_inner.equals("a")) {
-                                textContent2 = child_inner.getTextContent();
+                                summary = child_inner.getTextContent();
                             }
                         }
                         String ticker = "";
@@ -162,26 +163,26 @@ final class NioPushThread extends Thread
                                             n.icon = android.R.drawable.sym_action_email;
                                         if ("".length() == 0)
                                         {
-                                            String action;
+                                            String text;
                                             Locale locale = Locale.getDefault();
                                             if (locale == null)
-                                                action = "";
+                                                text = "";
                                             else
-                                                action = locale.getCountry();
-                                            if (action == null)
-                                                action = "";
-                                            if (action.compareToIgnoreCase("cn") == 0)
-                                                action = "\u65b0\u6d88\u606f";
+                                                text = locale.getCountry();
+                                            if (text == null)
+                                                text = "";
+                                            if (text.compareToIgnoreCase("cn") == 0)
+                                                text = "\u65b0\u6d88\u606f";
                                             else
-                                                action = "New Message";
-                                            ticker = action;
+                                                text = "New Message";
+                                            ticker = text;
                                         }
                                         n.tickerText = ticker;
-                                        n.defaults = 1;
-                                        n.setLatestEventInfo(service, title2, textContent2, pi);
-                                        n.flags = 16;
+                                        n.defaults = Notification.DEFAULT_SOUND;
+                                        n.setLatestEventInfo(service, title, summary, pi);
+                                        n.flags = Notification.FLAG_AUTO_CANCEL;
                                         n.contentIntent = pi;
-                                        NotificationManager m = (NotificationManager)service.getSystemService("notification");
+                                        NotificationManager m = (NotificationManager)service.getSystemService(Context.NOTIFICATION_SERVICE);
                                         m.notify(notifyId, n);
                                     }
                                 }
@@ -192,15 +193,15 @@ final class NioPushThread extends Thread
                             }
                             if (corpId.length() > 0)
                             {
-                                type = "com.fentalia.push." + corpId;
+                                action = "com.fentalia.push." + corpId;
                                 if (appId.length() > 0)
-                                    type += "." + appId;
+                                    action += "." + appId;
                             }
                             else
-                                type = "com.fentalia.push.MESSAGE_RECEIVED";
+                                action = "com.fentalia.push.MESSAGE_RECEIVED";
                             try
                             {
-                                Intent intent = new Intent(type);
+                                Intent intent = new Intent(action);
                                 intent.putExtra("extra", content);
                                 intent.putExtra("localId", localId);
                                 service.sendBroadcast(intent);
@@ -313,12 +314,12 @@ final class NioPushThread extends Thread
 
     private boolean sendHeartbeat()
     {
-        int retype = 0;
-        int reid = 0;
+        int longitude = 0;
+        int latitude = 0;
         if (channel == null || !channel.isConnected() || !channel.isOpen())
             return false;
         try {
-            String heartStr = String.format("<iq from=\"push.example\" id=\"heart\" type=\"set\" latitude=\"%d\" longitude=\"%d\" appkey=\"%s\" ></rq>", reid, retype, deviceKey);
+            String heartStr = String.format("<iq from=\"push.example\" id=\"heart\" type=\"set\" latitude=\"%d\" longitude=\"%d\" appkey=\"%s\" ></rq>", latitude, longitude, deviceKey);
             ByteBuffer bb = ByteBuffer.allocate(512);
             bb.put(heartStr.getBytes());
             bb.flip();
@@ -447,21 +448,16 @@ final class NioPushThread extends Thread
     private List pendingMessages = Collections.synchronizedList(new ArrayList());
     private List filters = Collections.synchronizedList(new ArrayList());
 
-    public final void addFilter(TopicFilter f)
+    public final void addFilter(TopicFilter filter)
     {
-        String key, key2, value, value2;
         for(Iterator i = filters.iterator(); i.hasNext(); )
         {
-            TopicFilter f2 = (TopicFilter)i.next();
-            key2 = f2.key;
-            key = f.key;
-            value2 = f2.value;
-            value = f.value;
-            if(key2.compareTo(key) == 0 && value2.compareTo(value) == 0)
+            TopicFilter known = (TopicFilter)i.next();
+            if(known.key.compareTo(filter.key) == 0 && known.value.compareTo(filter.value) == 0)
                 return;
         }
 
-        filters.add(f);
+        filters.add(filter);
     }
 
     @Override
@@ -472,7 +468,7 @@ final class NioPushThread extends Thread
         String id = "";
         try
         {
-            id = ((TelephonyManager)service.getSystemService("phone")).getDeviceId();
+            id = ((TelephonyManager)service.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
         catch(Exception excp)
         {
@@ -483,8 +479,7 @@ final class NioPushThread extends Thread
         else
             deviceKey = HashUtil.hash(id, "PUSH_HASH_SALT_PLACEHOLDER");
         notifyId = (int)(new Date()).getTime();
-        int tmp = runNioLoop();
-        if (tmp > 0)
+        if (runNioLoop() > 0)
             return;
         Calendar before = Calendar.getInstance();
         byte[] recvBytes = new byte[1024];
@@ -497,8 +492,8 @@ final class NioPushThread extends Thread
                     sleep(5000);
                     continue;
                 }
-                Calendar d = Calendar.getInstance();
-                if (d.getTimeInMillis() - before.getTimeInMillis() >= 12000) {
+                Calendar now = Calendar.getInstance();
+                if (now.getTimeInMillis() - before.getTimeInMillis() >= 12000) {
                     try
                     {
                         if (xmppSocket != null) {
@@ -512,7 +507,7 @@ final class NioPushThread extends Thread
                     {
                         e.printStackTrace();
                     }
-                    before = d;
+                    before = now;
                 }
                 xmppSocket.setSoTimeout(5000);
                 InputStream iStream = xmppSocket.getInputStream();
