@@ -59,55 +59,55 @@ public final class XmlParser {
 
 		// This returns whatever the handler collected, which may be partial or empty after a
 		// failure. No error code is set.
-		return handler.h;
+		return handler.provinces;
 	}
 
 	/**
-	 * Each getter of document.a() is copied into the setter of the same name. document.a() is read
-	 * again for every field.
+	 * Each value of document.getResult() is copied into the setter of the same field.
+	 * document.getResult() is read again for every field.
 	 */
 	private static void copyFields(BaseHandler handler, Document2 document) {
-		handler.c(document.a().c());
-		handler.d(document.a().d());
-		handler.e(document.a().e());
-		handler.f(document.a().f());
-		handler.g(document.a().g());
-		handler.h(document.a().h());
-		handler.i(document.a().i());
-		handler.j(document.a().j());
-		handler.k(document.a().k());
-		handler.l(document.a().l());
-		handler.m(document.a().m());
-		handler.n(document.a().n());
-		handler.o(document.a().o());
-		handler.p(document.a().p());
-		handler.q(document.a().q());
-		handler.r(document.a().r());
-		handler.s(document.a().s());
-		handler.t(document.a().t());
-		handler.u(document.a().u());
-		handler.v(document.a().v());
-		handler.w(document.a().w());
-		handler.x(document.a().x());
-		handler.y(document.a().y());
-		handler.z(document.a().z());
-		handler.A(document.a().A());
-		handler.B(document.a().B());
-		handler.C(document.a().C());
-		handler.F(document.a().F());
-		handler.D(document.a().D());
-		handler.E(document.a().E());
-		handler.I(document.a().I());
-		handler.J(document.a().J());
-		handler.K(document.a().K());
-		handler.L(document.a().L());
-		handler.G(document.a().G());
-		handler.H(document.a().H());
-		handler.M(document.a().M());
-		handler.N(document.a().N());
-		handler.O(document.a().O());
-		handler.b(document.a().b());
-		handler.a(document.a().a());
+		handler.setMessageSubType(document.getResult().getMessageSubType());
+		handler.setDev(document.getResult().getDev());
+		handler.setSubDev(document.getResult().getSubDev());
+		handler.setCmd(document.getResult().getCmd());
+		handler.setBodyType(document.getResult().getBodyType());
+		handler.setAction(document.getResult().getAction());
+		handler.setTimer(document.getResult().getTimer());
+		handler.setTimerHour(document.getResult().getTimerHour());
+		handler.setTimerMinute(document.getResult().getTimerMinute());
+		handler.setTimerType(document.getResult().getTimerType());
+		handler.setTimerSubType(document.getResult().getTimerSubType());
+		handler.setTimerOn(document.getResult().getTimerOn());
+		handler.setTimerOnHour(document.getResult().getTimerOnHour());
+		handler.setTimerOnMinute(document.getResult().getTimerOnMinute());
+		handler.setTimerOnSubType(document.getResult().getTimerOnSubType());
+		handler.setTimerOff(document.getResult().getTimerOff());
+		handler.setTimerOffHour(document.getResult().getTimerOffHour());
+		handler.setTimerOffMinute(document.getResult().getTimerOffMinute());
+		handler.setTimerOffSubType(document.getResult().getTimerOffSubType());
+		handler.setSwitchPower(document.getResult().getSwitch());
+		handler.setMode(document.getResult().getMode());
+		handler.setTempSet(document.getResult().getTempSet());
+		handler.setTempIn(document.getResult().getTempIn());
+		handler.setTempOut(document.getResult().getTempOut());
+		handler.setWind(document.getResult().getWind());
+		handler.setFaultCode(document.getResult().getFaultCode());
+		handler.setCosySleepMode(document.getResult().getCosySleepMode());
+		handler.setSleepRunTimeHour(document.getResult().getSleepRunTimeHour());
+		handler.setCode(document.getResult().getCode());
+		handler.setCodeInfo(document.getResult().getCodeInfo());
+		handler.setSleepFunc(document.getResult().getSleepFunc());
+		handler.setTurboState(document.getResult().getTurboState());
+		handler.setTempMode(document.getResult().getTempMode());
+		handler.setDevFailure(document.getResult().getDevFailure());
+		handler.setSleepRunTimeMinute(document.getResult().getSleepRunTimeMinute());
+		handler.setSleepRunTimeSecond(document.getResult().getSleepRunTimeSecond());
+		handler.setIsStop(document.getResult().getIsStop());
+		handler.setUartCmd(document.getResult().getUartCmd());
+		handler.setWme(document.getResult().getWme());
+		handler.setMessageType(document.getResult().getMessageType());
+		handler.setVer(document.getResult().getVer());
 	}
 
 	/**
@@ -149,10 +149,10 @@ public final class XmlParser {
 			parseXml(document, xmlStr);
 			// On failure this result holds "102". On success it holds whatever the parsed document
 			// supplied.
-			result.a(document.a().a());
+			result.setResult(document.getResult().getResponseResult());
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			result.a("102");
+			result.setResult("102");
 		}
 		return result;
 	}
@@ -166,20 +166,20 @@ public final class XmlParser {
 		try {
 			parseXml(document, xmlStr);
 
-			commands.a(document.a().a());
-			commands.b(document.a().b());
-			commands.c(document.a().c());
-			commands.d(document.a().d());
-			commands.e(document.a().a());
-			commands.f(document.a().e());
-			commands.g(document.a().f());
-			commands.h(document.a().g());
-			commands.i(document.a().h());
-			commands.j(document.a().i());
-			commands.k(document.a().j());
+			commands.setType(document.getResult().getSummaryType());
+			commands.setOrder(document.getResult().getOrder());
+			commands.setOperation(document.getResult().getOperation());
+			commands.setWindSpeed(document.getResult().getWindSpeed());
+			commands.setFocus(document.getResult().getSummaryType());
+			commands.setMode(document.getResult().getMode());
+			commands.setTemperature(document.getResult().getTemperature());
+			commands.setRawText(document.getResult().getRawtext());
+			commands.setSwing(document.getResult().getSwing());
+			commands.setSleep(document.getResult().getSleep());
+			commands.setTimer(document.getResult().getTimer());
 
-			commands.l(document.a().k());
-			commands.m(document.a().l());
+			commands.setLight(document.getResult().getLight());
+			commands.setConfidence(document.getResult().getConfidence());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -192,28 +192,28 @@ public final class XmlParser {
 
 		try {
 			parseXml(document, xmlStr);
-			response.a(document.a().a());
-			response.b(document.a().b());
-			response.c(document.a().c());
-			response.d(document.a().d());
-			response.e(document.a().e());
-			response.f(document.a().f());
-			response.g(document.a().g());
-			response.h(document.a().h());
-			response.i(document.a().i());
-			response.j(document.a().j());
+			response.setVer(document.getResult().getVer());
+			response.setMessageType(document.getResult().getMessageType());
+			response.setMessageSubType(document.getResult().getMessageSubType());
+			response.setDev(document.getResult().getDev());
+			response.setSubDev(document.getResult().getSubDev());
+			response.setCmd(document.getResult().getCmd());
+			response.setBodyType(document.getResult().getBodyType());
+			response.setAction(document.getResult().getAction());
+			response.setCheckResult(document.getResult().getHave());
+			response.setDevChn(document.getResult().getDevChn());
 
-			response.k(document.a().k());
-			response.l(document.a().l());
-			response.m(document.a().m());
-			response.n(document.a().n());
-			response.o(document.a().o());
-			response.p(document.a().p());
-			response.q(document.a().q());
-			response.r(document.a().r());
+			response.setCode(document.getResult().getCode());
+			response.setCodeInfo(document.getResult().getCodeInfo());
+			response.setDefaultChannel(document.getResult().getDefaultChn());
+			response.setDeviceCode(document.getResult().getDevCode());
+			response.setWeekTimingResult(document.getResult().getWeektimingResult());
+			response.setUartResult(document.getResult().getUartResult());
+			response.setSysCommandResult(document.getResult().getSysResult());
+			response.setData(document.getResult().getData());
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			response.k("102");
+			response.setCode("102");
 		}
 		return response;
 	}
@@ -227,28 +227,27 @@ public final class XmlParser {
 		UserInfoDocument document = new UserInfoDocument();
 		try {
 			parseXml(document, xmlStr);
-			response.a(document.a().a());
-			response.b(document.a().b());
-			response.c(document.a().c());
-			response.d(document.a().d());
-			response.e(document.a().e());
-			response.f(document.a().f());
-			response.g(document.a().g());
-			response.h(document.a().h());
+			response.setVer(document.getResult().getVer());
+			response.setMessageType(document.getResult().getMessageType());
+			response.setMessageSubType(document.getResult().getMessageSubType());
+			response.setDev(document.getResult().getDev());
+			response.setSubDev(document.getResult().getSubDev());
+			response.setCmd(document.getResult().getCmd());
+			response.setBodyType(document.getResult().getBodyType());
+			response.setAction(document.getResult().getAction());
 
-			// Setter i is skipped on success and written only with "102" on failure. Source fields
-			// from i onward shift one setter later.
-			response.j(document.a().i());
+			// The reply's code is not copied: setErrorCode is written only with "102" on failure.
+			response.setExcessPower(document.getResult().getExcessPower());
 
-			response.k(document.a().j());
-			response.l(document.a().k());
-			response.m(document.a().l());
+			response.setUsedPower(document.getResult().getUsedPower());
+			response.setTotalPower(document.getResult().getTotalPower());
+			response.setTargetPower(document.getResult().getTargetPower());
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// Fields copied before the failure stay set, so a response can carry both data and
 			// "102".
-			response.i("102");
+			response.setErrorCode("102");
 		}
 		return response;
 	}
@@ -263,40 +262,40 @@ public final class XmlParser {
 		OrderDocument document = new OrderDocument();
 		try {
 			parseXml(document, xmlStr);
-			response.a(document.a().a());
-			response.b(document.a().b());
-			response.c(document.a().c());
-			response.d(document.a().d());
-			response.e(document.a().e());
-			response.f(document.a().f());
-			response.g(document.a().g());
-			response.h(document.a().h());
+			response.setVer(document.getResult().getVer());
+			response.setMessageType(document.getResult().getMessageType());
+			response.setMessageSubType(document.getResult().getMessageSubType());
+			response.setDev(document.getResult().getDev());
+			response.setSubDev(document.getResult().getSubDev());
+			response.setCmd(document.getResult().getCmd());
+			response.setBodyType(document.getResult().getBodyType());
+			response.setAction(document.getResult().getAction());
 
-			// As in parseItems, setter i is reserved for the failure code.
-			response.j(document.a().i());
+			// As in parseItems, setErrorCode is reserved for the failure code.
+			response.setPowerOnDays(document.getResult().getPowerOnTimeDay());
 
-			response.k(document.a().j());
-			response.l(document.a().k());
-			response.m(document.a().l());
+			response.setPowerOnHours(document.getResult().getPowerOnTimeHour());
+			response.setPowerOnMinutes(document.getResult().getPowerOnTimeMin());
+			response.setPowerOnSeconds(document.getResult().getPowerOnTimeSec());
 
-			response.n(document.a().m());
+			response.setTotalRuntimeDays(document.getResult().getScreenTimeUsedDay());
 
-			response.o(document.a().n());
+			response.setTotalRuntimeHours(document.getResult().getScreenTimeUsedHour());
 
-			response.p(document.a().o());
+			response.setTotalRuntimeMinutes(document.getResult().getScreenTimeUsedMin());
 
-			response.q(document.a().p());
-			response.r(document.a().q());
+			response.setTotalRuntimeSeconds(document.getResult().getScreenTimeUsedSec());
+			response.setThisRuntimeDays(document.getResult().getRuntimeThisDay());
 
-			response.s(document.a().r());
+			response.setThisRuntimeHours(document.getResult().getRuntimeThisHour());
 
-			response.t(document.a().s());
+			response.setThisRuntimeMinutes(document.getResult().getRuntimeThisMin());
 
-			response.u(document.a().t());
+			response.setThisRuntimeSeconds(document.getResult().getRuntimeThisSec());
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			response.i("102");
+			response.setErrorCode("102");
 		}
 		return response;
 	}
@@ -310,30 +309,30 @@ public final class XmlParser {
 		AccountDocument document = new AccountDocument();
 		try {
 			parseXml(document, xmlStr);
-			response.a(document.a().a());
-			response.b(document.a().b());
-			response.c(document.a().c());
-			response.d(document.a().d());
-			response.e(document.a().e());
-			response.f(document.a().f());
-			response.g(document.a().g());
-			response.h(document.a().h());
+			response.setIndoorTemp(document.getResult().getVer());
+			response.setIndoorCoilTemp(document.getResult().getMessageType());
+			response.setSetTemp(document.getResult().getMessageSubType());
+			response.setRunMode(document.getResult().getDev());
+			response.setIndoorFan(document.getResult().getSubDev());
+			response.setSwingUpDown(document.getResult().getCmd());
+			response.setBodyType(document.getResult().getBodyType());
+			response.setAction(document.getResult().getAction());
 
-			response.a(document.a().i());
-			response.b(document.a().j());
-			response.c(document.a().k());
-			response.d(document.a().l());
-			response.e(document.a().m());
-			response.f(document.a().n());
-			response.j(document.a().o());
-			response.k(document.a().p());
-			response.l(document.a().q());
-			response.m(document.a().r());
-			response.n(document.a().s());
+			response.setIndoorTemp(document.getResult().getIndoorTemp());
+			response.setIndoorCoilTemp(document.getResult().getIndoorCoilTemp());
+			response.setSetTemp(document.getResult().getSetTemp());
+			response.setRunMode(document.getResult().getRunMode());
+			response.setIndoorFan(document.getResult().getIndoorFan());
+			response.setSwingUpDown(document.getResult().getSwingUd());
+			response.setSwingLeftRight(document.getResult().getSwingLr());
+			response.setElectricHeat(document.getResult().getElectricHeat());
+			response.setSleep(document.getResult().getSleep());
+			response.setHealth(document.getResult().getHealth());
+			response.setDisplay(document.getResult().getDisplay());
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			response.i("102");
+			response.setErrorCode("102");
 		}
 		return response;
 	}
@@ -347,31 +346,31 @@ public final class XmlParser {
 		StatusDocument document = new StatusDocument();
 		try {
 			parseXml(document, xmlStr);
-			response.a(document.a().a());
-			response.b(document.a().b());
-			response.c(document.a().c());
-			response.d(document.a().d());
-			response.e(document.a().e());
-			response.f(document.a().f());
-			response.g(document.a().g());
-			response.h(document.a().h());
+			response.setVer(document.getResult().getVer());
+			response.setMessageType(document.getResult().getMessageType());
+			response.setMessageSubType(document.getResult().getMessageSubType());
+			response.setDev(document.getResult().getDev());
+			response.setSubDev(document.getResult().getSubDev());
+			response.setCmd(document.getResult().getCmd());
+			response.setBodyType(document.getResult().getBodyType());
+			response.setAction(document.getResult().getAction());
 
-			response.j(document.a().i());
+			response.setOutdoorTemp(document.getResult().getOutdoorTemp());
 
-			response.k(document.a().j());
-			response.l(document.a().k());
-			response.m(document.a().l());
+			response.setOutdoorCoilTemp(document.getResult().getOutdoorCoilTemp());
+			response.setExhaustTemp(document.getResult().getExhaustTemp());
+			response.setCompressorFrequency(document.getResult().getCompressorFreq());
 
-			response.n(document.a().m());
-			response.o(document.a().n());
-			response.p(document.a().o());
-			response.q(document.a().p());
-			response.r(document.a().q());
-			response.s(document.a().r());
-			response.t(document.a().s());
+			response.setOutdoorFan(document.getResult().getOutdoorFan());
+			response.setFourWayValve(document.getResult().getFourWayValve());
+			response.setExpansionValve(document.getResult().getExpansionValve());
+			response.setCurrent(document.getResult().getCurrent());
+			response.setVoltage(document.getResult().getVoltage());
+			response.setDefrost(document.getResult().getDefrost());
+			response.setOilReturn(document.getResult().getOilReturn());
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			response.i("102");
+			response.setErrorCode("102");
 		}
 		return response;
 	}
@@ -385,36 +384,36 @@ public final class XmlParser {
 		ConfigDocument document = new ConfigDocument();
 		try {
 			parseXml(document, xmlStr);
-			result.a(document.a().a());
-			result.b(document.a().b());
-			result.c(document.a().c());
-			result.d(document.a().d());
-			result.e(document.a().e());
-			result.f(document.a().f());
-			result.g(document.a().g());
-			result.h(document.a().h());
+			result.setCommunicationFault(document.getResult().getVer());
+			result.setSensorFault(document.getResult().getMessageType());
+			result.setHighPressureProtection(document.getResult().getMessageSubType());
+			result.setLowPressureProtection(document.getResult().getDev());
+			result.setOvercurrentProtection(document.getResult().getSubDev());
+			result.setOverheatProtection(document.getResult().getCmd());
+			result.setFreezeProtection(document.getResult().getBodyType());
+			result.setAction(document.getResult().getAction());
 
-			result.j(document.a().i());
+			result.setIndoorFault(document.getResult().getIndoorFault());
 
-			result.k(document.a().j());
+			result.setOutdoorFault(document.getResult().getOutdoorFault());
 
-			result.a(document.a().k());
-			result.b(document.a().l());
-			result.c(document.a().m());
-			result.d(document.a().n());
-			result.e(document.a().o());
-			result.f(document.a().p());
-			result.g(document.a().q());
+			result.setCommunicationFault(document.getResult().getCommFault());
+			result.setSensorFault(document.getResult().getSensorFault());
+			result.setHighPressureProtection(document.getResult().getHighPressure());
+			result.setLowPressureProtection(document.getResult().getLowPressure());
+			result.setOvercurrentProtection(document.getResult().getOvercurrent());
+			result.setOverheatProtection(document.getResult().getOverheat());
+			result.setFreezeProtection(document.getResult().getFreeze());
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			result.i("102");
+			result.setErrorCode("102");
 		}
 		return result;
 	}
 
 	public static MessageResult parseProfile(String xmlStr) {
 		MessageResult response = new MessageResult();
-		// Unlike the other early-return parsers, this one copies source field i into setter i on
+		// Unlike the other early-return parsers, this one copies the reply's code into setErrorCode on
 		// success. So on failure, "102" overwrites a parsed value.
 		if (xmlStr == null || "".equals(xmlStr))
 			return response;
@@ -424,26 +423,26 @@ public final class XmlParser {
 		try {
 			parseXml(document, xmlStr);
 
-			response.a(document.a().a());
-			response.b(document.a().b());
-			response.c(document.a().c());
-			response.d(document.a().d());
-			response.e(document.a().e());
-			response.f(document.a().f());
-			response.g(document.a().g());
-			response.h(document.a().h());
-			response.i(document.a().i());
-			response.j(document.a().j());
-			response.k(document.a().k());
-			response.l(document.a().l());
-			response.m(document.a().m());
-			response.n(document.a().n());
-			response.o(document.a().o());
-			response.p(document.a().p());
+			response.setVer(document.getResult().getVer());
+			response.setMessageType(document.getResult().getMessageType());
+			response.setMessageSubType(document.getResult().getMessageSubType());
+			response.setDev(document.getResult().getDev());
+			response.setSubDev(document.getResult().getSubDev());
+			response.setCmd(document.getResult().getCmd());
+			response.setBodyType(document.getResult().getBodyType());
+			response.setAction(document.getResult().getAction());
+			response.setErrorCode(document.getResult().getCode());
+			response.setCodeInfo(document.getResult().getCodeInfo());
+			response.setYear(document.getResult().getDevTimeYear());
+			response.setMonth(document.getResult().getDevTimeMonth());
+			response.setDay(document.getResult().getDevTimeDay());
+			response.setHour(document.getResult().getDevTimeHour());
+			response.setMinute(document.getResult().getDevTimeMinute());
+			response.setSecond(document.getResult().getDevTimeSecond());
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			response.i("102");
+			response.setErrorCode("102");
 		}
 
 		return response;
@@ -491,12 +490,12 @@ public final class XmlParser {
 
 		try {
 			parseXml(document, xmlStr);
-			// If a copy fails partway, the fields copied before it stay set. D is then overwritten
+			// If a copy fails partway, the fields copied before it stay set. setCode is then overwritten
 			// with "102".
 			copyFields(response, document);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			response.D("102");
+			response.setCode("102");
 		}
 
 		return response;
@@ -514,7 +513,7 @@ public final class XmlParser {
 			copyFields(response, document);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			response.D("102");
+			response.setCode("102");
 		}
 
 		return response;
@@ -527,27 +526,27 @@ public final class XmlParser {
 		try {
 			parseXml(document, xmlStr);
 
-			msg.a(document.a().a());
-			msg.b(document.a().b());
-			msg.c(document.a().c());
-			msg.d(document.a().d());
-			msg.e(document.a().e());
-			msg.f(document.a().f());
-			msg.g(document.a().g());
-			msg.h(document.a().h());
-			msg.i(document.a().i());
-			msg.j(document.a().j());
+			msg.setVer(document.getResult().getVer());
+			msg.setMessageType(document.getResult().getMessageType());
+			msg.setMessageSubType(document.getResult().getMessageSubType());
+			msg.setDev(document.getResult().getDev());
+			msg.setSubDev(document.getResult().getSubDev());
+			msg.setCmd(document.getResult().getCmd());
+			msg.setBodyType(document.getResult().getBodyType());
+			msg.setVip(document.getResult().getVip());
+			msg.setErrorCode(document.getResult().getCode());
+			msg.setCodeInfo(document.getResult().getCodeInfo());
 
 			// Each element must be a Map, as in parseListResult.
-			ArrayList items = document.a().k();
+			ArrayList items = document.getResult().getItems();
 			for (int i = 0; i < items.size(); i++) {
 				Map item = (Map) items.get(i);
-				msg.a(item);
+				msg.addAppliance(item);
 			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			msg.i("102");
+			msg.setErrorCode("102");
 		}
 		return msg;
 	}
@@ -559,27 +558,27 @@ public final class XmlParser {
 		try {
 			parseXml(document, xmlStr);
 
-			msg.a(document.a().a());
-			msg.b(document.a().b());
-			msg.c(document.a().c());
-			msg.d(document.a().d());
-			msg.e(document.a().e());
-			msg.f(document.a().f());
-			msg.g(document.a().g());
-			msg.h(document.a().h());
-			msg.i(document.a().i());
-			msg.j(document.a().j());
+			msg.setVer(document.getResult().getVer());
+			msg.setLength(document.getResult().getLength());
+			msg.setNumber(document.getResult().getNumber());
+			msg.setDev(document.getResult().getDev());
+			msg.setSubDev(document.getResult().getSubDev());
+			msg.setCmd(document.getResult().getCmd());
+			msg.setBodyType(document.getResult().getBodyType());
+			msg.setAction(document.getResult().getAction());
+			msg.setErrorCode(document.getResult().getCode());
+			msg.setCodeInfo(document.getResult().getCodeInfo());
 
 			// Each element must be a Map. A non-Map element ends the loop through the catch.
-			ArrayList items = document.a().k();
+			ArrayList items = document.getResult().getItems();
 			for (int i = 0; i < items.size(); i++) {
 				Map item = (Map) items.get(i);
-				msg.a(item);
+				msg.addStatus(item);
 			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			msg.i("102");
+			msg.setErrorCode("102");
 		}
 		return msg;
 	}
@@ -591,20 +590,19 @@ public final class XmlParser {
 		try {
 
 			parseXml(document, xmlStr);
-			result.a(document.a().a());
-			result.b(document.a().b());
-			result.c(document.a().c());
-			result.d(document.a().d());
-			result.e(document.a().e());
-			// Setter f is skipped on success and holds only the "102" failure code. Source fields
-			// from f onward shift one setter later.
-			result.g(document.a().f());
-			result.h(document.a().g());
-			result.i(document.a().h());
-			result.j(document.a().i());
+			result.setVersion(document.getResult().getVersion());
+			result.setType(document.getResult().getType());
+			result.setConnSvr(document.getResult().getConnSvr());
+			result.setLocation(document.getResult().getLocation());
+			result.setSerial(document.getResult().getSerial());
+			// setErrorCode is not written on success and holds only the "102" failure code.
+			result.setPort(document.getResult().getPort());
+			result.setCmd(document.getResult().getCmd());
+			result.setBodyType(document.getResult().getBodyType());
+			result.setDev(document.getResult().getDev());
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			result.f("102");
+			result.setErrorCode("102");
 		}
 
 		return result;

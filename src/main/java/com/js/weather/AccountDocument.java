@@ -27,77 +27,77 @@ public final class AccountDocument extends ElementValuesHandler<AccountDocument.
 		/**
 		 * indoor_temp节点文本，室内温度
 		 */
-		public String i() {
+		public String getIndoorTemp() {
 			return (String) values.get("indoor_temp");
 		}
 
 		/**
 		 * indoor_coil_temp节点文本，室内盘管温度
 		 */
-		public String j() {
+		public String getIndoorCoilTemp() {
 			return (String) values.get("indoor_coil_temp");
 		}
 
 		/**
 		 * set_temp节点文本，设定温度
 		 */
-		public String k() {
+		public String getSetTemp() {
 			return (String) values.get("set_temp");
 		}
 
 		/**
 		 * run_mode节点文本，运行模式
 		 */
-		public String l() {
+		public String getRunMode() {
 			return (String) values.get("run_mode");
 		}
 
 		/**
 		 * indoor_fan节点文本，室内风机转速
 		 */
-		public String m() {
+		public String getIndoorFan() {
 			return (String) values.get("indoor_fan");
 		}
 
 		/**
 		 * swing_ud节点文本，上下摆风
 		 */
-		public String n() {
+		public String getSwingUd() {
 			return (String) values.get("swing_ud");
 		}
 
 		/**
 		 * swing_lr节点文本，左右摆风
 		 */
-		public String o() {
+		public String getSwingLr() {
 			return (String) values.get("swing_lr");
 		}
 
 		/**
 		 * electric_heat节点文本，电辅热
 		 */
-		public String p() {
+		public String getElectricHeat() {
 			return (String) values.get("electric_heat");
 		}
 
 		/**
 		 * sleep节点文本，睡眠
 		 */
-		public String q() {
+		public String getSleep() {
 			return (String) values.get("sleep");
 		}
 
 		/**
 		 * health节点文本，健康（负离子）
 		 */
-		public String r() {
+		public String getHealth() {
 			return (String) values.get("health");
 		}
 
 		/**
 		 * display节点文本，显示屏
 		 */
-		public String s() {
+		public String getDisplay() {
 			return (String) values.get("display");
 		}
 	}

@@ -2,7 +2,7 @@ package com.js.weather;
 
 /**
  * 设备状态1（室内机运行状态）查询结果，由XmlParser.parseAccount填写
- * parseAccount先把报文头写入a()～h()，再用状态值覆盖a()～f()。
+ * parseAccount先把报文头写入setIndoorTemp～setAction，再用状态值覆盖setIndoorTemp～setSwingUpDown。
  */
 public final class AccountResult {
 	/**
@@ -75,59 +75,59 @@ public final class AccountResult {
 	 */
 	private String display = null;
 
-	public void a(String indoorTemp) {
+	public void setIndoorTemp(String indoorTemp) {
 		this.indoorTemp = indoorTemp;
 	}
 
-	public void b(String indoorCoilTemp) {
+	public void setIndoorCoilTemp(String indoorCoilTemp) {
 		this.indoorCoilTemp = indoorCoilTemp;
 	}
 
-	public void c(String setTemp) {
+	public void setSetTemp(String setTemp) {
 		this.setTemp = setTemp;
 	}
 
-	public void d(String runMode) {
+	public void setRunMode(String runMode) {
 		this.runMode = runMode;
 	}
 
-	public void e(String indoorFan) {
+	public void setIndoorFan(String indoorFan) {
 		this.indoorFan = indoorFan;
 	}
 
-	public void f(String swingUpDown) {
+	public void setSwingUpDown(String swingUpDown) {
 		this.swingUpDown = swingUpDown;
 	}
 
-	public void g(String bodyType) {
+	public void setBodyType(String bodyType) {
 		this.bodyType = bodyType;
 	}
 
-	public void h(String action) {
+	public void setAction(String action) {
 		this.action = action;
 	}
 
-	public void i(String errorCode) {
+	public void setErrorCode(String errorCode) {
 		this.errorCode = errorCode;
 	}
 
-	public void j(String swingLeftRight) {
+	public void setSwingLeftRight(String swingLeftRight) {
 		this.swingLeftRight = swingLeftRight;
 	}
 
-	public void k(String electricHeat) {
+	public void setElectricHeat(String electricHeat) {
 		this.electricHeat = electricHeat;
 	}
 
-	public void l(String sleep) {
+	public void setSleep(String sleep) {
 		this.sleep = sleep;
 	}
 
-	public void m(String health) {
+	public void setHealth(String health) {
 		this.health = health;
 	}
 
-	public void n(String display) {
+	public void setDisplay(String display) {
 		this.display = display;
 	}
 

@@ -24,19 +24,19 @@ public final class AirConditionerResponse extends CodedMessageHeader {
 	 */
 	private String targetPower = null;
 
-	public void j(String excessPower) {
+	public void setExcessPower(String excessPower) {
 		this.excessPower = excessPower;
 	}
 
-	public void k(String usedPower) {
+	public void setUsedPower(String usedPower) {
 		this.usedPower = usedPower;
 	}
 
-	public void l(String totalPower) {
+	public void setTotalPower(String totalPower) {
 		this.totalPower = totalPower;
 	}
 
-	public void m(String targetPower) {
+	public void setTargetPower(String targetPower) {
 		this.targetPower = targetPower;
 	}
 

@@ -22,20 +22,19 @@ public final class ApplianceMessage extends CodedMessageHeader {
 	 */
 	private ArrayList applianceList = new ArrayList();
 
-	/* 本消息body节点的这一位是vip属性 */
-	@Override
-	public void h(String vip) {
+	/* 本消息body节点的vip属性 */
+	public void setVip(String vip) {
 		this.vip = vip;
 	}
 
-	public void j(String codeInfo) {
+	public void setCodeInfo(String codeInfo) {
 		this.codeInfo = codeInfo;
 	}
 
 	/**
 	 * 增加一项家电，键为NAME、CODE、CHANNELID、TYPE
 	 */
-	public void a(Map item) {
+	public void addAppliance(Map item) {
 		applianceList.add(item);
 	}
 

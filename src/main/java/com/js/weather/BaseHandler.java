@@ -185,194 +185,32 @@ public final class BaseHandler extends MessageHeader implements DeviceInfo {
 	 */
 	private String wme = null;
 
-	/* 以下单字母方法由XmlParser按Document2的同名取值填写，a()～h()的报文头见MessageHeader */
-
-	public void i(String timer) {
-		this.timer = timer;
-	}
-
-	public void j(String timerHour) {
-		this.timerHour = timerHour;
-	}
-
-	public void k(String timerMinute) {
-		this.timerMinute = timerMinute;
-	}
-
-	public void l(String timerType) {
-		this.timerType = timerType;
-	}
-
-	public void m(String timerSubType) {
-		this.timerSubType = timerSubType;
-	}
-
-	public void n(String timerOn) {
-		this.timerOn = timerOn;
-	}
-
-	public void o(String timerOnHour) {
-		this.timerOnHour = timerOnHour;
-	}
-
-	public void p(String timerOnMinute) {
-		this.timerOnMinute = timerOnMinute;
-	}
-
-	public void q(String timerOnSubType) {
-		this.timerOnSubType = timerOnSubType;
-	}
-
-	public void r(String timerOff) {
-		this.timerOff = timerOff;
-	}
-
-	public void s(String timerOffHour) {
-		this.timerOffHour = timerOffHour;
-	}
-
-	public void t(String timerOffMinute) {
-		this.timerOffMinute = timerOffMinute;
-	}
-
-	public void u(String timerOffSubType) {
-		this.timerOffSubType = timerOffSubType;
-	}
-
-	public void v(String switchPower) {
-		this.switchPower = switchPower;
-	}
-
-	public void w(String mode) {
-		this.mode = mode;
-	}
-
-	public void x(String tempSet) {
-		this.tempSet = tempSet;
-	}
-
-	public void y(String tempIn) {
-		this.tempIn = tempIn;
-	}
-
-	public void z(String tempOut) {
-		this.tempOut = tempOut;
-	}
-
-	public void A(String wind) {
-		this.wind = wind;
-	}
-
-	public void B(String faultCode) {
-		this.faultCode = faultCode;
-	}
-
-	public void C(String cosySleepMode) {
-		this.cosySleepMode = cosySleepMode;
-	}
-
-	public void D(String code) {
-		this.code = code;
-	}
-
-	public void E(String codeInfo) {
-		this.codeInfo = codeInfo;
-	}
-
-	public void F(String sleepRunTimeHour) {
-		this.sleepRunTimeHour = sleepRunTimeHour;
-	}
-
-	public void G(String sleepRunTimeMinute) {
-		this.sleepRunTimeMinute = sleepRunTimeMinute;
-	}
-
-	public void H(String sleepRunTimeSecond) {
-		this.sleepRunTimeSecond = sleepRunTimeSecond;
-	}
-
-	public void I(String sleepFunc) {
-		this.sleepFunc = sleepFunc;
-	}
-
-	public void J(String turboState) {
-		this.turboState = turboState;
-	}
-
-	public void K(String tempMode) {
-		this.tempMode = tempMode;
-	}
-
-	public void L(String devFailure) {
-		this.devFailure = devFailure;
-	}
-
-	public void M(String isStop) {
-		this.isStop = isStop;
-	}
-
-	public void N(String uartCmd) {
-		this.uartCmd = uartCmd;
-	}
-
-	public void O(String wme) {
-		this.wme = wme;
-	}
-
 	public String getVer() {
 		return ver;
-	}
-
-	public void setVer(String ver) {
-		this.ver = ver;
 	}
 
 	public String getMessageType() {
 		return messageType;
 	}
 
-	public void setMessageType(String messageType) {
-		this.messageType = messageType;
-	}
-
 	public String getMessageSubType() {
 		return messageSubType;
-	}
-
-	public void setMessageSubType(String messageSubType) {
-		this.messageSubType = messageSubType;
 	}
 
 	public String getDev() {
 		return dev;
 	}
 
-	public void setDev(String dev) {
-		this.dev = dev;
-	}
-
 	public String getSubDev() {
 		return subDev;
-	}
-
-	public void setSubDev(String subDev) {
-		this.subDev = subDev;
 	}
 
 	public String getCmd() {
 		return cmd;
 	}
 
-	public void setCmd(String cmd) {
-		this.cmd = cmd;
-	}
-
 	public String getBodyType() {
 		return bodyType;
-	}
-
-	public void setBodyType(String bodyType) {
-		this.bodyType = bodyType;
 	}
 
 	public String getStatus() {
@@ -389,10 +227,6 @@ public final class BaseHandler extends MessageHeader implements DeviceInfo {
 
 	public String getAction() {
 		return action;
-	}
-
-	public void setAction(String action) {
-		this.action = action;
 	}
 
 	public String getTimer() {

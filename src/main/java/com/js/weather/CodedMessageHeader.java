@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 报文头之后带错误码的应答结果：i()写入错误码，解析失败时为"102"。
+ * 报文头之后带错误码的应答结果：setErrorCode()写入错误码，解析失败时为"102"。
  */
 public abstract class CodedMessageHeader extends MessageHeader {
 	/**
@@ -9,7 +9,7 @@ public abstract class CodedMessageHeader extends MessageHeader {
 	 */
 	String errorCode = null;
 
-	public void i(String errorCode) {
+	public void setErrorCode(String errorCode) {
 		this.errorCode = errorCode;
 	}
 

@@ -67,44 +67,40 @@ public final class CommandResponse extends MessageHeader {
 		this.data = data;
 	}
 
-	public void i(String checkResult) {
+	public void setCheckResult(String checkResult) {
 		this.checkResult = checkResult;
 	}
 
-	public void j(String devChn) {
+	public void setDevChn(String devChn) {
 		this.devChn = devChn;
 	}
 
-	public void k(String code) {
+	public void setCode(String code) {
 		this.code = code;
 	}
 
-	public void l(String codeInfo) {
+	public void setCodeInfo(String codeInfo) {
 		this.codeInfo = codeInfo;
 	}
 
-	public void m(String defaultChannel) {
+	public void setDefaultChannel(String defaultChannel) {
 		this.defaultChannel = defaultChannel;
 	}
 
-	public void n(String deviceCode) {
+	public void setDeviceCode(String deviceCode) {
 		this.deviceCode = deviceCode;
 	}
 
-	public void o(String weekTimingResult) {
+	public void setWeekTimingResult(String weekTimingResult) {
 		this.weekTimingResult = weekTimingResult;
 	}
 
-	public void p(String uartResult) {
+	public void setUartResult(String uartResult) {
 		this.uartResult = uartResult;
 	}
 
-	public void q(String sysCommandResult) {
+	public void setSysCommandResult(String sysCommandResult) {
 		this.sysCommandResult = sysCommandResult;
-	}
-
-	public void r(String data) {
-		this.data = data;
 	}
 
 	/**

@@ -27,63 +27,63 @@ public final class ConfigDocument extends ElementValuesHandler<ConfigDocument.Va
 		/**
 		 * indoor_fault节点文本，室内机故障
 		 */
-		public String i() {
+		public String getIndoorFault() {
 			return (String) values.get("indoor_fault");
 		}
 
 		/**
 		 * outdoor_fault节点文本，室外机故障
 		 */
-		public String j() {
+		public String getOutdoorFault() {
 			return (String) values.get("outdoor_fault");
 		}
 
 		/**
 		 * comm_fault节点文本，通信故障
 		 */
-		public String k() {
+		public String getCommFault() {
 			return (String) values.get("comm_fault");
 		}
 
 		/**
 		 * sensor_fault节点文本，传感器故障
 		 */
-		public String l() {
+		public String getSensorFault() {
 			return (String) values.get("sensor_fault");
 		}
 
 		/**
 		 * high_pressure节点文本，高压保护
 		 */
-		public String m() {
+		public String getHighPressure() {
 			return (String) values.get("high_pressure");
 		}
 
 		/**
 		 * low_pressure节点文本，低压保护
 		 */
-		public String n() {
+		public String getLowPressure() {
 			return (String) values.get("low_pressure");
 		}
 
 		/**
 		 * overcurrent节点文本，过流保护
 		 */
-		public String o() {
+		public String getOvercurrent() {
 			return (String) values.get("overcurrent");
 		}
 
 		/**
 		 * overheat节点文本，排气过热保护
 		 */
-		public String p() {
+		public String getOverheat() {
 			return (String) values.get("overheat");
 		}
 
 		/**
 		 * freeze节点文本，防冻结保护
 		 */
-		public String q() {
+		public String getFreeze() {
 			return (String) values.get("freeze");
 		}
 	}

@@ -2,7 +2,7 @@ package com.js.weather;
 
 /**
  * 设备状态3（故障与保护状态）查询结果，由XmlParser.parseConfig填写
- * parseConfig先把报文头写入a()～h()，再用状态值覆盖a()～g()。
+ * parseConfig先把报文头写入setCommunicationFault～setAction，再用状态值覆盖setCommunicationFault～setFreezeProtection。
  */
 public final class ConfigResult {
 	/**
@@ -60,47 +60,47 @@ public final class ConfigResult {
 	 */
 	private String outdoorFault = null;
 
-	public void a(String communicationFault) {
+	public void setCommunicationFault(String communicationFault) {
 		this.communicationFault = communicationFault;
 	}
 
-	public void b(String sensorFault) {
+	public void setSensorFault(String sensorFault) {
 		this.sensorFault = sensorFault;
 	}
 
-	public void c(String highPressureProtection) {
+	public void setHighPressureProtection(String highPressureProtection) {
 		this.highPressureProtection = highPressureProtection;
 	}
 
-	public void d(String lowPressureProtection) {
+	public void setLowPressureProtection(String lowPressureProtection) {
 		this.lowPressureProtection = lowPressureProtection;
 	}
 
-	public void e(String overcurrentProtection) {
+	public void setOvercurrentProtection(String overcurrentProtection) {
 		this.overcurrentProtection = overcurrentProtection;
 	}
 
-	public void f(String overheatProtection) {
+	public void setOverheatProtection(String overheatProtection) {
 		this.overheatProtection = overheatProtection;
 	}
 
-	public void g(String freezeProtection) {
+	public void setFreezeProtection(String freezeProtection) {
 		this.freezeProtection = freezeProtection;
 	}
 
-	public void h(String action) {
+	public void setAction(String action) {
 		this.action = action;
 	}
 
-	public void i(String errorCode) {
+	public void setErrorCode(String errorCode) {
 		this.errorCode = errorCode;
 	}
 
-	public void j(String indoorFault) {
+	public void setIndoorFault(String indoorFault) {
 		this.indoorFault = indoorFault;
 	}
 
-	public void k(String outdoorFault) {
+	public void setOutdoorFault(String outdoorFault) {
 		this.outdoorFault = outdoorFault;
 	}
 

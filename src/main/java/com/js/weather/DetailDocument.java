@@ -26,63 +26,63 @@ public final class DetailDocument extends ElementValuesHandler<DetailDocument.Va
 		/**
 		 * version节点文本，终端协议版本1.0或1.1
 		 */
-		public String a() {
+		public String getVersion() {
 			return (String) values.get("version");
 		}
 
 		/**
 		 * type节点文本，2为智能家电，其余为智能终端
 		 */
-		public String b() {
+		public String getType() {
 			return (String) values.get("type");
 		}
 
 		/**
 		 * conn_svr节点文本，是否已连接云服务器
 		 */
-		public String c() {
+		public String getConnSvr() {
 			return (String) values.get("conn_svr");
 		}
 
 		/**
 		 * location节点文本，安装位置
 		 */
-		public String d() {
+		public String getLocation() {
 			return (String) values.get("location");
 		}
 
 		/**
 		 * serial节点文本，终端序列号
 		 */
-		public String e() {
+		public String getSerial() {
 			return (String) values.get("serial");
 		}
 
 		/**
 		 * port节点文本，终端TCP端口
 		 */
-		public String f() {
+		public String getPort() {
 			return (String) values.get("port");
 		}
 
 		/**
 		 * body节点cmd属性值
 		 */
-		public String g() {
+		public String getCmd() {
 			return (String) values.get("cmd");
 		}
 
 		/**
 		 * body节点type属性值
 		 */
-		public String h() {
+		public String getBodyType() {
 			return (String) values.get("body_type");
 		}
 
 		/**
 		 * message节点dev属性值
 		 */
-		public String i() {
+		public String getDev() {
 			return (String) values.get("dev");
 		}
 	}

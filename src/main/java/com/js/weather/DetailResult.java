@@ -54,43 +54,43 @@ public final class DetailResult {
 	 */
 	private String dev = null;
 
-	public void a(String version) {
+	public void setVersion(String version) {
 		this.version = version;
 	}
 
-	public void b(String type) {
+	public void setType(String type) {
 		this.type = type;
 	}
 
-	public void c(String connSvr) {
+	public void setConnSvr(String connSvr) {
 		this.connSvr = connSvr;
 	}
 
-	public void d(String location) {
+	public void setLocation(String location) {
 		this.location = location;
 	}
 
-	public void e(String serial) {
+	public void setSerial(String serial) {
 		this.serial = serial;
 	}
 
-	public void f(String errorCode) {
+	public void setErrorCode(String errorCode) {
 		this.errorCode = errorCode;
 	}
 
-	public void g(String port) {
+	public void setPort(String port) {
 		this.port = port;
 	}
 
-	public void h(String cmd) {
+	public void setCmd(String cmd) {
 		this.cmd = cmd;
 	}
 
-	public void i(String bodyType) {
+	public void setBodyType(String bodyType) {
 		this.bodyType = bodyType;
 	}
 
-	public void j(String dev) {
+	public void setDev(String dev) {
 		this.dev = dev;
 	}
 

@@ -59,47 +59,47 @@ public final class DevStatus2 extends CodedMessageHeader {
 	 */
 	private String oilReturn = null;
 
-	public void j(String outdoorTemp) {
+	public void setOutdoorTemp(String outdoorTemp) {
 		this.outdoorTemp = outdoorTemp;
 	}
 
-	public void k(String outdoorCoilTemp) {
+	public void setOutdoorCoilTemp(String outdoorCoilTemp) {
 		this.outdoorCoilTemp = outdoorCoilTemp;
 	}
 
-	public void l(String exhaustTemp) {
+	public void setExhaustTemp(String exhaustTemp) {
 		this.exhaustTemp = exhaustTemp;
 	}
 
-	public void m(String compressorFrequency) {
+	public void setCompressorFrequency(String compressorFrequency) {
 		this.compressorFrequency = compressorFrequency;
 	}
 
-	public void n(String outdoorFan) {
+	public void setOutdoorFan(String outdoorFan) {
 		this.outdoorFan = outdoorFan;
 	}
 
-	public void o(String fourWayValve) {
+	public void setFourWayValve(String fourWayValve) {
 		this.fourWayValve = fourWayValve;
 	}
 
-	public void p(String expansionValve) {
+	public void setExpansionValve(String expansionValve) {
 		this.expansionValve = expansionValve;
 	}
 
-	public void q(String current) {
+	public void setCurrent(String current) {
 		this.current = current;
 	}
 
-	public void r(String voltage) {
+	public void setVoltage(String voltage) {
 		this.voltage = voltage;
 	}
 
-	public void s(String defrost) {
+	public void setDefrost(String defrost) {
 		this.defrost = defrost;
 	}
 
-	public void t(String oilReturn) {
+	public void setOilReturn(String oilReturn) {
 		this.oilReturn = oilReturn;
 	}
 

@@ -31,231 +31,231 @@ public final class Document2 extends ElementValuesHandler<Document2.Values> {
 		/**
 		 * timer节点文本，定时开关
 		 */
-		public String i() {
+		public String getTimer() {
 			return (String) values.get("timer");
 		}
 
 		/**
 		 * timer节点hour属性值
 		 */
-		public String j() {
+		public String getTimerHour() {
 			return (String) values.get("timer_hour");
 		}
 
 		/**
 		 * timer节点minute属性值
 		 */
-		public String k() {
+		public String getTimerMinute() {
 			return (String) values.get("timer_minute");
 		}
 
 		/**
 		 * timer节点type属性值
 		 */
-		public String l() {
+		public String getTimerType() {
 			return (String) values.get("timer_type");
 		}
 
 		/**
 		 * timer节点sub_type属性值
 		 */
-		public String m() {
+		public String getTimerSubType() {
 			return (String) values.get("timer_sub_type");
 		}
 
 		/**
 		 * timer_on节点文本，定时开机
 		 */
-		public String n() {
+		public String getTimerOn() {
 			return (String) values.get("timer_on");
 		}
 
 		/**
 		 * timer_on节点hour属性值
 		 */
-		public String o() {
+		public String getTimerOnHour() {
 			return (String) values.get("timer_on_hour");
 		}
 
 		/**
 		 * timer_on节点minute属性值
 		 */
-		public String p() {
+		public String getTimerOnMinute() {
 			return (String) values.get("timer_on_minute");
 		}
 
 		/**
 		 * timer_on节点sub_type属性值
 		 */
-		public String q() {
+		public String getTimerOnSubType() {
 			return (String) values.get("timer_on_sub_type");
 		}
 
 		/**
 		 * timer_off节点文本，定时关机
 		 */
-		public String r() {
+		public String getTimerOff() {
 			return (String) values.get("timer_off");
 		}
 
 		/**
 		 * timer_off节点hour属性值
 		 */
-		public String s() {
+		public String getTimerOffHour() {
 			return (String) values.get("timer_off_hour");
 		}
 
 		/**
 		 * timer_off节点minute属性值
 		 */
-		public String t() {
+		public String getTimerOffMinute() {
 			return (String) values.get("timer_off_minute");
 		}
 
 		/**
 		 * timer_off节点sub_type属性值
 		 */
-		public String u() {
+		public String getTimerOffSubType() {
 			return (String) values.get("timer_off_sub_type");
 		}
 
 		/**
 		 * switch节点文本，电源开关
 		 */
-		public String v() {
+		public String getSwitch() {
 			return (String) values.get("switch");
 		}
 
 		/**
 		 * mode节点文本，运行模式
 		 */
-		public String w() {
+		public String getMode() {
 			return (String) values.get("mode");
 		}
 
 		/**
 		 * temp_set节点文本，设定温度
 		 */
-		public String x() {
+		public String getTempSet() {
 			return (String) values.get("temp_set");
 		}
 
 		/**
 		 * temp_in节点文本，室内温度
 		 */
-		public String y() {
+		public String getTempIn() {
 			return (String) values.get("temp_in");
 		}
 
 		/**
 		 * temp_out节点文本，室外温度
 		 */
-		public String z() {
+		public String getTempOut() {
 			return (String) values.get("temp_out");
 		}
 
 		/**
 		 * wind节点文本，风速
 		 */
-		public String A() {
+		public String getWind() {
 			return (String) values.get("wind");
 		}
 
 		/**
 		 * faultCode节点文本，故障码
 		 */
-		public String B() {
+		public String getFaultCode() {
 			return (String) values.get("faultCode");
 		}
 
 		/**
 		 * cosy_sleep节点mode属性值，舒睡曲线
 		 */
-		public String C() {
+		public String getCosySleepMode() {
 			return (String) values.get("cosy_sleep_mode");
 		}
 
 		/**
 		 * code节点文本，错误码
 		 */
-		public String D() {
+		public String getCode() {
 			return (String) values.get("code");
 		}
 
 		/**
 		 * code_info节点文本，错误描述
 		 */
-		public String E() {
+		public String getCodeInfo() {
 			return (String) values.get("code_info");
 		}
 
 		/**
 		 * sleep_run_time节点hour属性值，舒睡已运行小时
 		 */
-		public String F() {
+		public String getSleepRunTimeHour() {
 			return (String) values.get("sleep_run_time_hour");
 		}
 
 		/**
 		 * sleep_run_time节点minute属性值
 		 */
-		public String G() {
+		public String getSleepRunTimeMinute() {
 			return (String) values.get("sleep_run_time_minute");
 		}
 
 		/**
 		 * sleep_run_time节点second属性值
 		 */
-		public String H() {
+		public String getSleepRunTimeSecond() {
 			return (String) values.get("sleep_run_time_second");
 		}
 
 		/**
 		 * sleepFunc节点文本，睡眠功能
 		 */
-		public String I() {
+		public String getSleepFunc() {
 			return (String) values.get("sleepFunc");
 		}
 
 		/**
 		 * turboState节点文本，强力
 		 */
-		public String J() {
+		public String getTurboState() {
 			return (String) values.get("turboState");
 		}
 
 		/**
 		 * tempMode节点文本，温度模式
 		 */
-		public String K() {
+		public String getTempMode() {
 			return (String) values.get("tempMode");
 		}
 
 		/**
 		 * devFailure节点文本，设备故障
 		 */
-		public String L() {
+		public String getDevFailure() {
 			return (String) values.get("devFailure");
 		}
 
 		/**
 		 * isStop节点文本，停机
 		 */
-		public String M() {
+		public String getIsStop() {
 			return (String) values.get("isStop");
 		}
 
 		/**
 		 * uart_cmd节点文本，串口数据（洗衣机、冰箱的数据帧）
 		 */
-		public String N() {
+		public String getUartCmd() {
 			return (String) values.get("uart_cmd");
 		}
 
 		/**
 		 * wme节点文本，净化
 		 */
-		public String O() {
+		public String getWme() {
 			return (String) values.get("wme");
 		}
 	}

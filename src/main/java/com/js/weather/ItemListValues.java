@@ -11,21 +11,21 @@ public class ItemListValues extends MessageHeaderValues {
 	/**
 	 * code节点文本，错误码
 	 */
-	public String i() {
+	public String getCode() {
 		return (String) values.get("code");
 	}
 
 	/**
 	 * code_info节点文本，错误描述
 	 */
-	public String j() {
+	public String getCodeInfo() {
 		return (String) values.get("code_info");
 	}
 
 	/**
 	 * 列表，每项为HashMap
 	 */
-	public ArrayList k() {
+	public ArrayList getItems() {
 		return items;
 	}
 }

@@ -19,7 +19,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public final class ListHandler extends DefaultHandler {
 	/** 省份列表，元素为ProvinceEntry */
-	public List h = new ArrayList();
+	public List provinces = new ArrayList();
 
 	/** 用于暂时存放当前元素的文本 */
 	private StringBuilder text = new StringBuilder();
@@ -54,7 +54,7 @@ public final class ListHandler extends DefaultHandler {
 			this.cities.add(this.text.toString().trim());
 		} else if (localName.equalsIgnoreCase("province")) {
 			String[] names = (String[]) this.cities.toArray(new String[this.cities.size()]);
-			this.h.add(new ProvinceEntry(this.provinceName, names));
+			this.provinces.add(new ProvinceEntry(this.provinceName, names));
 		}
 		this.text.setLength(0);
 	}

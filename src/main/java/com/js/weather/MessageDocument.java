@@ -25,56 +25,56 @@ public final class MessageDocument extends ElementValuesHandler<MessageDocument.
 		/**
 		 * code节点文本，错误码
 		 */
-		public String i() {
+		public String getCode() {
 			return (String) values.get("code");
 		}
 
 		/**
 		 * code_info节点文本，错误描述
 		 */
-		public String j() {
+		public String getCodeInfo() {
 			return (String) values.get("code_info");
 		}
 
 		/**
 		 * dev_time节点year属性值
 		 */
-		public String k() {
+		public String getDevTimeYear() {
 			return (String) values.get("dev_time_year");
 		}
 
 		/**
 		 * dev_time节点month属性值
 		 */
-		public String l() {
+		public String getDevTimeMonth() {
 			return (String) values.get("dev_time_month");
 		}
 
 		/**
 		 * dev_time节点day属性值
 		 */
-		public String m() {
+		public String getDevTimeDay() {
 			return (String) values.get("dev_time_day");
 		}
 
 		/**
 		 * dev_time节点hour属性值
 		 */
-		public String n() {
+		public String getDevTimeHour() {
 			return (String) values.get("dev_time_hour");
 		}
 
 		/**
 		 * dev_time节点minute属性值
 		 */
-		public String o() {
+		public String getDevTimeMinute() {
 			return (String) values.get("dev_time_minute");
 		}
 
 		/**
 		 * dev_time节点second属性值
 		 */
-		public String p() {
+		public String getDevTimeSecond() {
 			return (String) values.get("dev_time_second");
 		}
 	}

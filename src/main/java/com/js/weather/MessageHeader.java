@@ -2,7 +2,7 @@ package com.js.weather;
 
 /**
  * 终端应答消息的报文头：message节点的ver、type、sub_type、dev、sub_dev属性和body节点的cmd、type、action属性。
- * XmlParser把文档取值的a()～h()依次写入a()～h()；某一位在本消息不是报文头的，由子类覆盖。
+ * XmlParser把文档的报文头取值写入同名的set方法；本消息body节点另有属性的，由子类另存。
  */
 public abstract class MessageHeader {
 	/**
@@ -45,35 +45,35 @@ public abstract class MessageHeader {
 	 */
 	String action = null;
 
-	public void a(String ver) {
+	public void setVer(String ver) {
 		this.ver = ver;
 	}
 
-	public void b(String messageType) {
+	public void setMessageType(String messageType) {
 		this.messageType = messageType;
 	}
 
-	public void c(String messageSubType) {
+	public void setMessageSubType(String messageSubType) {
 		this.messageSubType = messageSubType;
 	}
 
-	public void d(String dev) {
+	public void setDev(String dev) {
 		this.dev = dev;
 	}
 
-	public void e(String subDev) {
+	public void setSubDev(String subDev) {
 		this.subDev = subDev;
 	}
 
-	public void f(String cmd) {
+	public void setCmd(String cmd) {
 		this.cmd = cmd;
 	}
 
-	public void g(String bodyType) {
+	public void setBodyType(String bodyType) {
 		this.bodyType = bodyType;
 	}
 
-	public void h(String action) {
+	public void setAction(String action) {
 		this.action = action;
 	}
 }

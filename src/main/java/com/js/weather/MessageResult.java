@@ -39,31 +39,31 @@ public final class MessageResult extends CodedMessageHeader {
 	 */
 	private String second = null;
 
-	public void j(String codeInfo) {
+	public void setCodeInfo(String codeInfo) {
 		this.codeInfo = codeInfo;
 	}
 
-	public void k(String year) {
+	public void setYear(String year) {
 		this.year = year;
 	}
 
-	public void l(String month) {
+	public void setMonth(String month) {
 		this.month = month;
 	}
 
-	public void m(String day) {
+	public void setDay(String day) {
 		this.day = day;
 	}
 
-	public void n(String hour) {
+	public void setHour(String hour) {
 		this.hour = hour;
 	}
 
-	public void o(String minute) {
+	public void setMinute(String minute) {
 		this.minute = minute;
 	}
 
-	public void p(String second) {
+	public void setSecond(String second) {
 		this.second = second;
 	}
 

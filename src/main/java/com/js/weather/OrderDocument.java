@@ -27,84 +27,84 @@ public final class OrderDocument extends ElementValuesHandler<OrderDocument.Valu
 		/**
 		 * power_on_time节点day属性值，上电时间的天
 		 */
-		public String i() {
+		public String getPowerOnTimeDay() {
 			return (String) values.get("power_on_time_day");
 		}
 
 		/**
 		 * power_on_time节点hour属性值，上电时间的小时
 		 */
-		public String j() {
+		public String getPowerOnTimeHour() {
 			return (String) values.get("power_on_time_hour");
 		}
 
 		/**
 		 * power_on_time节点min属性值，上电时间的分钟
 		 */
-		public String k() {
+		public String getPowerOnTimeMin() {
 			return (String) values.get("power_on_time_min");
 		}
 
 		/**
 		 * power_on_time节点sec属性值，上电时间的秒
 		 */
-		public String l() {
+		public String getPowerOnTimeSec() {
 			return (String) values.get("power_on_time_sec");
 		}
 
 		/**
 		 * screen_time_used节点day属性值，累计运行时间的天
 		 */
-		public String m() {
+		public String getScreenTimeUsedDay() {
 			return (String) values.get("screen_time_used_day");
 		}
 
 		/**
 		 * screen_time_used节点hour属性值，累计运行时间的小时
 		 */
-		public String n() {
+		public String getScreenTimeUsedHour() {
 			return (String) values.get("screen_time_used_hour");
 		}
 
 		/**
 		 * screen_time_used节点min属性值，累计运行时间的分钟
 		 */
-		public String o() {
+		public String getScreenTimeUsedMin() {
 			return (String) values.get("screen_time_used_min");
 		}
 
 		/**
 		 * screen_time_used节点sec属性值，累计运行时间的秒
 		 */
-		public String p() {
+		public String getScreenTimeUsedSec() {
 			return (String) values.get("screen_time_used_sec");
 		}
 
 		/**
 		 * runtime_this节点day属性值，本次运行时间的天
 		 */
-		public String q() {
+		public String getRuntimeThisDay() {
 			return (String) values.get("runtime_this_day");
 		}
 
 		/**
 		 * runtime_this节点hour属性值，本次运行时间的小时
 		 */
-		public String r() {
+		public String getRuntimeThisHour() {
 			return (String) values.get("runtime_this_hour");
 		}
 
 		/**
 		 * runtime_this节点min属性值，本次运行时间的分钟
 		 */
-		public String s() {
+		public String getRuntimeThisMin() {
 			return (String) values.get("runtime_this_min");
 		}
 
 		/**
 		 * runtime_this节点sec属性值，本次运行时间的秒
 		 */
-		public String t() {
+		public String getRuntimeThisSec() {
 			return (String) values.get("runtime_this_sec");
 		}
 	}

@@ -64,51 +64,51 @@ public final class OrderResult extends CodedMessageHeader {
 	 */
 	private String thisRuntimeSeconds = null;
 
-	public void j(String powerOnDays) {
+	public void setPowerOnDays(String powerOnDays) {
 		this.powerOnDays = powerOnDays;
 	}
 
-	public void k(String powerOnHours) {
+	public void setPowerOnHours(String powerOnHours) {
 		this.powerOnHours = powerOnHours;
 	}
 
-	public void l(String powerOnMinutes) {
+	public void setPowerOnMinutes(String powerOnMinutes) {
 		this.powerOnMinutes = powerOnMinutes;
 	}
 
-	public void m(String powerOnSeconds) {
+	public void setPowerOnSeconds(String powerOnSeconds) {
 		this.powerOnSeconds = powerOnSeconds;
 	}
 
-	public void n(String totalRuntimeDays) {
+	public void setTotalRuntimeDays(String totalRuntimeDays) {
 		this.totalRuntimeDays = totalRuntimeDays;
 	}
 
-	public void o(String totalRuntimeHours) {
+	public void setTotalRuntimeHours(String totalRuntimeHours) {
 		this.totalRuntimeHours = totalRuntimeHours;
 	}
 
-	public void p(String totalRuntimeMinutes) {
+	public void setTotalRuntimeMinutes(String totalRuntimeMinutes) {
 		this.totalRuntimeMinutes = totalRuntimeMinutes;
 	}
 
-	public void q(String totalRuntimeSeconds) {
+	public void setTotalRuntimeSeconds(String totalRuntimeSeconds) {
 		this.totalRuntimeSeconds = totalRuntimeSeconds;
 	}
 
-	public void r(String thisRuntimeDays) {
+	public void setThisRuntimeDays(String thisRuntimeDays) {
 		this.thisRuntimeDays = thisRuntimeDays;
 	}
 
-	public void s(String thisRuntimeHours) {
+	public void setThisRuntimeHours(String thisRuntimeHours) {
 		this.thisRuntimeHours = thisRuntimeHours;
 	}
 
-	public void t(String thisRuntimeMinutes) {
+	public void setThisRuntimeMinutes(String thisRuntimeMinutes) {
 		this.thisRuntimeMinutes = thisRuntimeMinutes;
 	}
 
-	public void u(String thisRuntimeSeconds) {
+	public void setThisRuntimeSeconds(String thisRuntimeSeconds) {
 		this.thisRuntimeSeconds = thisRuntimeSeconds;
 	}
 

@@ -69,55 +69,55 @@ public final class ParsedSpeechCommand {
 	 */
 	private String confidence = null;
 
-	public void a(String type) {
+	public void setType(String type) {
 		this.type = type;
 	}
 
-	public void b(String order) {
+	public void setOrder(String order) {
 		this.order = order;
 	}
 
-	public void c(String operation) {
+	public void setOperation(String operation) {
 		this.operation = operation;
 	}
 
-	public void d(String windSpeed) {
+	public void setWindSpeed(String windSpeed) {
 		this.windSpeed = windSpeed;
 	}
 
-	public void e(String focus) {
+	public void setFocus(String focus) {
 		this.focus = focus;
 	}
 
-	public void f(String mode) {
+	public void setMode(String mode) {
 		this.mode = mode;
 	}
 
-	public void g(String temperature) {
+	public void setTemperature(String temperature) {
 		this.temperature = temperature;
 	}
 
-	public void h(String rawText) {
+	public void setRawText(String rawText) {
 		this.rawText = rawText;
 	}
 
-	public void i(String swing) {
+	public void setSwing(String swing) {
 		this.swing = swing;
 	}
 
-	public void j(String sleep) {
+	public void setSleep(String sleep) {
 		this.sleep = sleep;
 	}
 
-	public void k(String timer) {
+	public void setTimer(String timer) {
 		this.timer = timer;
 	}
 
-	public void l(String light) {
+	public void setLight(String light) {
 		this.light = light;
 	}
 
-	public void m(String confidence) {
+	public void setConfidence(String confidence) {
 		this.confidence = confidence;
 	}
 

@@ -26,70 +26,70 @@ public final class ProfileDocument extends ElementValuesHandler<ProfileDocument.
 		/**
 		 * have节点文本，对码结果：1已找到，0未找到
 		 */
-		public String i() {
+		public String getHave() {
 			return (String) values.get("have");
 		}
 
 		/**
 		 * dev_chn节点文本，家电通道号
 		 */
-		public String j() {
+		public String getDevChn() {
 			return (String) values.get("dev_chn");
 		}
 
 		/**
 		 * code节点文本，错误码
 		 */
-		public String k() {
+		public String getCode() {
 			return (String) values.get("code");
 		}
 
 		/**
 		 * code_info节点文本，错误描述
 		 */
-		public String l() {
+		public String getCodeInfo() {
 			return (String) values.get("code_info");
 		}
 
 		/**
 		 * default_chn节点文本，默认通道号
 		 */
-		public String m() {
+		public String getDefaultChn() {
 			return (String) values.get("default_chn");
 		}
 
 		/**
 		 * dev_code节点文本，家电条码
 		 */
-		public String n() {
+		public String getDevCode() {
 			return (String) values.get("dev_code");
 		}
 
 		/**
 		 * weektiming_result节点文本，周定时设置结果
 		 */
-		public String o() {
+		public String getWeektimingResult() {
 			return (String) values.get("weektiming_result");
 		}
 
 		/**
 		 * uart_result节点文本，串口命令结果
 		 */
-		public String p() {
+		public String getUartResult() {
 			return (String) values.get("uart_result");
 		}
 
 		/**
 		 * sys_result节点文本，系统命令结果
 		 */
-		public String q() {
+		public String getSysResult() {
 			return (String) values.get("sys_result");
 		}
 
 		/**
 		 * data节点文本，应答数据
 		 */
-		public String r() {
+		public String getData() {
 			return (String) values.get("data");
 		}
 	}

@@ -28,24 +28,22 @@ public final class QueryMessage extends CodedMessageHeader {
 	private ArrayList statusList = new ArrayList();
 
 	/* 本消息的这两位是body节点的length、number属性 */
-	@Override
-	public void b(String length) {
+	public void setLength(String length) {
 		this.length = length;
 	}
 
-	@Override
-	public void c(String number) {
+	public void setNumber(String number) {
 		this.number = number;
 	}
 
-	public void j(String codeInfo) {
+	public void setCodeInfo(String codeInfo) {
 		this.codeInfo = codeInfo;
 	}
 
 	/**
 	 * 增加一项家电在线状态，键为ID、STATUS
 	 */
-	public void a(Map item) {
+	public void addStatus(Map item) {
 		statusList.add(item);
 	}
 

@@ -33,8 +33,7 @@ public final class RecordDocument extends ItemListDocument<RecordDocument.Values
 		/**
 		 * body节点vip属性值
 		 */
-		@Override
-		public String h() {
+		public String getVip() {
 			return (String) values.get("vip");
 		}
 	}

@@ -32,16 +32,14 @@ public final class ReportDocument extends ItemListDocument<ReportDocument.Values
 		/**
 		 * body节点length属性值，本次应答的条数
 		 */
-		@Override
-		public String b() {
+		public String getLength() {
 			return (String) values.get("length");
 		}
 
 		/**
 		 * body节点number属性值，终端上的家电数
 		 */
-		@Override
-		public String c() {
+		public String getNumber() {
 			return (String) values.get("number");
 		}
 	}

@@ -21,7 +21,7 @@ public final class ResponseDocument extends ElementValuesHandler<ResponseDocumen
 		/**
 		 * response节点result属性值，结果码
 		 */
-		public String a() {
+		public String getResponseResult() {
 			return (String) values.get("response_result");
 		}
 	}

@@ -9,7 +9,7 @@ public final class ResponseResult {
 	 */
 	private String result = null;
 
-	public void a(String result) {
+	public void setResult(String result) {
 		this.result = result;
 	}
 }

@@ -27,77 +27,77 @@ public final class StatusDocument extends ElementValuesHandler<StatusDocument.Va
 		/**
 		 * outdoor_temp节点文本，室外温度
 		 */
-		public String i() {
+		public String getOutdoorTemp() {
 			return (String) values.get("outdoor_temp");
 		}
 
 		/**
 		 * outdoor_coil_temp节点文本，室外盘管温度
 		 */
-		public String j() {
+		public String getOutdoorCoilTemp() {
 			return (String) values.get("outdoor_coil_temp");
 		}
 
 		/**
 		 * exhaust_temp节点文本，排气温度
 		 */
-		public String k() {
+		public String getExhaustTemp() {
 			return (String) values.get("exhaust_temp");
 		}
 
 		/**
 		 * compressor_freq节点文本，压缩机频率
 		 */
-		public String l() {
+		public String getCompressorFreq() {
 			return (String) values.get("compressor_freq");
 		}
 
 		/**
 		 * outdoor_fan节点文本，室外风机转速
 		 */
-		public String m() {
+		public String getOutdoorFan() {
 			return (String) values.get("outdoor_fan");
 		}
 
 		/**
 		 * four_way_valve节点文本，四通阀
 		 */
-		public String n() {
+		public String getFourWayValve() {
 			return (String) values.get("four_way_valve");
 		}
 
 		/**
 		 * expansion_valve节点文本，电子膨胀阀开度
 		 */
-		public String o() {
+		public String getExpansionValve() {
 			return (String) values.get("expansion_valve");
 		}
 
 		/**
 		 * current节点文本，运行电流
 		 */
-		public String p() {
+		public String getCurrent() {
 			return (String) values.get("current");
 		}
 
 		/**
 		 * voltage节点文本，电源电压
 		 */
-		public String q() {
+		public String getVoltage() {
 			return (String) values.get("voltage");
 		}
 
 		/**
 		 * defrost节点文本，除霜
 		 */
-		public String r() {
+		public String getDefrost() {
 			return (String) values.get("defrost");
 		}
 
 		/**
 		 * oil_return节点文本，回油
 		 */
-		public String s() {
+		public String getOilReturn() {
 			return (String) values.get("oil_return");
 		}
 	}

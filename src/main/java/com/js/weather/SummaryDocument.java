@@ -26,84 +26,84 @@ public final class SummaryDocument extends ElementValuesHandler<SummaryDocument.
 		/**
 		 * summary节点type属性值：cmd或air_control
 		 */
-		public String a() {
+		public String getSummaryType() {
 			return (String) values.get("summary_type");
 		}
 
 		/**
 		 * order节点文本，整句命令
 		 */
-		public String b() {
+		public String getOrder() {
 			return (String) values.get("order");
 		}
 
 		/**
 		 * operation节点文本，open或close
 		 */
-		public String c() {
+		public String getOperation() {
 			return (String) values.get("operation");
 		}
 
 		/**
 		 * wind_speed节点文本，风速词
 		 */
-		public String d() {
+		public String getWindSpeed() {
 			return (String) values.get("wind_speed");
 		}
 
 		/**
 		 * mode节点文本，模式词
 		 */
-		public String e() {
+		public String getMode() {
 			return (String) values.get("mode");
 		}
 
 		/**
 		 * temperature节点文本：温度，或+、-、+N、-N
 		 */
-		public String f() {
+		public String getTemperature() {
 			return (String) values.get("temperature");
 		}
 
 		/**
 		 * rawtext节点文本，识别出的原句
 		 */
-		public String g() {
+		public String getRawtext() {
 			return (String) values.get("rawtext");
 		}
 
 		/**
 		 * swing节点文本，摆风词
 		 */
-		public String h() {
+		public String getSwing() {
 			return (String) values.get("swing");
 		}
 
 		/**
 		 * sleep节点文本，睡眠词
 		 */
-		public String i() {
+		public String getSleep() {
 			return (String) values.get("sleep");
 		}
 
 		/**
 		 * timer节点文本，定时词
 		 */
-		public String j() {
+		public String getTimer() {
 			return (String) values.get("timer");
 		}
 
 		/**
 		 * light节点文本，灯光词
 		 */
-		public String k() {
+		public String getLight() {
 			return (String) values.get("light");
 		}
 
 		/**
 		 * confidence节点文本，置信度
 		 */
-		public String l() {
+		public String getConfidence() {
 			return (String) values.get("confidence");
 		}
 	}

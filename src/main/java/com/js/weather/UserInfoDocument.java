@@ -25,28 +25,28 @@ public final class UserInfoDocument extends ElementValuesHandler<UserInfoDocumen
 		/**
 		 * excess_power节点文本，超出用电量
 		 */
-		public String i() {
+		public String getExcessPower() {
 			return (String) values.get("excess_power");
 		}
 
 		/**
 		 * used_power节点文本，今日用电量
 		 */
-		public String j() {
+		public String getUsedPower() {
 			return (String) values.get("used_power");
 		}
 
 		/**
 		 * total_power节点文本，累计用电量
 		 */
-		public String k() {
+		public String getTotalPower() {
 			return (String) values.get("total_power");
 		}
 
 		/**
 		 * target_power节点文本，目标用电量
 		 */
-		public String l() {
+		public String getTargetPower() {
 			return (String) values.get("target_power");
 		}
 	}
