@@ -186,7 +186,7 @@ public final class XmlParser {
 		return commands;
 	}
 
-	public static CommandResponse parseDetail(String xmlStr) {
+	public static CommandResponse parseCommandResponse(String xmlStr) {
 		CommandResponse response = new CommandResponse();
 		ProfileDocument document = new ProfileDocument();
 
@@ -218,7 +218,7 @@ public final class XmlParser {
 		return response;
 	}
 
-	public static AirConditionerResponse parseItems(String xmlStr) {
+	public static AirConditionerResponse parseRunPower(String xmlStr) {
 		AirConditionerResponse response = new AirConditionerResponse();
 		// Null or empty input returns a blank response without parsing and without the "102" code.
 		if (xmlStr == null || "".equals(xmlStr))
@@ -252,7 +252,7 @@ public final class XmlParser {
 		return response;
 	}
 
-	public static OrderResult parseOrders(String xmlStr) {
+	public static OrderResult parseRunTime(String xmlStr) {
 		OrderResult response = new OrderResult();
 
 		// Null or empty input returns a blank result with no error code.
@@ -271,7 +271,7 @@ public final class XmlParser {
 			response.setBodyType(document.getResult().getBodyType());
 			response.setAction(document.getResult().getAction());
 
-			// As in parseItems, setErrorCode is reserved for the failure code.
+			// As in parseRunPower, setErrorCode is reserved for the failure code.
 			response.setPowerOnDays(document.getResult().getPowerOnTimeDay());
 
 			response.setPowerOnHours(document.getResult().getPowerOnTimeHour());
@@ -300,7 +300,7 @@ public final class XmlParser {
 		return response;
 	}
 
-	public static AccountResult parseAccount(String xmlStr) {
+	public static AccountResult parseDevStatus1(String xmlStr) {
 		AccountResult response = new AccountResult();
 
 		if (xmlStr == null || xmlStr.length() <= 0)
@@ -337,7 +337,7 @@ public final class XmlParser {
 		return response;
 	}
 
-	public static DevStatus2 parseStatus(String xmlStr) {
+	public static DevStatus2 parseDevStatus2(String xmlStr) {
 		DevStatus2 response = new DevStatus2();
 		// Null or empty input returns a blank result with no error code.
 		if (xmlStr == null || xmlStr.length() <= 0)
@@ -375,7 +375,7 @@ public final class XmlParser {
 		return response;
 	}
 
-	public static ConfigResult parseConfig(String xmlStr) {
+	public static ConfigResult parseDevStatus3(String xmlStr) {
 		ConfigResult result = new ConfigResult();
 
 		if (xmlStr == null || xmlStr.length() <= 0)
@@ -411,7 +411,7 @@ public final class XmlParser {
 		return result;
 	}
 
-	public static MessageResult parseProfile(String xmlStr) {
+	public static MessageResult parseDeviceTime(String xmlStr) {
 		MessageResult response = new MessageResult();
 		// Unlike the other early-return parsers, this one copies the reply's code into setErrorCode on
 		// success. So on failure, "102" overwrites a parsed value.
@@ -448,7 +448,7 @@ public final class XmlParser {
 		return response;
 	}
 
-	public static DeviceMessage parseListResult(String xmlStr) {
+	public static DeviceMessage parseWeekTiming(String xmlStr) {
 		DeviceMessage msg = new DeviceMessage();
 		// This parser has no empty-input check, so null or empty text goes straight to parseXml.
 		DeviceMessageHandler handler = new DeviceMessageHandler();
@@ -519,7 +519,7 @@ public final class XmlParser {
 		return response;
 	}
 
-	public static ApplianceMessage parseRecords(String xmlStr) {
+	public static ApplianceMessage parseApplianceList(String xmlStr) {
 		ApplianceMessage msg = new ApplianceMessage();
 		RecordDocument document = new RecordDocument();
 
@@ -537,7 +537,7 @@ public final class XmlParser {
 			msg.setErrorCode(document.getResult().getCode());
 			msg.setCodeInfo(document.getResult().getCodeInfo());
 
-			// Each element must be a Map, as in parseListResult.
+			// Each element must be a Map, as in parseWeekTiming.
 			ArrayList items = document.getResult().getItems();
 			for (int i = 0; i < items.size(); i++) {
 				Map item = (Map) items.get(i);
@@ -551,7 +551,7 @@ public final class XmlParser {
 		return msg;
 	}
 
-	public static QueryMessage parseRecordList(String xmlStr) {
+	public static QueryMessage parseOnlineStatus(String xmlStr) {
 		QueryMessage msg = new QueryMessage();
 		ReportDocument document = new ReportDocument();
 
@@ -583,7 +583,7 @@ public final class XmlParser {
 		return msg;
 	}
 
-	public static DetailResult parseTransfer(String xmlStr) {
+	public static DetailResult parseScanReply(String xmlStr) {
 		DetailResult result = new DetailResult();
 		DetailDocument document = new DetailDocument();
 

@@ -59,7 +59,7 @@ final class ApplianceListThread extends Thread
         	{
         		if (result.trim().length() > 0)
         		{
-        			applianceMsg = XmlParser.parseRecords(result);
+        			applianceMsg = XmlParser.parseApplianceList(result);
         			String command =  applianceMsg.getMessageType();
         			String bodyType = applianceMsg.getExecutionStatus();
         			if (null != bodyType)

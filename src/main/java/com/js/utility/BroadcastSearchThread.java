@@ -218,7 +218,7 @@ public final class BroadcastSearchThread extends Thread {
 							String reply = new String(buffer, 0, packet.getLength());
 							System.out.println(reply);
 
-							DetailResult detail = XmlParser.parseTransfer(reply);
+							DetailResult detail = XmlParser.parseScanReply(reply);
 
 							String version = detail.getVersion();
 							String type = detail.getType();

@@ -34,7 +34,7 @@ private final Context context;
 			int code;
 			AccountResult items = new AccountResult();
 
-			// In family mode, code is 0 as soon as parseAccount returns non-null.
+			// In family mode, code is 0 as soon as parseDevStatus1 returns non-null.
 			if (NetTasks.familyMode) {
 				code = -1;
 
@@ -44,7 +44,7 @@ private final Context context;
 				String result = NetworkUtils.sendRequest(
 						19, NetTasks.remoteAddress,
 						NetTasks.remotePort, NetTasks.sn, request);
-				items = XmlParser.parseAccount(result);
+				items = XmlParser.parseDevStatus1(result);
 				if (items != null)
 					code = 0;
 			} else {
@@ -59,7 +59,7 @@ private final Context context;
 						xml = xml.trim();
 						// Blank text keeps the empty AccountResult alongside code 0.
 						if (xml.length() > 0) {
-							items = XmlParser.parseAccount(xml);
+							items = XmlParser.parseDevStatus1(xml);
 						}
 					}
 				}

@@ -35,7 +35,7 @@ private final Context context;
     		int code;
     		DevStatus2 items = new DevStatus2();
         	
-        	// In family mode, code is 0 only when parseStatus returns non-null. Otherwise it stays
+        	// In family mode, code is 0 only when parseDevStatus2 returns non-null. Otherwise it stays
         	// -1 and items is null.
         	if(NetTasks.familyMode) {
         		code = -1;
@@ -44,7 +44,7 @@ private final Context context;
             	request = XmlRequestBuilder.buildParamsRequest(request);            	
            	
             	String result = NetworkUtils.sendRequest(19, NetTasks.remoteAddress,NetTasks.remotePort,NetTasks.sn, request);
-            	items = XmlParser.parseStatus(result);
+            	items = XmlParser.parseDevStatus2(result);
             	if(items != null)
             		code = 0;
         	}else {
@@ -60,7 +60,7 @@ private final Context context;
         				// Blank or null text leaves the empty DevStatus2, so code 0 can carry
         				// default values.
         				if(xml.length()>0){
-        					items = XmlParser.parseStatus(xml.trim());
+        					items = XmlParser.parseDevStatus2(xml.trim());
         				}
         			}
         		}

@@ -34,7 +34,7 @@ final class DevStatus3QueryThread extends Thread {
 			int code;
 			ConfigResult items = new ConfigResult();
 
-			// In family mode, code is 0 whenever parseConfig returns non-null.
+			// In family mode, code is 0 whenever parseDevStatus3 returns non-null.
 			if (NetTasks.familyMode) {
 				code = -1;
 
@@ -44,7 +44,7 @@ final class DevStatus3QueryThread extends Thread {
 				String result = NetworkUtils.sendRequest(
 						19, NetTasks.remoteAddress,
 						NetTasks.remotePort, NetTasks.sn, request);
-				items = XmlParser.parseConfig(result);
+				items = XmlParser.parseDevStatus3(result);
 				if (items != null)
 					code = 0;
 			} else {
@@ -60,7 +60,7 @@ final class DevStatus3QueryThread extends Thread {
 					if (xml != null) {
 						xml = xml.trim();
 						if (xml.length() > 0) {
-							items = XmlParser.parseConfig(xml.trim());
+							items = XmlParser.parseDevStatus3(xml.trim());
 						}
 					}
 				}

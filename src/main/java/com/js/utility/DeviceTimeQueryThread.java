@@ -52,7 +52,7 @@ final class DeviceTimeQueryThread extends Thread {
 						NetTasks.remotePort,
 						NetTasks.sn,
 						message);
-				messageResult = XmlParser.parseProfile(res);
+				messageResult = XmlParser.parseDeviceTime(res);
 				resultCode = NetTasks.parseCommandResult(messageResult);
 			} else {
 				final String url = RequestFactory.buildRequestUrl(
@@ -74,7 +74,7 @@ final class DeviceTimeQueryThread extends Thread {
 					if (value != null) {
 						value = value.trim();
 						if (value.length() > 0) {
-							messageResult = XmlParser.parseProfile(value
+							messageResult = XmlParser.parseDeviceTime(value
 									.trim());
 							resultCode = NetTasks.parseCommandResult(messageResult);
 						}

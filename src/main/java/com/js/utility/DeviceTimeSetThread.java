@@ -81,7 +81,7 @@ final class DeviceTimeSetThread extends Thread {
 						NetTasks.remotePort,
 						NetTasks.sn,
 						message);
-				messageResult = XmlParser.parseProfile(res);
+				messageResult = XmlParser.parseDeviceTime(res);
 				resultCode = NetTasks.parseCommandResult(messageResult);
 			} else {
 				final String url = RequestFactory.buildRequestUrl(
@@ -109,7 +109,7 @@ final class DeviceTimeSetThread extends Thread {
 					if (value != null) {
 						if (value.trim().length() > 0) {
 							
-								messageResult = XmlParser.parseProfile(value);
+								messageResult = XmlParser.parseDeviceTime(value);
 								resultCode = NetTasks.parseCommandResult(messageResult);
 							
 						}

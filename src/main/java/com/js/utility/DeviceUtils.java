@@ -508,7 +508,7 @@ public class DeviceUtils {
 	public static int parseCommandStatus(String text) {
 		int result = -1;
 		if (text != null && text.trim().length() > 0) {
-			CommandResponse message = XmlParser.parseDetail(text);
+			CommandResponse message = XmlParser.parseCommandResponse(text);
 			String msgType = message.getMessageType();
 
 			String execution_status = message.getExecutionStatus();
@@ -702,7 +702,7 @@ public class DeviceUtils {
 	 */
 	public static CommandResponse parseResponse(String text) {
 		if (text != null && text.trim().length() > 0) {
-			CommandResponse message = XmlParser.parseDetail(text.trim());
+			CommandResponse message = XmlParser.parseCommandResponse(text.trim());
 			return message;
 		}
 		return null;
@@ -741,7 +741,7 @@ public class DeviceUtils {
 	public static int processApplianceList(Context context, String text) {
 		int result = -1;
 		if (text != null && text.trim().length() > 0) {
-			ApplianceMessage message = XmlParser.parseRecords(text);
+			ApplianceMessage message = XmlParser.parseApplianceList(text);
 			if (message != null) {
 				String msgType = message.getMessageType();
 				String execution_status = message.getExecutionStatus();
@@ -814,7 +814,7 @@ public class DeviceUtils {
 		int result = -1;
 		if (text != null && text.trim().length() > 0) {
 			text = text.trim();
-			QueryMessage msg = XmlParser.parseRecordList(text);
+			QueryMessage msg = XmlParser.parseOnlineStatus(text);
 			if (msg != null) {
 				msg.getLength();
 				String msgType = msg.getMessageType();

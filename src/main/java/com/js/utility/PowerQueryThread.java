@@ -46,7 +46,7 @@ final class PowerQueryThread  extends Thread{
             	request = XmlRequestBuilder.buildParamsRequest(request);            	
            	
             	String result = NetworkUtils.sendRequest(19, NetTasks.remoteAddress,NetTasks.remotePort,NetTasks.sn, request);
-            	items = XmlParser.parseItems(result);
+            	items = XmlParser.parseRunPower(result);
             	if(items != null)
             		code = 0;
         	}else {
@@ -61,7 +61,7 @@ final class PowerQueryThread  extends Thread{
         			if(xml != null){
         				xml=xml.trim();
         				if(xml.length()>0){
-        					items = XmlParser.parseItems(xml.trim());
+        					items = XmlParser.parseRunPower(xml.trim());
         				}
         			}
         		}

@@ -35,7 +35,7 @@ private final Context context;
     		OrderResult items = new OrderResult();
         	
         	// Family mode talks to the remote address directly. Success means only that
-        	// parseOrders returned non-null.
+        	// parseRunTime returned non-null.
         	if(NetTasks.familyMode) {
         		code = -1;
         		
@@ -43,7 +43,7 @@ private final Context context;
             	request = XmlRequestBuilder.buildParamsRequest(request);            	
            	
             	String result = NetworkUtils.sendRequest(19, NetTasks.remoteAddress,NetTasks.remotePort,NetTasks.sn, request);
-            	items = XmlParser.parseOrders(result);
+            	items = XmlParser.parseRunTime(result);
             	if(items != null)
             		code = 0;
         	}else {
@@ -58,7 +58,7 @@ private final Context context;
         				xml=xml.trim();
         				// Blank text keeps the empty OrderResult, so code 0 may carry no orders.
         				if(xml.length()>0){
-        					items = XmlParser.parseOrders(xml.trim());
+        					items = XmlParser.parseRunTime(xml.trim());
         				}
         			}
         		}

@@ -48,7 +48,7 @@ private final Context context;
 					result = result.trim();
 					if (result.length() > 0)
 					{
-						deviceItem =  XmlParser.parseListResult(result);
+						deviceItem =  XmlParser.parseWeekTiming(result);
 						
 						if(deviceItem != null)
 						{
@@ -95,7 +95,7 @@ private final Context context;
 					// 成功了就解析返回来的参数
 					if (null != result && result.trim().length() > 0)
 					{
-						deviceItem = XmlParser.parseListResult(result.trim());
+						deviceItem = XmlParser.parseWeekTiming(result.trim());
 						
 						if(deviceItem != null)
 						{

@@ -17,7 +17,7 @@ public class XmlParserTest {
 	public void escapedTextIsKeptWholeAndAReplyThatIsNotXmlGives102() {
 		// an escaped character splits the text into several characters() calls
 		String reply = "<message ver=\"1.0\"><body cmd=\"CMD_RETURN\"><code>0</code><code_info>名称 &amp; 密码</code_info></body></message>";
-		assertEquals("名称 & 密码", XmlParser.parseListResult(reply).getCodeInfo());
+		assertEquals("名称 & 密码", XmlParser.parseWeekTiming(reply).getCodeInfo());
 
 		WeatherForecast forecast = new WeatherForecast();
 		XmlParser.parseXml(new WeatherXmlHandler(forecast), "<CityWeatherResponse><currentCity>A &amp; B</currentCity></CityWeatherResponse>");
