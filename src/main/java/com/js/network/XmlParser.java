@@ -1,34 +1,34 @@
 package com.js.network;
 
-import com.js.weather.AccountDocument;
+import com.js.weather.DevStatus1Document;
 import com.js.weather.AccountResult;
 import com.js.weather.AirConditionerResponse;
 import com.js.weather.ApplianceMessage;
 import com.js.weather.BaseHandler;
 import com.js.weather.CommandResponse;
-import com.js.weather.ConfigDocument;
+import com.js.weather.DevStatus3Document;
 import com.js.weather.ConfigResult;
-import com.js.weather.DetailDocument;
+import com.js.weather.ScanReplyDocument;
 import com.js.weather.DetailResult;
 import com.js.weather.DeviceMessage;
 import com.js.weather.DeviceMessageHandler;
 import com.js.weather.DevStatus2;
-import com.js.weather.Document2;
+import com.js.weather.DeviceStatusDocument;
 import com.js.weather.ListHandler;
-import com.js.weather.MessageDocument;
+import com.js.weather.DeviceTimeDocument;
 import com.js.weather.MessageResult;
-import com.js.weather.OrderDocument;
+import com.js.weather.RunTimeDocument;
 import com.js.weather.OrderResult;
 import com.js.weather.ParsedSpeechCommand;
-import com.js.weather.ProfileDocument;
+import com.js.weather.CommandResponseDocument;
 import com.js.weather.QueryMessage;
-import com.js.weather.RecordDocument;
-import com.js.weather.ReportDocument;
+import com.js.weather.ApplianceListDocument;
+import com.js.weather.OnlineStatusDocument;
 import com.js.weather.ResponseDocument;
 import com.js.weather.ResponseResult;
-import com.js.weather.StatusDocument;
+import com.js.weather.DevStatus2Document;
 import com.js.weather.SummaryDocument;
-import com.js.weather.UserInfoDocument;
+import com.js.weather.RunPowerDocument;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class XmlParser {
 	 * Each value of document.getResult() is copied into the setter of the same field.
 	 * document.getResult() is read again for every field.
 	 */
-	private static void copyFields(BaseHandler handler, Document2 document) {
+	private static void copyFields(BaseHandler handler, DeviceStatusDocument document) {
 		handler.setMessageSubType(document.getResult().getMessageSubType());
 		handler.setDev(document.getResult().getDev());
 		handler.setSubDev(document.getResult().getSubDev());
@@ -188,7 +188,7 @@ public final class XmlParser {
 
 	public static CommandResponse parseCommandResponse(String xmlStr) {
 		CommandResponse response = new CommandResponse();
-		ProfileDocument document = new ProfileDocument();
+		CommandResponseDocument document = new CommandResponseDocument();
 
 		try {
 			parseXml(document, xmlStr);
@@ -224,7 +224,7 @@ public final class XmlParser {
 		if (xmlStr == null || "".equals(xmlStr))
 			return response;
 
-		UserInfoDocument document = new UserInfoDocument();
+		RunPowerDocument document = new RunPowerDocument();
 		try {
 			parseXml(document, xmlStr);
 			response.setVer(document.getResult().getVer());
@@ -259,7 +259,7 @@ public final class XmlParser {
 		if (xmlStr == null || xmlStr.length() <= 0)
 			return response;
 
-		OrderDocument document = new OrderDocument();
+		RunTimeDocument document = new RunTimeDocument();
 		try {
 			parseXml(document, xmlStr);
 			response.setVer(document.getResult().getVer());
@@ -306,7 +306,7 @@ public final class XmlParser {
 		if (xmlStr == null || xmlStr.length() <= 0)
 			return response;
 
-		AccountDocument document = new AccountDocument();
+		DevStatus1Document document = new DevStatus1Document();
 		try {
 			parseXml(document, xmlStr);
 			response.setIndoorTemp(document.getResult().getVer());
@@ -343,7 +343,7 @@ public final class XmlParser {
 		if (xmlStr == null || xmlStr.length() <= 0)
 			return response;
 
-		StatusDocument document = new StatusDocument();
+		DevStatus2Document document = new DevStatus2Document();
 		try {
 			parseXml(document, xmlStr);
 			response.setVer(document.getResult().getVer());
@@ -381,7 +381,7 @@ public final class XmlParser {
 		if (xmlStr == null || xmlStr.length() <= 0)
 			return result;
 
-		ConfigDocument document = new ConfigDocument();
+		DevStatus3Document document = new DevStatus3Document();
 		try {
 			parseXml(document, xmlStr);
 			result.setCommunicationFault(document.getResult().getVer());
@@ -418,7 +418,7 @@ public final class XmlParser {
 		if (xmlStr == null || "".equals(xmlStr))
 			return response;
 
-		MessageDocument document = new MessageDocument();
+		DeviceTimeDocument document = new DeviceTimeDocument();
 
 		try {
 			parseXml(document, xmlStr);
@@ -486,7 +486,7 @@ public final class XmlParser {
 
 	public static BaseHandler parseMessage(String xmlStr) {
 		BaseHandler response = new BaseHandler();
-		Document2 document = new Document2();
+		DeviceStatusDocument document = new DeviceStatusDocument();
 
 		try {
 			parseXml(document, xmlStr);
@@ -506,7 +506,7 @@ public final class XmlParser {
 	 */
 	public static BaseHandler parseMessageBody(String xmlStr) {
 		BaseHandler response = new BaseHandler();
-		Document2 document = new Document2();
+		DeviceStatusDocument document = new DeviceStatusDocument();
 
 		try {
 			parseXml(document, xmlStr);
@@ -521,7 +521,7 @@ public final class XmlParser {
 
 	public static ApplianceMessage parseApplianceList(String xmlStr) {
 		ApplianceMessage msg = new ApplianceMessage();
-		RecordDocument document = new RecordDocument();
+		ApplianceListDocument document = new ApplianceListDocument();
 
 		try {
 			parseXml(document, xmlStr);
@@ -553,7 +553,7 @@ public final class XmlParser {
 
 	public static QueryMessage parseOnlineStatus(String xmlStr) {
 		QueryMessage msg = new QueryMessage();
-		ReportDocument document = new ReportDocument();
+		OnlineStatusDocument document = new OnlineStatusDocument();
 
 		try {
 			parseXml(document, xmlStr);
@@ -585,7 +585,7 @@ public final class XmlParser {
 
 	public static DetailResult parseScanReply(String xmlStr) {
 		DetailResult result = new DetailResult();
-		DetailDocument document = new DetailDocument();
+		ScanReplyDocument document = new ScanReplyDocument();
 
 		try {
 

@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 空调运行电量查询结果，由XmlParser.parseItems填写
+ * 空调运行电量查询结果，由XmlParser.parseRunPower填写
  */
 public final class AirConditionerResponse extends CodedMessageHeader {
 	/**

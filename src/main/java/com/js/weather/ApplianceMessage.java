@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * 家电列表消息，由XmlParser.parseRecords填写
+ * 家电列表消息，由XmlParser.parseApplianceList填写
  */
 public final class ApplianceMessage extends CodedMessageHeader {
 	/**

@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 终端对对码、写码、周定时、串口、系统命令的应答，由XmlParser.parseDetail填写
+ * 终端对对码、写码、周定时、串口、系统命令的应答，由XmlParser.parseCommandResponse填写
  */
 public final class CommandResponse extends MessageHeader {
 	/**

@@ -1,8 +1,8 @@
 package com.js.weather;
 
 /**
- * 设备状态3（故障与保护状态）查询结果，由XmlParser.parseConfig填写
- * parseConfig先把报文头写入setCommunicationFault～setAction，再用状态值覆盖setCommunicationFault～setFreezeProtection。
+ * 设备状态3（故障与保护状态）查询结果，由XmlParser.parseDevStatus3填写
+ * parseDevStatus3先把报文头写入setCommunicationFault～setAction，再用状态值覆盖setCommunicationFault～setFreezeProtection。
  */
 public final class ConfigResult {
 	/**

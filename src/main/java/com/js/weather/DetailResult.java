@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 局域网搜索到的智能终端，由XmlParser.parseTransfer填写
+ * 局域网搜索到的智能终端，由XmlParser.parseScanReply填写
  */
 public final class DetailResult {
 	/**

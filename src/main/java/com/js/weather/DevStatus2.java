@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 设备状态2（室外机运行状态）查询结果，由XmlParser.parseStatus填写
+ * 设备状态2（室外机运行状态）查询结果，由XmlParser.parseDevStatus2填写
  */
 public final class DevStatus2 extends CodedMessageHeader {
 	/**

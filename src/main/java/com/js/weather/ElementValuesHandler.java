@@ -3,7 +3,7 @@ package com.js.weather;
 import org.xml.sax.Attributes;
 
 /**
- * 各应答文档（AccountDocument、Document2、RecordDocument等）共用的解析，XmlParser按文档读取getResult()。
+ * 各应答文档（DevStatus1Document、DeviceStatusDocument、ApplianceListDocument等）共用的解析，XmlParser按文档读取getResult()。
  * message节点的属性按属性名保存（type、sub_type存为message_type、message_sub_type），body节点的属性
  * 按属性名保存（type存为body_type），其余节点的文本按节点名保存，属性按“节点名_属性名”保存。
  * 子类用newResult()生成本文档的取值对象；要把某种节点逐项成表的，覆盖otherElement()。

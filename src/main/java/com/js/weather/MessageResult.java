@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 终端时间查询、设置结果，由XmlParser.parseProfile填写
+ * 终端时间查询、设置结果，由XmlParser.parseDeviceTime填写
  */
 public final class MessageResult extends CodedMessageHeader {
 	/**

@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 空调运行时间查询结果，由XmlParser.parseOrders填写
+ * 空调运行时间查询结果，由XmlParser.parseRunTime填写
  */
 public final class OrderResult extends CodedMessageHeader {
 	/**

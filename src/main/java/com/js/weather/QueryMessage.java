@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * 家电在线状态消息，由XmlParser.parseRecordList填写
+ * 家电在线状态消息，由XmlParser.parseOnlineStatus填写
  */
 public final class QueryMessage extends CodedMessageHeader {
 	/**

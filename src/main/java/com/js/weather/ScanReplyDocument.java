@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析智能终端对局域网广播搜索（CMD_DEVICE_SCAN）的UDP应答，XmlParser.parseTransfer使用。
+ * 解析智能终端对局域网广播搜索（CMD_DEVICE_SCAN）的UDP应答，XmlParser.parseScanReply使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev=""&gt;
@@ -13,7 +13,7 @@ package com.js.weather;
  * </pre>
  * 解析方式见ElementValuesHandler。
  */
-public final class DetailDocument extends ElementValuesHandler<DetailDocument.Values> {
+public final class ScanReplyDocument extends ElementValuesHandler<ScanReplyDocument.Values> {
 	@Override
 	Values newResult() {
 		return new Values();

@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析家电在线状态消息（CMD_QUERY_ONLINE），XmlParser.parseRecordList使用。
+ * 解析家电在线状态消息（CMD_QUERY_ONLINE），XmlParser.parseOnlineStatus使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev=""&gt;
@@ -14,8 +14,8 @@ package com.js.weather;
  * 解析方式见ItemListDocument。
  * 每个device节点生成一个列表项。
  */
-public final class ReportDocument extends ItemListDocument<ReportDocument.Values> {
-	public ReportDocument() {
+public final class OnlineStatusDocument extends ItemListDocument<OnlineStatusDocument.Values> {
+	public OnlineStatusDocument() {
 		super("device", new String[] { "id", "status" },
 				new String[] { "ID", "STATUS" });
 	}

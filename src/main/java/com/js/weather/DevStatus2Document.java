@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析设备状态2（CMD_QUERY_DEVSTATUS_2，室外机运行状态）的应答，XmlParser.parseStatus使用。
+ * 解析设备状态2（CMD_QUERY_DEVSTATUS_2，室外机运行状态）的应答，XmlParser.parseDevStatus2使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev="1"&gt;
@@ -14,7 +14,7 @@ package com.js.weather;
  * </pre>
  * 解析方式见ElementValuesHandler。
  */
-public final class StatusDocument extends ElementValuesHandler<StatusDocument.Values> {
+public final class DevStatus2Document extends ElementValuesHandler<DevStatus2Document.Values> {
 	@Override
 	Values newResult() {
 		return new Values();

@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析家电列表消息（CMD_APPLIANCE_LIST、APPLIANCE_LIST），XmlParser.parseRecords使用。
+ * 解析家电列表消息（CMD_APPLIANCE_LIST、APPLIANCE_LIST），XmlParser.parseApplianceList使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev=""&gt;
@@ -15,8 +15,8 @@ package com.js.weather;
  * 解析方式见ItemListDocument。
  * 每个appliance节点生成一个列表项。
  */
-public final class RecordDocument extends ItemListDocument<RecordDocument.Values> {
-	public RecordDocument() {
+public final class ApplianceListDocument extends ItemListDocument<ApplianceListDocument.Values> {
+	public ApplianceListDocument() {
 		super("appliance", new String[] { "dev_name", "dev_code", "dev_chn", "dev_type" },
 				new String[] { "NAME", "CODE", "CHANNELID", "TYPE" });
 	}

@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析空调运行电量（CMD_QUERY_RUNPOWER）的应答，XmlParser.parseItems使用。
+ * 解析空调运行电量（CMD_QUERY_RUNPOWER）的应答，XmlParser.parseRunPower使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev="1"&gt;
@@ -12,7 +12,7 @@ package com.js.weather;
  * </pre>
  * 解析方式见ElementValuesHandler。
  */
-public final class UserInfoDocument extends ElementValuesHandler<UserInfoDocument.Values> {
+public final class RunPowerDocument extends ElementValuesHandler<RunPowerDocument.Values> {
 	@Override
 	Values newResult() {
 		return new Values();

@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析终端对对码、写码、改码、删码、周定时、串口、系统命令的应答，XmlParser.parseDetail使用。
+ * 解析终端对对码、写码、改码、删码、周定时、串口、系统命令的应答，XmlParser.parseCommandResponse使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev="1"&gt;
@@ -13,7 +13,7 @@ package com.js.weather;
  * </pre>
  * 解析方式见ElementValuesHandler。
  */
-public final class ProfileDocument extends ElementValuesHandler<ProfileDocument.Values> {
+public final class CommandResponseDocument extends ElementValuesHandler<CommandResponseDocument.Values> {
 	@Override
 	Values newResult() {
 		return new Values();

@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析终端时间查询、设置（CMD_DEVTIME_QUERY、CMD_DEVTIME_SET）的应答，XmlParser.parseProfile使用。
+ * 解析终端时间查询、设置（CMD_DEVTIME_QUERY、CMD_DEVTIME_SET）的应答，XmlParser.parseDeviceTime使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev="1"&gt;
@@ -12,7 +12,7 @@ package com.js.weather;
  * </pre>
  * 解析方式见ElementValuesHandler。
  */
-public final class MessageDocument extends ElementValuesHandler<MessageDocument.Values> {
+public final class DeviceTimeDocument extends ElementValuesHandler<DeviceTimeDocument.Values> {
 	@Override
 	Values newResult() {
 		return new Values();

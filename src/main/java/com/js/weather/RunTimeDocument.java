@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析空调运行时间（CMD_QUERY_RUNTIME）的应答，XmlParser.parseOrders使用。
+ * 解析空调运行时间（CMD_QUERY_RUNTIME）的应答，XmlParser.parseRunTime使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev="1"&gt;
@@ -14,7 +14,7 @@ package com.js.weather;
  * </pre>
  * 解析方式见ElementValuesHandler。
  */
-public final class OrderDocument extends ElementValuesHandler<OrderDocument.Values> {
+public final class RunTimeDocument extends ElementValuesHandler<RunTimeDocument.Values> {
 	@Override
 	Values newResult() {
 		return new Values();

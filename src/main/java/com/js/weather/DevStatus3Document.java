@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析设备状态3（CMD_QUERY_DEVSTATUS_3，故障与保护状态）的应答，XmlParser.parseConfig使用。
+ * 解析设备状态3（CMD_QUERY_DEVSTATUS_3，故障与保护状态）的应答，XmlParser.parseDevStatus3使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev="1"&gt;
@@ -14,7 +14,7 @@ package com.js.weather;
  * </pre>
  * 解析方式见ElementValuesHandler。
  */
-public final class ConfigDocument extends ElementValuesHandler<ConfigDocument.Values> {
+public final class DevStatus3Document extends ElementValuesHandler<DevStatus3Document.Values> {
 	@Override
 	Values newResult() {
 		return new Values();

@@ -18,7 +18,7 @@ package com.js.weather;
  * </pre>
  * 解析方式见ElementValuesHandler。
  */
-public final class Document2 extends ElementValuesHandler<Document2.Values> {
+public final class DeviceStatusDocument extends ElementValuesHandler<DeviceStatusDocument.Values> {
 	@Override
 	Values newResult() {
 		return new Values();
