@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
-import com.js.weather.AccountResult;
+import com.js.weather.DevStatus1;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class DevStatus1Activity extends DevStatusActivity {
 	/**
 	 * One row per value: NAME is the label from devstatus1_labels, SERIAL the value.
 	 */
-	final ArrayList<Map<String, Object>> buildList(AccountResult response) {
+	final ArrayList<Map<String, Object>> buildList(DevStatus1 response) {
 		return buildList(R.array.devstatus1_labels, new String[] {
 				response.getIndoorTemp(),
 				response.getIndoorCoilTemp(),

@@ -7,7 +7,7 @@ import com.js.utility.ErrorCodeUtil;
 import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.DeviceListAdapter;
-import com.js.weather.AccountResult;
+import com.js.weather.DevStatus1;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -32,7 +32,7 @@ final class DevStatus1Handler extends Handler {
             ToastHelper.showToast(activity, projectText);
             // 获取数据
             if (msg.obj != null) {
-                AccountResult response = (AccountResult) msg.obj;
+                DevStatus1 response = (DevStatus1) msg.obj;
                 ArrayList<Map<String, Object>> devstatus1List = activity.buildList(response);
                 DeviceListAdapter devstatus1Adapter = new DeviceListAdapter(
                         activity, devstatus1List, 7);

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
-import com.js.weather.ConfigResult;
+import com.js.weather.DevStatus3;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class DevStatus3Activity extends DevStatusActivity {
 	/**
 	 * One row per value: NAME is the label from devstatus3_labels, SERIAL the value.
 	 */
-	final ArrayList<Map<String, Object>> buildList(ConfigResult response) {
+	final ArrayList<Map<String, Object>> buildList(DevStatus3 response) {
 		return buildList(R.array.devstatus3_labels, new String[] {
 				response.getCommunicationFault(),
 				response.getSensorFault(),

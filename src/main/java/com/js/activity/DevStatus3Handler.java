@@ -7,7 +7,7 @@ import com.js.utility.ErrorCodeUtil;
 import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.DeviceListAdapter;
-import com.js.weather.ConfigResult;
+import com.js.weather.DevStatus3;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -34,7 +34,7 @@ final class DevStatus3Handler  extends Handler{
                 //获取数据
                 if (msg.obj != null)
                 {
-                    ConfigResult response = (ConfigResult)msg.obj;
+                    DevStatus3 response = (DevStatus3)msg.obj;
                     ArrayList<Map<String, Object>> devstatus3List = activity.buildList(response);
                     DeviceListAdapter devstatus3Adapter = new DeviceListAdapter(activity, devstatus3List, 7);
                     

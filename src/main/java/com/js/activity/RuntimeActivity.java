@@ -22,7 +22,7 @@ import com.js.utility.NetTasks;
 import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.DeviceListAdapter;
-import com.js.weather.OrderResult;
+import com.js.weather.RunTimeResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,8 +76,8 @@ public class RuntimeActivity extends Activity implements OnScrollListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0: {
-					// The query thread posts what=code with the parsed OrderResult as obj. A reply
-					// without one counts as a device exception; otherwise the OrderResult decides
+					// The query thread posts what=code with the parsed RunTimeResult as obj. A reply
+					// without one counts as a device exception; otherwise the RunTimeResult decides
 					// the outcome.
 					if (msg.obj == null) {
 						ToastHelper.showToast(RuntimeActivity.this, getString(R.string.device_responded_with_an_exception));
@@ -85,8 +85,8 @@ public class RuntimeActivity extends Activity implements OnScrollListener {
 						Object obj = msg.obj;
 						// A missing Result, or a Result of another type, gets the same exception
 						// toast as an empty reply.
-						if (obj instanceof OrderResult) {
-							OrderResult result = (OrderResult)obj;
+						if (obj instanceof RunTimeResult) {
+							RunTimeResult result = (RunTimeResult)obj;
 							int errorcode = result.getErrorCode();
 							
 							// Error code 0 means success. Any other code is turned into text by
@@ -139,7 +139,7 @@ public class RuntimeActivity extends Activity implements OnScrollListener {
 	 * null field is concatenated as "null". An exception while the strings are being built returns
 	 * an empty list.
 	 */
-	public final ArrayList buildRuntimeList(OrderResult result) {
+	public final ArrayList buildRuntimeList(RunTimeResult result) {
 		ArrayList list = new ArrayList();
 		
 		try {

@@ -1,13 +1,13 @@
 package com.js.network;
 
 import com.js.weather.DevStatus1Document;
-import com.js.weather.AccountResult;
+import com.js.weather.DevStatus1;
 import com.js.weather.AirConditionerResponse;
 import com.js.weather.ApplianceMessage;
 import com.js.weather.BaseHandler;
 import com.js.weather.CommandResponse;
 import com.js.weather.DevStatus3Document;
-import com.js.weather.ConfigResult;
+import com.js.weather.DevStatus3;
 import com.js.weather.ScanReplyDocument;
 import com.js.weather.DetailResult;
 import com.js.weather.DeviceMessage;
@@ -18,7 +18,7 @@ import com.js.weather.ListHandler;
 import com.js.weather.DeviceTimeDocument;
 import com.js.weather.MessageResult;
 import com.js.weather.RunTimeDocument;
-import com.js.weather.OrderResult;
+import com.js.weather.RunTimeResult;
 import com.js.weather.ParsedSpeechCommand;
 import com.js.weather.CommandResponseDocument;
 import com.js.weather.QueryMessage;
@@ -252,8 +252,8 @@ public final class XmlParser {
 		return response;
 	}
 
-	public static OrderResult parseRunTime(String xmlStr) {
-		OrderResult response = new OrderResult();
+	public static RunTimeResult parseRunTime(String xmlStr) {
+		RunTimeResult response = new RunTimeResult();
 
 		// Null or empty input returns a blank result with no error code.
 		if (xmlStr == null || xmlStr.length() <= 0)
@@ -300,8 +300,8 @@ public final class XmlParser {
 		return response;
 	}
 
-	public static AccountResult parseDevStatus1(String xmlStr) {
-		AccountResult response = new AccountResult();
+	public static DevStatus1 parseDevStatus1(String xmlStr) {
+		DevStatus1 response = new DevStatus1();
 
 		if (xmlStr == null || xmlStr.length() <= 0)
 			return response;
@@ -375,8 +375,8 @@ public final class XmlParser {
 		return response;
 	}
 
-	public static ConfigResult parseDevStatus3(String xmlStr) {
-		ConfigResult result = new ConfigResult();
+	public static DevStatus3 parseDevStatus3(String xmlStr) {
+		DevStatus3 result = new DevStatus3();
 
 		if (xmlStr == null || xmlStr.length() <= 0)
 			return result;

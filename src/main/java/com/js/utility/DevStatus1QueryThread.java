@@ -5,13 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.weather.AccountResult;
+import com.js.weather.DevStatus1;
 import com.js.weather.TextContent;
 import com.js.network.XmlParser;
 import com.js.xmlmessage.XmlRequestBuilder;
 
 /**
- * Fetches status block 1 of device sn as an AccountResult and posts it as what=code, obj=items.
+ * Fetches status block 1 of device sn as an DevStatus1 and posts it as what=code, obj=items.
  */
 final class DevStatus1QueryThread extends Thread {
 private final Context context;
@@ -32,7 +32,7 @@ private final Context context;
 		try {
 			NetTasks.loadPreferences(context);
 			int code;
-			AccountResult items = new AccountResult();
+			DevStatus1 items = new DevStatus1();
 
 			// In family mode, code is 0 as soon as parseDevStatus1 returns non-null.
 			if (NetTasks.familyMode) {
@@ -57,7 +57,7 @@ private final Context context;
 					String xml = result.getText();
 					if (xml != null) {
 						xml = xml.trim();
-						// Blank text keeps the empty AccountResult alongside code 0.
+						// Blank text keeps the empty DevStatus1 alongside code 0.
 						if (xml.length() > 0) {
 							items = XmlParser.parseDevStatus1(xml);
 						}

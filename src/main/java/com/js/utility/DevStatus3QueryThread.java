@@ -5,13 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.weather.ConfigResult;
+import com.js.weather.DevStatus3;
 import com.js.weather.TextContent;
 import com.js.network.XmlParser;
 import com.js.xmlmessage.XmlRequestBuilder;
 
 /**
- * Fetches status block 3 of device sn as a ConfigResult and posts it as what=code, obj=items.
+ * Fetches status block 3 of device sn as a DevStatus3 and posts it as what=code, obj=items.
  */
 final class DevStatus3QueryThread extends Thread {
 	private final Context context;
@@ -32,7 +32,7 @@ final class DevStatus3QueryThread extends Thread {
 		try {
 			NetTasks.loadPreferences(context);
 			int code;
-			ConfigResult items = new ConfigResult();
+			DevStatus3 items = new DevStatus3();
 
 			// In family mode, code is 0 whenever parseDevStatus3 returns non-null.
 			if (NetTasks.familyMode) {
@@ -53,7 +53,7 @@ final class DevStatus3QueryThread extends Thread {
 				TextContent result = RequestFactory.queryDevStatus3(context, NetTasks.userId,
 						NetTasks.sn, sn);
 				// Only a server code of 0 leads to parsing. Blank text keeps the empty
-				// ConfigResult.
+				// DevStatus3.
 				code = NetTasks.parseResultCode(result);
 				if (code == 0) {
 					String xml = result.getText();

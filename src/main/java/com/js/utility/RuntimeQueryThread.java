@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.weather.OrderResult;
+import com.js.weather.RunTimeResult;
 import com.js.weather.TextContent;
 import com.js.network.XmlParser;
 import com.js.xmlmessage.XmlRequestBuilder;
@@ -32,7 +32,7 @@ private final Context context;
     	try {
     		NetTasks.loadPreferences(context);    		
     		int code;
-    		OrderResult items = new OrderResult();
+    		RunTimeResult items = new RunTimeResult();
         	
         	// Family mode talks to the remote address directly. Success means only that
         	// parseRunTime returned non-null.
@@ -51,12 +51,12 @@ private final Context context;
         		
         		TextContent result = RequestFactory.queryRunTime(context,NetTasks.userId, NetTasks.sn,sn);
         		code = NetTasks.parseResultCode(result);
-        		// A nonzero server code is posted as is, with the empty OrderResult.
+        		// A nonzero server code is posted as is, with the empty RunTimeResult.
         		if(code == 0){
         			String xml =result.getText(); 
         			if(xml != null){
         				xml=xml.trim();
-        				// Blank text keeps the empty OrderResult, so code 0 may carry no orders.
+        				// Blank text keeps the empty RunTimeResult, so code 0 may carry no orders.
         				if(xml.length()>0){
         					items = XmlParser.parseRunTime(xml.trim());
         				}

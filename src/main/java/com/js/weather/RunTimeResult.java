@@ -3,7 +3,7 @@ package com.js.weather;
 /**
  * 空调运行时间查询结果，由XmlParser.parseRunTime填写
  */
-public final class OrderResult extends CodedMessageHeader {
+public final class RunTimeResult extends CodedMessageHeader {
 	/**
 	 * 上电时间的天
 	 */

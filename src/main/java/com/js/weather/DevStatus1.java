@@ -4,7 +4,7 @@ package com.js.weather;
  * 设备状态1（室内机运行状态）查询结果，由XmlParser.parseDevStatus1填写
  * parseDevStatus1先把报文头写入setIndoorTemp～setAction，再用状态值覆盖setIndoorTemp～setSwingUpDown。
  */
-public final class AccountResult {
+public final class DevStatus1 {
 	/**
 	 * 室内温度
 	 */

@@ -4,7 +4,7 @@ package com.js.weather;
  * 设备状态3（故障与保护状态）查询结果，由XmlParser.parseDevStatus3填写
  * parseDevStatus3先把报文头写入setCommunicationFault～setAction，再用状态值覆盖setCommunicationFault～setFreezeProtection。
  */
-public final class ConfigResult {
+public final class DevStatus3 {
 	/**
 	 * 通信故障
 	 */
