@@ -34,7 +34,7 @@ final class BarcodeWriteClickListener implements View.OnClickListener
         
     final String barcode = activity.barcodeInput.getText().toString();
     final String name = activity.nameInput.getText().toString();
-    NetTasks.startFiveStringRequest(activity.handler, progressDialog, name, barcode, activity.deviceId,
+    NetTasks.startBarcodeWrite(activity.handler, progressDialog, name, barcode, activity.deviceId,
         activity.deviceType, activity.deviceModel, activity.deviceName);
   }
 }

@@ -154,7 +154,7 @@ public class DailyAppointmentsActivity extends Activity {
 	private void queryWeekTiming() {
 		ProgressDialog progressDialog = ProgressDialog.show(this, "", ApplicationEx.getInstance()
 				.getProcessingText(R.string.weektiming_query));
-		NetTasks.startCheck(progressDialog, handler, this, ApplicationEx.getInstance()
+		NetTasks.startWeekTimingQuery(progressDialog, handler, this, ApplicationEx.getInstance()
 				.getApplianceChannelId());
 	}
 

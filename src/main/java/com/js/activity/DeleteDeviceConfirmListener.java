@@ -31,6 +31,6 @@ final class DeleteDeviceConfirmListener
         // The appliance type is refreshed from the ids before the request. The result goes to the
         // activity's delete handler.
         owner.activity.applianceType = ApplicationEx.getInstance().getApplianceType(owner.activity, owner.activity.applianceId, owner.activity.deviceId);
-        NetTasks.startUserRequest(dialog, owner.activity.deleteHandler, owner.activity, owner.activity.deviceId, owner.activity.applianceId, owner.activity.applianceType);
+        NetTasks.startApplianceRemove(dialog, owner.activity.deleteHandler, owner.activity, owner.activity.deviceId, owner.activity.applianceId, owner.activity.applianceType);
     }
 }

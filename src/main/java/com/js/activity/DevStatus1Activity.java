@@ -31,7 +31,7 @@ public class DevStatus1Activity extends DevStatusActivity {
 	 */
 	@Override
 	void startQuery(ProgressDialog progressDialog, String channelId) {
-		NetTasks.startFetch(progressDialog, handler, this, channelId);
+		NetTasks.startDevStatus1Query(progressDialog, handler, this, channelId);
 	}
 
 	/**

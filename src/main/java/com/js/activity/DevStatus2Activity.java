@@ -31,7 +31,7 @@ public class DevStatus2Activity extends DevStatusActivity {
 	 */
 	@Override
 	void startQuery(ProgressDialog progressDialog, String channelId) {
-		NetTasks.startOperation(progressDialog, handler, this, channelId);
+		NetTasks.startDevStatus2Query(progressDialog, handler, this, channelId);
 	}
 
 	/**

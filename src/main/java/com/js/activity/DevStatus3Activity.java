@@ -31,7 +31,7 @@ public class DevStatus3Activity extends DevStatusActivity {
 	 */
 	@Override
 	void startQuery(ProgressDialog progressDialog, String channelId) {
-		NetTasks.startNotify(progressDialog, handler, this, channelId);
+		NetTasks.startDevStatus3Query(progressDialog, handler, this, channelId);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class DeviceListActivity extends TitleListActivity {
 	 * Refreshes DEVICE_STATUS_LIST; the handler then lists the online appliances.
 	 */
 	public final void refresh() {
-		NetTasks.startTask(showProgress(R.string.query_device_state), handler, this);
+		NetTasks.startOnlineQuery(showProgress(R.string.query_device_state), handler, this);
 	}
 
 	@Override

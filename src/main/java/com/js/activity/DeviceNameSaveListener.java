@@ -62,7 +62,7 @@ final class DeviceNameSaveListener
             // The appliance type is looked up again from the ids right before the request, which
             // sends it with the trimmed name.
             activity.applianceType = ApplicationEx.getInstance().getApplianceType(activity, activity.applianceId, activity.deviceId);
-            NetTasks.startTimedRequest(progressDialog, activity.modifyNameHandler, activity, deviceName, activity.applianceId, activity.applianceType);
+            NetTasks.startApplianceRename(progressDialog, activity.modifyNameHandler, activity, deviceName, activity.applianceId, activity.applianceType);
         }
     }
 }

@@ -78,6 +78,6 @@ public class EditDeviceActivity extends TitleListActivity {
 	public void onResume() {
 		super.onResume();
 		// A rename or delete on the next screen changes the list.
-		NetTasks.startTask(showProgress(R.string.query_device_state), handler, this);
+		NetTasks.startOnlineQuery(showProgress(R.string.query_device_state), handler, this);
 	}
 }

@@ -37,7 +37,7 @@ public class ElectInfoActivity extends Activity {
 		Activity owner = getParent() != null ? getParent() : this;
 		ProgressDialog progressDialog = ProgressDialog.show(owner, "", ApplicationEx.getInstance()
 				.getProcessingText(R.string.query_device_state));
-		NetTasks.startFetchTask(progressDialog, handler, this, ApplicationEx.getInstance()
+		NetTasks.startRunPowerQuery(progressDialog, handler, this, ApplicationEx.getInstance()
 				.getApplianceChannelId());
 	}
 

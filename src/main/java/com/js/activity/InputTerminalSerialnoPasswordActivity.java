@@ -85,7 +85,7 @@ public class InputTerminalSerialnoPasswordActivity extends Activity {
 		ProgressDialog progressDialog = ProgressDialog.show(this, getString(R.string.prompt),
 				ApplicationEx.getInstance().getProcessingText(R.string.execution_instruction));
 		// The thread takes the terminal address as its host and the port as text.
-		NetTasks.startRequestWithFlags(progressDialog, handler, this, serialno, serialNo, password,
+		NetTasks.startNetPasswordReset(progressDialog, handler, this, serialno, serialNo, password,
 				remoteAddress, String.valueOf(remotePort));
 	}
 

@@ -433,7 +433,7 @@ public class MainActivity extends Activity implements
 			Handler localHandler = responseHandler;
 			ProgressDialog localProgressDialog = progressDialog;
 			String deviceId = (String) item.get("CHANNELID");
-			NetTasks.startSimpleRequest(localHandler, this, deviceId);
+			NetTasks.startStatusQuery(localHandler, this, deviceId);
 		}
 	}
 
@@ -1614,7 +1614,7 @@ public class MainActivity extends Activity implements
 				Handler localHandler = responseHandler;
 				ProgressDialog localProgressDialog = progressDialog;
 				String deviceId = ApplicationEx.getInstance().getApplianceChannelId();
-				NetTasks.startSimpleRequest(localHandler, this, deviceId);
+				NetTasks.startStatusQuery(localHandler, this, deviceId);
 			}
 
 		} else {

@@ -30,7 +30,7 @@ final class ModifyPasswordSubmitListener
             ProgressDialog progressDialog = ProgressDialog.show(activity, "", (new StringBuilder(String.valueOf(activity.getString(R.string.change_password)))).append("...").toString());
             String oldPassword = activity.oldPasswordEdit.getText().toString();
             String newPassword = activity.newPasswordEdit.getText().toString();
-            NetTasks.startPairRequest(progressDialog, activity.handler, activity, oldPassword, newPassword);
+            NetTasks.startPasswordChange(progressDialog, activity.handler, activity, oldPassword, newPassword);
         }
     }
 }

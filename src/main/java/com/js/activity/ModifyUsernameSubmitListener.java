@@ -32,7 +32,7 @@ final class ModifyUsernameSubmitListener
             String oldUsername = activity.oldUsernameEdit.getText().toString();
             // oldUsername is passed as both of the first two string arguments, followed by the
             // password and the new name.
-            NetTasks.startAccountRequest(progressDialog, activity.handler, activity, oldUsername, oldUsername, password, newUsername);
+            NetTasks.startUserNameChange(progressDialog, activity.handler, activity, oldUsername, oldUsername, password, newUsername);
         }
     }
 }

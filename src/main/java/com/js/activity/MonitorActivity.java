@@ -45,27 +45,27 @@ public class MonitorActivity extends Activity {
 	}
 
 	public final void queryRunPower() {
-		NetTasks.startFetchTask(showProgress(R.string.query_device_state), powerHandler, this,
+		NetTasks.startRunPowerQuery(showProgress(R.string.query_device_state), powerHandler, this,
 				ApplicationEx.getInstance().getApplianceChannelId());
 	}
 
 	public final void queryRuntime() {
-		NetTasks.startSyncRequest(showProgress(R.string.query_runtime), runtimeHandler, this,
+		NetTasks.startRunTimeQuery(showProgress(R.string.query_runtime), runtimeHandler, this,
 				ApplicationEx.getInstance().getApplianceChannelId());
 	}
 
 	public final void queryDevStatus1() {
-		NetTasks.startFetch(showProgress(R.string.query_device_state), devStatus1Handler, this,
+		NetTasks.startDevStatus1Query(showProgress(R.string.query_device_state), devStatus1Handler, this,
 				ApplicationEx.getInstance().getApplianceChannelId());
 	}
 
 	public final void queryDevStatus2() {
-		NetTasks.startOperation(showProgress(R.string.query_device_state), devStatus2Handler, this,
+		NetTasks.startDevStatus2Query(showProgress(R.string.query_device_state), devStatus2Handler, this,
 				ApplicationEx.getInstance().getApplianceChannelId());
 	}
 
 	public final void queryDevStatus3() {
-		NetTasks.startNotify(showProgress(R.string.query_device_state), devStatus3Handler, this,
+		NetTasks.startDevStatus3Query(showProgress(R.string.query_device_state), devStatus3Handler, this,
 				ApplicationEx.getInstance().getApplianceChannelId());
 	}
 

@@ -198,7 +198,7 @@ public class RuntimeActivity extends Activity implements OnScrollListener {
 	public final void queryRuntime() {
 		ProgressDialog progressDialog = null;
 		progressDialog = ProgressDialog.show(this, "", ApplicationEx.getInstance().getProcessingText(R.string.query_runtime));
-		NetTasks.startSyncRequest(progressDialog, handler, this, ApplicationEx.getInstance().getApplianceChannelId());	
+		NetTasks.startRunTimeQuery(progressDialog, handler, this, ApplicationEx.getInstance().getApplianceChannelId());	
 	}
 	
 	/** Called when the activity is first created. */

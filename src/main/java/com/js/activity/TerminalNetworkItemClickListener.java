@@ -32,7 +32,7 @@ final class TerminalNetworkItemClickListener implements AdapterView.OnItemClickL
 				String title = fListener.getString(R.string.prompt);
 				String content = fListener.getString(R.string.execution_instruction);
 				ProgressDialog progressDialog = ProgressDialog.show(fListener, title, content);
-				NetTasks.startExtendedRequest(fListener.configHandler, progressDialog, fListener.remoteAddress, fListener.remotePort, fListener.serialNo, id, name, quality, security, "");
+				NetTasks.startWifiSet(fListener.configHandler, progressDialog, fListener.remoteAddress, fListener.remotePort, fListener.serialNo, id, name, quality, security, "");
 			} else {
 				fListener.showPasswordDialog(id, name, quality, security);
 			}

@@ -28,7 +28,7 @@ final class TerminalPasswordSetSubmitClickListener implements View.OnClickListen
 				String str6 = ApplicationEx.getInstance().getProcessingText(R.string.execution_instruction);
 				ProgressDialog localProgressDialog = ProgressDialog.show(fListener, str5, str6);
 				// The result arrives on fListener.handler.
-				NetTasks.startSceneRequest(fListener.handler, localProgressDialog, fListener.remoteAddress, fListener.remotePort, fListener.serialNo, str2);
+				NetTasks.startTerminalPasswordSet(fListener.handler, localProgressDialog, fListener.remoteAddress, fListener.remotePort, fListener.serialNo, str2);
 			}
 		}
 	}

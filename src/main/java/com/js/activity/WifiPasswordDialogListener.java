@@ -42,7 +42,7 @@ final class WifiPasswordDialogListener implements DialogInterface.OnClickListene
         // dialog.
         if (this.activity.validatePassword(wifiParam, title)) {
             final ProgressDialog progressDialog = ProgressDialog.show(this.activity, prompt, content);
-            NetTasks.startExtendedRequest(this.activity.configHandler, progressDialog, this.activity.remoteAddress, this.activity.remotePort, this.activity.serialNo, 
+            NetTasks.startWifiSet(this.activity.configHandler, progressDialog, this.activity.remoteAddress, this.activity.remotePort, this.activity.serialNo, 
                     this.name, this.quality, this.security, this.wifiParam, title);
         }
     }

@@ -198,7 +198,7 @@ public final class NetTasks {
 		return false;
 	}
 
-	public static void startTask(
+	public static void startOnlineQuery(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context) {
@@ -261,14 +261,14 @@ public final class NetTasks {
 		} 
 	}
 	
-	public static void startRawPost(Handler handler, int type,
+	public static void startIrSend(Handler handler, int type,
 			byte[] btSimCmdArray) {
 		IrSendResultTask robot = new IrSendResultTask(handler, type,
 				btSimCmdArray);
 		robot.start();
 	}
 	
-	public static void startBytesRequest(
+	public static void startIrTestSend(
 			final Handler handler,
 			final ProgressDialog dialog,
 			final byte[] btSimCmdArray) {
@@ -326,7 +326,7 @@ public final class NetTasks {
 		}
 	}
 	
-	public static void startSceneRequest(final Handler handler,
+	public static void startTerminalPasswordSet(final Handler handler,
 			final ProgressDialog dialog,
 			final String SN, final int delaytime,
 			final String SceneID, 
@@ -338,7 +338,7 @@ public final class NetTasks {
 	}
 	
 	
-	public static void startExtendedRequest(final Handler handler, 
+	public static void startWifiSet(final Handler handler, 
 			final ProgressDialog dialog, 
 			String password, int nChannel, String SN,
 			final String SceneID, 
@@ -351,7 +351,7 @@ public final class NetTasks {
 	}
 
 	
-	public static void startFiveStringRequest(final Handler handler,
+	public static void startBarcodeWrite(final Handler handler,
 			final ProgressDialog dialog, final String remoteAddresString,
 			final String remotePortString, final String loginString,
 			final String passwordString, final String hexCmdCode,
@@ -363,7 +363,7 @@ public final class NetTasks {
 		sct.start();
 	}
 	
-	public static void startSimpleRequest(final Handler handler,
+	public static void startStatusQuery(final Handler handler,
 			final Context context, final String sn) {
 		StatusQueryThread sqt = new StatusQueryThread(context, sn, handler);
 		sqt.start();
@@ -396,7 +396,7 @@ public final class NetTasks {
 		return value;
 	}
 
-	public static void startFetchTask(
+	public static void startRunPowerQuery(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
@@ -523,7 +523,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startUserRequest(
+	public static void startApplianceRemove(
 			final ProgressDialog dialog,
 			final Handler mHandler,
 			final Context context,
@@ -546,7 +546,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startAccountRequest(
+	public static void startUserNameChange(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
@@ -570,7 +570,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startRequestWithFlags(
+	public static void startNetPasswordReset(
 			final ProgressDialog dialog, 
 			final Handler handler, 
 			final Context context,
@@ -629,7 +629,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startSyncRequest(final ProgressDialog dialog, final Handler handler,
+	public static void startRunTimeQuery(final ProgressDialog dialog, final Handler handler,
 			final Context context, final String i_pszReaderID) {
 		if ((handler != null) && (context != null)) {
 			dialog.setCancelable(false);
@@ -641,7 +641,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startPairRequest(
+	public static void startPasswordChange(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
@@ -693,7 +693,7 @@ public final class NetTasks {
 		}
 	}
 	
-	public static void startFetch(ProgressDialog dialog,
+	public static void startDevStatus1Query(ProgressDialog dialog,
 			Handler handler, Context context,
 			String sn) {
 		if ((handler != null) && (context != null)) {
@@ -728,7 +728,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startOperation(
+	public static void startDevStatus2Query(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
@@ -746,7 +746,7 @@ public final class NetTasks {
 		}
 	}
 	
-	public static void startTimedRequest(
+	public static void startApplianceRename(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
@@ -770,7 +770,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startNotify(
+	public static void startDevStatus3Query(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
@@ -789,7 +789,7 @@ public final class NetTasks {
 	}
 	
 	
-	public static void startCheck(
+	public static void startWeekTimingQuery(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,

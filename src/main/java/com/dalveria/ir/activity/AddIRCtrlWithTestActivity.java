@@ -76,7 +76,7 @@ public class AddIRCtrlWithTestActivity extends Activity {
                 activity.sendCount));
         // The dialog is handed on with the handler and is not dismissed here; data may be null
         // when buildTestData received an unknown kind.
-        com.js.utility.NetTasks.startBytesRequest(activity.resultHandler, dialog, data);
+        com.js.utility.NetTasks.startIrTestSend(activity.resultHandler, dialog, data);
     }
 
     /***************************

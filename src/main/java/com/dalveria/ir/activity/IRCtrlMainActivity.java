@@ -182,7 +182,7 @@ public class IRCtrlMainActivity extends Activity implements View.OnClickListener
         }
         irLock.lock();
         this.navigationBar.setBackgroundResource(R.drawable.navsettimer);
-        NetTasks.startRawPost(this.handler, frequency, code);
+        NetTasks.startIrSend(this.handler, frequency, code);
     }
 
     /***************************
