@@ -204,7 +204,7 @@ public final class NetTasks {
 			final Context context) {
 		if ((handler != null) && (context != null)) {
 			dialog.setCancelable(false);
-			ConnectTask checker = new ConnectTask(
+			OnlineQueryThread checker = new OnlineQueryThread(
 					context,
 					dialog,
 					handler);
@@ -332,7 +332,7 @@ public final class NetTasks {
 			final String SceneID, 
 			final String ControlStr) {
 		dialog.setCancelable(false);
-		RequestTokenTask task = new RequestTokenTask(dialog, SceneID,
+		TerminalPasswordSetTask task = new TerminalPasswordSetTask(dialog, SceneID,
 				ControlStr,SN,delaytime,handler);
 		task.start();
 	}
@@ -357,7 +357,7 @@ public final class NetTasks {
 			final String passwordString, final String hexCmdCode,
 			final int mode) {
 		dialog.setCancelable(false);
-		SendCommandTask sct = new SendCommandTask(dialog, passwordString,
+		BarcodeWriteTask sct = new BarcodeWriteTask(dialog, passwordString,
 				remoteAddresString, remotePortString, loginString, hexCmdCode,
 				mode, handler);
 		sct.start();
@@ -535,7 +535,7 @@ public final class NetTasks {
 			if ((ReaderID.trim().length() > 0)
 					&& (CardID.trim().length() > 0)) {
 				dialog.setCancelable(false);
-				EncodeTextTask registerThread = new EncodeTextTask(dialog,
+				ApplianceRemoveTask registerThread = new ApplianceRemoveTask(dialog,
 						context, ReaderID, CardID, DevCMD, mHandler);
 				registerThread.start();
 			} else {
@@ -559,7 +559,7 @@ public final class NetTasks {
 			if ((i_szEncodeUserName.trim().length() > 0)
 					&& (i_szEncodePassword.trim().length() > 0)) {
 				dialog.setCancelable(false);
-				EncodedKeyQueryThread kqt = new EncodedKeyQueryThread(dialog,
+				UserNameChangeThread kqt = new UserNameChangeThread(dialog,
 						i_szEncodeUserName, i_szEncodePassword, context, country, TerminalID,handler);
 				kqt.start();
 			} else {
@@ -653,7 +653,7 @@ public final class NetTasks {
 					&& (i_szMD5Password.trim().length() > 0)) {
 				dialog.setCancelable(false);
 
-				EncodedQueryThread eqt = new EncodedQueryThread(dialog,
+				PasswordChangeThread eqt = new PasswordChangeThread(dialog,
 						i_szMD5UserKey, i_szMD5Password, context,
 						handler);
 				eqt.start();
@@ -758,7 +758,7 @@ public final class NetTasks {
 			if ((i_pszOnTimeExtra.trim().length() > 0)
 					&& (i_pszOffTimeValue.trim().length() > 0)) {
 				dialog.setCancelable(false);
-				TimedRequestThread tr = new TimedRequestThread(
+				ApplianceRenameThread tr = new ApplianceRenameThread(
 						dialog, context, i_pszOnTimeExtra, i_pszOffTimeValue,
 						i_pszOffTimeExtra, handler);
 				tr.start();

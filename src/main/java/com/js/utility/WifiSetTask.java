@@ -46,7 +46,7 @@ final class WifiSetTask extends Thread {
 			String request = XmlRequestBuilder.buildWifiParamRequest(host, "",
 					"CMD_WIFI_SET", account, password, deviceId, ssid,
 					securityKey);
-			// extra and version fill the argument slots that SendCommandTask fills with key and
+			// extra and version fill the argument slots that BarcodeWriteTask fills with key and
 			// port.
 			String response = NetworkUtils.sendRequest(commandType, extra,
 					version, host, request);

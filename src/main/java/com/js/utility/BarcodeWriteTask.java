@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Sends one command and reports its parsed status as the message what. Any exception sends -1
+ * Writes a barcode and reports its parsed status as the message what. Any exception sends -1
  * instead, and the dialog is dismissed on every path.
  */
-final class SendCommandTask extends Thread {
+final class BarcodeWriteTask extends Thread {
 	private final String host;
 	private final String password;
 	private final String account;
@@ -18,7 +18,7 @@ final class SendCommandTask extends Thread {
 	private final ProgressDialog dialog;
 	private final int port;
 
-	SendCommandTask(ProgressDialog dialog, String host, String account,
+	BarcodeWriteTask(ProgressDialog dialog, String host, String account,
 			String password, String deviceId, String key, int port,
 			Handler handler) {
 		this.dialog = dialog;

@@ -9,10 +9,10 @@ import android.os.Message;
 import com.js.weather.TextContent;
 
 /**
- * Sends URI-encoded text to the device, by socket request in family mode and by HTTP otherwise,
+ * Removes an appliance from the terminal, by socket request in family mode and by HTTP otherwise,
  * and reports one result code.
  */
-final class EncodeTextTask extends Thread {
+final class ApplianceRemoveTask extends Thread {
 	private final Context context;
 	private final String name;
 	private final String content;
@@ -20,7 +20,7 @@ final class EncodeTextTask extends Thread {
 	private final ProgressDialog dialog;
 	private final String value;
 
-	EncodeTextTask(ProgressDialog dialog, Context context, String content,
+	ApplianceRemoveTask(ProgressDialog dialog, Context context, String content,
 			String name, String value, Handler handler) {
 		this.dialog = dialog;
 		this.context = context;

@@ -11,12 +11,12 @@ import com.js.weather.TextContent;
  * Background check of device online state. Every path inside the try, including the early returns,
  * ends with dialog.dismiss().
  */
-final class ConnectTask extends Thread {
+final class OnlineQueryThread extends Thread {
 	private final Handler handler;
 	private final Context context;
 	private final ProgressDialog dialog;
 
-	ConnectTask(Context context, ProgressDialog dlg, Handler handler) {
+	OnlineQueryThread(Context context, ProgressDialog dlg, Handler handler) {
 		this.context = context;
 		this.dialog = dlg;
 		this.handler = handler;

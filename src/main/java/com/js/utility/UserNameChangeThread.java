@@ -9,46 +9,54 @@ import android.os.Message;
 import com.js.weather.TextContent;
 
 /**
- * Background account check. It posts the parsed result code to the handler, and the progress
- * dialog is dismissed on every path.
+ * Changes the user name on the cloud server. It posts the result code and always
+ * dismisses the dialog.
  */
-final class EncodedQueryThread extends Thread{
+final class UserNameChangeThread extends Thread{
 	private final Context context;
 	private final String account;
 	private final String password;
+	private final String deviceType;
+	private final String privateKey;
 	private final Handler handler;
 	private final ProgressDialog progressDialog;
 	
 	
-	EncodedQueryThread(ProgressDialog progressDialog, String account,String password,
-			Context context,Handler handler)
-	{
+	UserNameChangeThread(ProgressDialog progressDialog, String account,String password,
+			Context context,
+			String deviceType,
+			String privateKey,
+			Handler handler){
 		this.progressDialog=progressDialog;
 		this.account=account;
 		this.password=password;
 		this.context=context;
+		this.deviceType=deviceType;
+		this.privateKey=privateKey;
 		this.handler=handler;
 	}
 	
 	public void run(){		
     	try {
-    		// Account and password are URI-encoded before they go into the request.
+      			
+    		// Only account and password are URI-encoded. deviceType and privateKey are passed as
+    		// given.
     		String account=Uri.encode(this.account);
     		String pwd=Uri.encode(this.password);
     		
-    		// Preferences are loaded first so that userId and userName are current.
-    		NetTasks.loadPreferences(context);    		
-    		TextContent result=RequestFactory.accountRequest(context, account, pwd, NetTasks.userId, NetTasks.username);
+    		// Loaded first so that NetTasks.userId is current for the request.
+    		NetTasks.loadPreferences(context); 
+    		TextContent result=RequestFactory.keyedAccountRequest(context, account, pwd, NetTasks.userId, deviceType, privateKey);
     		int code = NetTasks.parseResultCode(result);
 
     		ErrorCodeUtil.sendWhat(handler, code);    		
     	}
     	catch(Exception e) {
-    		// Any exception reaches the handler as what -1 with no payload.
+    		// Any exception reaches the handler as what -1 with a null obj.
     		Message msg = handler.obtainMessage(-1, null);
     		handler.sendMessage(msg);
     	}
-    	finally{
+    	finally{ 
     		progressDialog.dismiss();
     	}
 

@@ -9,10 +9,10 @@ import com.js.weather.BaseHandler;
 import com.js.xmlmessage.XmlRequestBuilder;
 
 /**
- * Requests from the server and forwards the parsed error code and data. A failure anywhere,
+ * Sets the terminal password and forwards the parsed error code and data. A failure anywhere,
  * parsing included, sends -1 with no data.
  */
-final class RequestTokenTask extends Thread {
+final class TerminalPasswordSetTask extends Thread {
 	private final String account;
 	private final String host;
 	private final Handler handler;
@@ -20,7 +20,7 @@ final class RequestTokenTask extends Thread {
 	private final String token;
 	private final int port;
 
-	RequestTokenTask(ProgressDialog dialog, String host, String account,
+	TerminalPasswordSetTask(ProgressDialog dialog, String host, String account,
 			String token, int port, Handler handler) {
 		this.dialog = dialog;
 		this.host = host;

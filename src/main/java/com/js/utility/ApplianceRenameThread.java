@@ -12,9 +12,9 @@ import com.js.xmlmessage.XmlRequestBuilder;
 
 /**
  * Renames an appliance on the terminal (CMD_CODE_MODI), by socket request in family mode and by
- * HTTP otherwise, and reports one result code, as EncodeTextTask does for a removal.
+ * HTTP otherwise, and reports one result code, as ApplianceRemoveTask does for a removal.
  */
-final class TimedRequestThread extends Thread {
+final class ApplianceRenameThread extends Thread {
 	private final ProgressDialog dialog;
 	private final Context context;
 	private final String name;
@@ -22,7 +22,7 @@ final class TimedRequestThread extends Thread {
 	private final String applianceType;
 	private final Handler handler;
 
-	TimedRequestThread(ProgressDialog dialog, Context context, String name,
+	ApplianceRenameThread(ProgressDialog dialog, Context context, String name,
 			String applianceId, String applianceType, Handler handler) {
 		this.dialog = dialog;
 		this.context = context;
