@@ -46,20 +46,20 @@ public final class WeatherXmlHandler extends DefaultHandler {
     /*
      * forecast 要填充的实例对象
      */
-    public WeatherXmlHandler(WeatherForecast paramWeather) {
+    public WeatherXmlHandler(WeatherForecast forecast) {
         this.dateSeen = false;
         this.forecast = null;
         this.textBuffer = new StringBuilder();
-        this.forecast = paramWeather;
+        this.forecast = forecast;
         this.days = new ArrayList();
     }
 
     @Override
-    public void characters(char[] paramArrayOfChar, int paramInt1, int paramInt2) {
+    public void characters(char[] ch, int start, int length) {
         // The parser may hand one element's text over in several calls: each is appended, and
         // startElement clears the buffer. endElement reads it as the content of the element just closed.
-        this.textBuffer.append(String.valueOf(paramArrayOfChar, paramInt1,
-                paramInt2));
+        this.textBuffer.append(String.valueOf(ch, start,
+                length));
     }
 
     @Override
@@ -71,19 +71,19 @@ public final class WeatherXmlHandler extends DefaultHandler {
     /**
      * endElement 处理结束元素节点
      * 
-     * @param paramString1
-     * @param paramString2
-     * @param paramString3
+     * @param uri
+     * @param localName
+     * @param qName
      */
     @Override
-    public void endElement(String paramString1, String paramString2,
-            String paramString3) {
-        if (paramString2.equalsIgnoreCase(this.rootTag)) {
+    public void endElement(String uri, String localName,
+            String qName) {
+        if (localName.equalsIgnoreCase(this.rootTag)) {
             return;
         }
-        if (paramString2.equalsIgnoreCase(this.cityTag)) {
+        if (localName.equalsIgnoreCase(this.cityTag)) {
             this.forecast.setCityName(this.textBuffer.toString());
-        } else if (paramString2.equalsIgnoreCase(this.dateTag)) {
+        } else if (localName.equalsIgnoreCase(this.dateTag)) {
             // The first date element sets the forecast's datetime, and each later one starts a new
             // WeatherOfDay. Picture, weather, wind and temperature elements write into that day,
             // so they must follow a non-first date or currentDay is null.
@@ -102,20 +102,20 @@ public final class WeatherXmlHandler extends DefaultHandler {
                 this.dateSeen = true;
                 this.forecast.setDatetime(this.textBuffer.toString());
             }
-        } else if (paramString2.equalsIgnoreCase(this.dayPictureTag)) {
+        } else if (localName.equalsIgnoreCase(this.dayPictureTag)) {
             this.currentDay.dayPictureUrl = this.textBuffer.toString();
-        } else if (paramString2.equalsIgnoreCase(this.nightPictureTag)) {
+        } else if (localName.equalsIgnoreCase(this.nightPictureTag)) {
             this.currentDay.nightPictureUrl = this.textBuffer.toString();
-        } else if (paramString2.equalsIgnoreCase(this.weatherTag)) {
+        } else if (localName.equalsIgnoreCase(this.weatherTag)) {
             this.currentDay.weather = this.textBuffer.toString();
-        } else if (paramString2.equalsIgnoreCase(this.windTag)) {
+        } else if (localName.equalsIgnoreCase(this.windTag)) {
             this.currentDay.wind = this.textBuffer.toString();
-        } else if (paramString2.equalsIgnoreCase(this.temperatureTag)) {
+        } else if (localName.equalsIgnoreCase(this.temperatureTag)) {
             // A day joins the list only when its temperature closes, so temperature must be each
             // day's last field. A day without one is lost when the next date starts a new day.
             this.currentDay.temperature = this.textBuffer.toString();
             this.days.add(this.currentDay);
-        } else if (paramString2.equalsIgnoreCase("weather_data")) {
+        } else if (localName.equalsIgnoreCase("weather_data")) {
             // Hands over the same list object, so the forecast also sees days added after this
             // point.
             this.forecast.setWeatherOfDaysList(this.days);
@@ -136,21 +136,21 @@ public final class WeatherXmlHandler extends DefaultHandler {
     /**
      * startElement 处理开始元素
      * 
-     * @param paramString1
+     * @param uri
      *            元素的URI
-     * @param paramString2
+     * @param localName
      *            元素的本地名
-     * @param paramString3
+     * @param qName
      *            元素的限定名
      */
     @Override
-    public void startElement(String paramString1, String paramString2,
-            String paramString3, Attributes paramAttributes) {
+    public void startElement(String uri, String localName,
+            String qName, Attributes attributes) {
         this.textBuffer.setLength(0);
-        if (paramString2.equalsIgnoreCase(this.rootTag))
+        if (localName.equalsIgnoreCase(this.rootTag))
             return;
-        if (paramString2.equalsIgnoreCase(this.dateTag))
+        if (localName.equalsIgnoreCase(this.dateTag))
             return;
-        paramString2.equalsIgnoreCase(this.cityTag);
+        localName.equalsIgnoreCase(this.cityTag);
     }
 }
