@@ -328,12 +328,12 @@ public final class NetTasks {
 	
 	public static void startTerminalPasswordSet(final Handler handler,
 			final ProgressDialog dialog,
-			final String SN, final int delaytime,
-			final String SceneID, 
-			final String ControlStr) {
+			final String remoteAddress, final int remotePort,
+			final String serialNo, 
+			final String password) {
 		dialog.setCancelable(false);
-		TerminalPasswordSetTask task = new TerminalPasswordSetTask(dialog, SceneID,
-				ControlStr,SN,delaytime,handler);
+		TerminalPasswordSetTask task = new TerminalPasswordSetTask(dialog, serialNo,
+				password,remoteAddress,remotePort,handler);
 		task.start();
 	}
 	
@@ -527,16 +527,16 @@ public final class NetTasks {
 			final ProgressDialog dialog,
 			final Handler mHandler,
 			final Context context,
-			final String ReaderID,
-			final String CardID,
-			final String DevCMD) {
-		if ((mHandler != null) && (context != null) && (ReaderID != null)
-				&& (CardID != null)) {
-			if ((ReaderID.trim().length() > 0)
-					&& (CardID.trim().length() > 0)) {
+			final String deviceId,
+			final String applianceId,
+			final String applianceType) {
+		if ((mHandler != null) && (context != null) && (deviceId != null)
+				&& (applianceId != null)) {
+			if ((deviceId.trim().length() > 0)
+					&& (applianceId.trim().length() > 0)) {
 				dialog.setCancelable(false);
 				ApplianceRemoveTask registerThread = new ApplianceRemoveTask(dialog,
-						context, ReaderID, CardID, DevCMD, mHandler);
+						context, deviceId, applianceId, applianceType, mHandler);
 				registerThread.start();
 			} else {
 				dialog.dismiss();
@@ -550,17 +550,17 @@ public final class NetTasks {
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
-			final String i_szEncodeUserName,
-			final String i_szEncodePassword,
-			final String country,
-			final String TerminalID ) {
-		if ((handler != null) && (context != null) && (i_szEncodeUserName != null)
-				&& (i_szEncodePassword != null)) {
-			if ((i_szEncodeUserName.trim().length() > 0)
-					&& (i_szEncodePassword.trim().length() > 0)) {
+			final String userName,
+			final String name,
+			final String password,
+			final String newUserName ) {
+		if ((handler != null) && (context != null) && (userName != null)
+				&& (name != null)) {
+			if ((userName.trim().length() > 0)
+					&& (name.trim().length() > 0)) {
 				dialog.setCancelable(false);
 				UserNameChangeThread kqt = new UserNameChangeThread(dialog,
-						i_szEncodeUserName, i_szEncodePassword, context, country, TerminalID,handler);
+						userName, name, context, password, newUserName,handler);
 				kqt.start();
 			} else {
 				dialog.dismiss();
@@ -645,16 +645,16 @@ public final class NetTasks {
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
-			final String i_szMD5UserKey,
-			final String i_szMD5Password) {
-		if ((handler != null) && (context != null) && (i_szMD5UserKey != null)
-				&& (i_szMD5Password != null)) {
-			if ((i_szMD5UserKey.trim().length() > 0)
-					&& (i_szMD5Password.trim().length() > 0)) {
+			final String oldPassword,
+			final String newPassword) {
+		if ((handler != null) && (context != null) && (oldPassword != null)
+				&& (newPassword != null)) {
+			if ((oldPassword.trim().length() > 0)
+					&& (newPassword.trim().length() > 0)) {
 				dialog.setCancelable(false);
 
 				PasswordChangeThread eqt = new PasswordChangeThread(dialog,
-						i_szMD5UserKey, i_szMD5Password, context,
+						oldPassword, newPassword, context,
 						handler);
 				eqt.start();
 			} else {
@@ -750,17 +750,17 @@ public final class NetTasks {
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
-			final String i_pszOnTimeExtra,
-			final String i_pszOffTimeValue,
-			final String i_pszOffTimeExtra) {
-		if ((handler != null) && (context != null) && (i_pszOnTimeExtra != null)
-				&& (i_pszOffTimeValue != null)) {
-			if ((i_pszOnTimeExtra.trim().length() > 0)
-					&& (i_pszOffTimeValue.trim().length() > 0)) {
+			final String name,
+			final String applianceId,
+			final String applianceType) {
+		if ((handler != null) && (context != null) && (name != null)
+				&& (applianceId != null)) {
+			if ((name.trim().length() > 0)
+					&& (applianceId.trim().length() > 0)) {
 				dialog.setCancelable(false);
 				ApplianceRenameThread tr = new ApplianceRenameThread(
-						dialog, context, i_pszOnTimeExtra, i_pszOffTimeValue,
-						i_pszOffTimeExtra, handler);
+						dialog, context, name, applianceId,
+						applianceType, handler);
 				tr.start();
 			} else {
 				dialog.dismiss();
