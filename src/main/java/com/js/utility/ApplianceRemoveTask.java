@@ -39,7 +39,7 @@ final class ApplianceRemoveTask extends Thread {
 			// Encoded once before branching, so both paths carry the same encoded data.
 			String data = Uri.encode(content);
 			if (NetTasks.familyMode) {
-				String request = RequestFactory.buildTextRequest(
+				String request = RequestFactory.buildApplianceRemoveRequest(
 						NetTasks.sn, name, name, data, value);
 				String response = NetworkUtils.sendRequest(
 						19, NetTasks.remoteAddress,
@@ -50,7 +50,7 @@ final class ApplianceRemoveTask extends Thread {
 				String request = RequestFactory.buildRequestUrl(
 						NetTasks.userId, NetTasks.sn, name);
 
-				String body = RequestFactory.buildTextRequest(
+				String body = RequestFactory.buildApplianceRemoveRequest(
 						NetTasks.sn, name, name, data, value);
 
 				TextContent element = com.js.network.HttpHelper

@@ -35,7 +35,7 @@ final class BarcodeWriteTask extends Thread {
 	public final void run() {
 		try {
 			// host goes to the request builder and is also the last argument of sendRequest.
-			String request = RequestFactory.buildCommandRequest(host, "",
+			String request = RequestFactory.buildBarcodeWriteRequest(host, "",
 					account, password, deviceId);
 			String response = NetworkUtils.sendRequest(
 					19, key, port, host,

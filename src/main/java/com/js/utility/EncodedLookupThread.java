@@ -39,7 +39,7 @@ final class EncodedLookupThread extends Thread {
 			final String encodedValue = Uri.encode(value);
 			final String encodedExtra = Uri.encode(extra);
 			final RegisterResult registerResult = RequestFactory
-					.buildEncodedRequest(
+					.registerUser(
 							context,
 							encodedName, 
 							encodedExtra,

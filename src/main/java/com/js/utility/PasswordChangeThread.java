@@ -38,7 +38,7 @@ final class PasswordChangeThread extends Thread{
     		
     		// Preferences are loaded first so that userId and userName are current.
     		NetTasks.loadPreferences(context);    		
-    		TextContent result=RequestFactory.accountRequest(context, account, pwd, NetTasks.userId, NetTasks.username);
+    		TextContent result=RequestFactory.changePassword(context, account, pwd, NetTasks.userId, NetTasks.username);
     		int code = NetTasks.parseResultCode(result);
 
     		ErrorCodeUtil.sendWhat(handler, code);    		

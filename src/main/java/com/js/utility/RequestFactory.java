@@ -82,7 +82,7 @@ public final class RequestFactory {
 	/**
 	 * Removes an appliance from the terminal.
 	 */
-	public static String buildTextRequest(String sn, String devSn, String devCode,
+	public static String buildApplianceRemoveRequest(String sn, String devSn, String devCode,
 			String devName, String devType) {
 		return XmlRequestBuilder.buildParamsRequest(XmlRequestBuilder
 				.buildDeviceInfoRequest(sn, devSn, "CMD_CODE_REMOVE", devCode,
@@ -92,7 +92,7 @@ public final class RequestFactory {
 	/**
 	 * Writes a scanned barcode to the terminal as a new appliance.
 	 */
-	public static String buildCommandRequest(String sn, String devSn, String devName,
+	public static String buildBarcodeWriteRequest(String sn, String devSn, String devName,
 			String devCode, String devType) {
 		return XmlRequestBuilder.buildParamsRequest(XmlRequestBuilder
 				.buildDeviceInfoRequest(sn, devSn, "CMD_CODE_WRITE", devCode,
@@ -156,7 +156,7 @@ public final class RequestFactory {
 	 * Changes the password of the logged-in user. The values arrive URI-encoded and travel in
 	 * the URL; the body is an empty request.
 	 */
-	public static TextContent accountRequest(Context context, String oldPassword,
+	public static TextContent changePassword(Context context, String oldPassword,
 			String newPassword, String userId, String userName) {
 		String url = cloudUrl() + "ModifyPassword.ashx?sessionId=" + Uri.encode(userId)
 				+ "&username=" + Uri.encode(userName)
@@ -170,7 +170,7 @@ public final class RequestFactory {
 	 * Changes the user name. username and name arrive URI-encoded (the screen passes the old
 	 * name for both), password and newname as typed.
 	 */
-	public static TextContent keyedAccountRequest(Context context, String userName,
+	public static TextContent changeUserName(Context context, String userName,
 			String name, String userId, String password, String newUserName) {
 		String url = cloudUrl() + "ModifyUserName.ashx?sessionId=" + Uri.encode(userId)
 				+ "&username=" + userName
@@ -185,7 +185,7 @@ public final class RequestFactory {
 	 * Registers a user with the terminal serial (barcode) it owns. The values arrive
 	 * URI-encoded; the register body carries them as plain text. reg goes to the URL.
 	 */
-	public static RegisterResult buildEncodedRequest(Context context, String userName,
+	public static RegisterResult registerUser(Context context, String userName,
 			String password, String barcode, boolean reg) {
 		String url = cloudUrl() + "Register.ashx?reg=" + String.valueOf(reg);
 		String body = XmlRequestBuilder.buildRegisterRequest(Uri.decode(userName),

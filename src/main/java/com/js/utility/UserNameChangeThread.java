@@ -46,7 +46,7 @@ final class UserNameChangeThread extends Thread{
     		
     		// Loaded first so that NetTasks.userId is current for the request.
     		NetTasks.loadPreferences(context); 
-    		TextContent result=RequestFactory.keyedAccountRequest(context, account, pwd, NetTasks.userId, deviceType, privateKey);
+    		TextContent result=RequestFactory.changeUserName(context, account, pwd, NetTasks.userId, deviceType, privateKey);
     		int code = NetTasks.parseResultCode(result);
 
     		ErrorCodeUtil.sendWhat(handler, code);    		
