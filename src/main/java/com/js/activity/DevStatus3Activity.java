@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
-import com.js.weather.ConfigResult;
+import com.js.weather.DevStatus3;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -31,13 +31,13 @@ public class DevStatus3Activity extends DevStatusActivity {
 	 */
 	@Override
 	void startQuery(ProgressDialog progressDialog, String channelId) {
-		NetTasks.startNotify(progressDialog, handler, this, channelId);
+		NetTasks.startDevStatus3Query(progressDialog, handler, this, channelId);
 	}
 
 	/**
 	 * One row per value: NAME is the label from devstatus3_labels, SERIAL the value.
 	 */
-	final ArrayList<Map<String, Object>> buildList(ConfigResult response) {
+	final ArrayList<Map<String, Object>> buildList(DevStatus3 response) {
 		return buildList(R.array.devstatus3_labels, new String[] {
 				response.getCommunicationFault(),
 				response.getSensorFault(),

@@ -198,13 +198,13 @@ public final class NetTasks {
 		return false;
 	}
 
-	public static void startTask(
+	public static void startOnlineQuery(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context) {
 		if ((handler != null) && (context != null)) {
 			dialog.setCancelable(false);
-			ConnectTask checker = new ConnectTask(
+			OnlineQueryThread checker = new OnlineQueryThread(
 					context,
 					dialog,
 					handler);
@@ -261,14 +261,14 @@ public final class NetTasks {
 		} 
 	}
 	
-	public static void startRawPost(Handler handler, int type,
+	public static void startIrSend(Handler handler, int type,
 			byte[] btSimCmdArray) {
 		IrSendResultTask robot = new IrSendResultTask(handler, type,
 				btSimCmdArray);
 		robot.start();
 	}
 	
-	public static void startBytesRequest(
+	public static void startIrTestSend(
 			final Handler handler,
 			final ProgressDialog dialog,
 			final byte[] btSimCmdArray) {
@@ -326,19 +326,19 @@ public final class NetTasks {
 		}
 	}
 	
-	public static void startSceneRequest(final Handler handler,
+	public static void startTerminalPasswordSet(final Handler handler,
 			final ProgressDialog dialog,
-			final String SN, final int delaytime,
-			final String SceneID, 
-			final String ControlStr) {
+			final String remoteAddress, final int remotePort,
+			final String serialNo, 
+			final String password) {
 		dialog.setCancelable(false);
-		RequestTokenTask task = new RequestTokenTask(dialog, SceneID,
-				ControlStr,SN,delaytime,handler);
+		TerminalPasswordSetTask task = new TerminalPasswordSetTask(dialog, serialNo,
+				password,remoteAddress,remotePort,handler);
 		task.start();
 	}
 	
 	
-	public static void startExtendedRequest(final Handler handler, 
+	public static void startWifiSet(final Handler handler, 
 			final ProgressDialog dialog, 
 			String password, int nChannel, String SN,
 			final String SceneID, 
@@ -351,19 +351,19 @@ public final class NetTasks {
 	}
 
 	
-	public static void startFiveStringRequest(final Handler handler,
+	public static void startBarcodeWrite(final Handler handler,
 			final ProgressDialog dialog, final String remoteAddresString,
 			final String remotePortString, final String loginString,
 			final String passwordString, final String hexCmdCode,
 			final int mode) {
 		dialog.setCancelable(false);
-		SendCommandTask sct = new SendCommandTask(dialog, passwordString,
+		BarcodeWriteTask sct = new BarcodeWriteTask(dialog, passwordString,
 				remoteAddresString, remotePortString, loginString, hexCmdCode,
 				mode, handler);
 		sct.start();
 	}
 	
-	public static void startSimpleRequest(final Handler handler,
+	public static void startStatusQuery(final Handler handler,
 			final Context context, final String sn) {
 		StatusQueryThread sqt = new StatusQueryThread(context, sn, handler);
 		sqt.start();
@@ -396,7 +396,7 @@ public final class NetTasks {
 		return value;
 	}
 
-	public static void startFetchTask(
+	public static void startRunPowerQuery(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
@@ -523,20 +523,20 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startUserRequest(
+	public static void startApplianceRemove(
 			final ProgressDialog dialog,
 			final Handler mHandler,
 			final Context context,
-			final String ReaderID,
-			final String CardID,
-			final String DevCMD) {
-		if ((mHandler != null) && (context != null) && (ReaderID != null)
-				&& (CardID != null)) {
-			if ((ReaderID.trim().length() > 0)
-					&& (CardID.trim().length() > 0)) {
+			final String deviceId,
+			final String applianceId,
+			final String applianceType) {
+		if ((mHandler != null) && (context != null) && (deviceId != null)
+				&& (applianceId != null)) {
+			if ((deviceId.trim().length() > 0)
+					&& (applianceId.trim().length() > 0)) {
 				dialog.setCancelable(false);
-				EncodeTextTask registerThread = new EncodeTextTask(dialog,
-						context, ReaderID, CardID, DevCMD, mHandler);
+				ApplianceRemoveTask registerThread = new ApplianceRemoveTask(dialog,
+						context, deviceId, applianceId, applianceType, mHandler);
 				registerThread.start();
 			} else {
 				dialog.dismiss();
@@ -546,21 +546,21 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startAccountRequest(
+	public static void startUserNameChange(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
-			final String i_szEncodeUserName,
-			final String i_szEncodePassword,
-			final String country,
-			final String TerminalID ) {
-		if ((handler != null) && (context != null) && (i_szEncodeUserName != null)
-				&& (i_szEncodePassword != null)) {
-			if ((i_szEncodeUserName.trim().length() > 0)
-					&& (i_szEncodePassword.trim().length() > 0)) {
+			final String userName,
+			final String name,
+			final String password,
+			final String newUserName ) {
+		if ((handler != null) && (context != null) && (userName != null)
+				&& (name != null)) {
+			if ((userName.trim().length() > 0)
+					&& (name.trim().length() > 0)) {
 				dialog.setCancelable(false);
-				EncodedKeyQueryThread kqt = new EncodedKeyQueryThread(dialog,
-						i_szEncodeUserName, i_szEncodePassword, context, country, TerminalID,handler);
+				UserNameChangeThread kqt = new UserNameChangeThread(dialog,
+						userName, name, context, password, newUserName,handler);
 				kqt.start();
 			} else {
 				dialog.dismiss();
@@ -570,7 +570,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startRequestWithFlags(
+	public static void startNetPasswordReset(
 			final ProgressDialog dialog, 
 			final Handler handler, 
 			final Context context,
@@ -629,7 +629,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startSyncRequest(final ProgressDialog dialog, final Handler handler,
+	public static void startRunTimeQuery(final ProgressDialog dialog, final Handler handler,
 			final Context context, final String i_pszReaderID) {
 		if ((handler != null) && (context != null)) {
 			dialog.setCancelable(false);
@@ -641,20 +641,20 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startPairRequest(
+	public static void startPasswordChange(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
-			final String i_szMD5UserKey,
-			final String i_szMD5Password) {
-		if ((handler != null) && (context != null) && (i_szMD5UserKey != null)
-				&& (i_szMD5Password != null)) {
-			if ((i_szMD5UserKey.trim().length() > 0)
-					&& (i_szMD5Password.trim().length() > 0)) {
+			final String oldPassword,
+			final String newPassword) {
+		if ((handler != null) && (context != null) && (oldPassword != null)
+				&& (newPassword != null)) {
+			if ((oldPassword.trim().length() > 0)
+					&& (newPassword.trim().length() > 0)) {
 				dialog.setCancelable(false);
 
-				EncodedQueryThread eqt = new EncodedQueryThread(dialog,
-						i_szMD5UserKey, i_szMD5Password, context,
+				PasswordChangeThread eqt = new PasswordChangeThread(dialog,
+						oldPassword, newPassword, context,
 						handler);
 				eqt.start();
 			} else {
@@ -693,7 +693,7 @@ public final class NetTasks {
 		}
 	}
 	
-	public static void startFetch(ProgressDialog dialog,
+	public static void startDevStatus1Query(ProgressDialog dialog,
 			Handler handler, Context context,
 			String sn) {
 		if ((handler != null) && (context != null)) {
@@ -728,7 +728,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startOperation(
+	public static void startDevStatus2Query(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
@@ -746,21 +746,21 @@ public final class NetTasks {
 		}
 	}
 	
-	public static void startTimedRequest(
+	public static void startApplianceRename(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
-			final String i_pszOnTimeExtra,
-			final String i_pszOffTimeValue,
-			final String i_pszOffTimeExtra) {
-		if ((handler != null) && (context != null) && (i_pszOnTimeExtra != null)
-				&& (i_pszOffTimeValue != null)) {
-			if ((i_pszOnTimeExtra.trim().length() > 0)
-					&& (i_pszOffTimeValue.trim().length() > 0)) {
+			final String name,
+			final String applianceId,
+			final String applianceType) {
+		if ((handler != null) && (context != null) && (name != null)
+				&& (applianceId != null)) {
+			if ((name.trim().length() > 0)
+					&& (applianceId.trim().length() > 0)) {
 				dialog.setCancelable(false);
-				TimedRequestThread tr = new TimedRequestThread(
-						dialog, context, i_pszOnTimeExtra, i_pszOffTimeValue,
-						i_pszOffTimeExtra, handler);
+				ApplianceRenameThread tr = new ApplianceRenameThread(
+						dialog, context, name, applianceId,
+						applianceType, handler);
 				tr.start();
 			} else {
 				dialog.dismiss();
@@ -770,7 +770,7 @@ public final class NetTasks {
 		}
 	}
 
-	public static void startNotify(
+	public static void startDevStatus3Query(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,
@@ -789,7 +789,7 @@ public final class NetTasks {
 	}
 	
 	
-	public static void startCheck(
+	public static void startWeekTimingQuery(
 			final ProgressDialog dialog,
 			final Handler handler,
 			final Context context,

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.weather.OrderResult;
+import com.js.weather.RunTimeResult;
 import com.js.weather.TextContent;
 import com.js.network.XmlParser;
 import com.js.xmlmessage.XmlRequestBuilder;
@@ -32,10 +32,10 @@ private final Context context;
     	try {
     		NetTasks.loadPreferences(context);    		
     		int code;
-    		OrderResult items = new OrderResult();
+    		RunTimeResult items = new RunTimeResult();
         	
         	// Family mode talks to the remote address directly. Success means only that
-        	// parseOrders returned non-null.
+        	// parseRunTime returned non-null.
         	if(NetTasks.familyMode) {
         		code = -1;
         		
@@ -43,7 +43,7 @@ private final Context context;
             	request = XmlRequestBuilder.buildParamsRequest(request);            	
            	
             	String result = NetworkUtils.sendRequest(19, NetTasks.remoteAddress,NetTasks.remotePort,NetTasks.sn, request);
-            	items = XmlParser.parseOrders(result);
+            	items = XmlParser.parseRunTime(result);
             	if(items != null)
             		code = 0;
         	}else {
@@ -51,14 +51,14 @@ private final Context context;
         		
         		TextContent result = RequestFactory.queryRunTime(context,NetTasks.userId, NetTasks.sn,sn);
         		code = NetTasks.parseResultCode(result);
-        		// A nonzero server code is posted as is, with the empty OrderResult.
+        		// A nonzero server code is posted as is, with the empty RunTimeResult.
         		if(code == 0){
         			String xml =result.getText(); 
         			if(xml != null){
         				xml=xml.trim();
-        				// Blank text keeps the empty OrderResult, so code 0 may carry no orders.
+        				// Blank text keeps the empty RunTimeResult, so code 0 may carry no orders.
         				if(xml.length()>0){
-        					items = XmlParser.parseOrders(xml.trim());
+        					items = XmlParser.parseRunTime(xml.trim());
         				}
         			}
         		}

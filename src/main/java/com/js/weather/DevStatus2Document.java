@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析设备状态2（CMD_QUERY_DEVSTATUS_2，室外机运行状态）的应答，XmlParser.parseStatus使用。
+ * 解析设备状态2（CMD_QUERY_DEVSTATUS_2，室外机运行状态）的应答，XmlParser.parseDevStatus2使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev="1"&gt;
@@ -14,7 +14,7 @@ package com.js.weather;
  * </pre>
  * 解析方式见ElementValuesHandler。
  */
-public final class StatusDocument extends ElementValuesHandler<StatusDocument.Values> {
+public final class DevStatus2Document extends ElementValuesHandler<DevStatus2Document.Values> {
 	@Override
 	Values newResult() {
 		return new Values();
@@ -27,77 +27,77 @@ public final class StatusDocument extends ElementValuesHandler<StatusDocument.Va
 		/**
 		 * outdoor_temp节点文本，室外温度
 		 */
-		public String i() {
+		public String getOutdoorTemp() {
 			return (String) values.get("outdoor_temp");
 		}
 
 		/**
 		 * outdoor_coil_temp节点文本，室外盘管温度
 		 */
-		public String j() {
+		public String getOutdoorCoilTemp() {
 			return (String) values.get("outdoor_coil_temp");
 		}
 
 		/**
 		 * exhaust_temp节点文本，排气温度
 		 */
-		public String k() {
+		public String getExhaustTemp() {
 			return (String) values.get("exhaust_temp");
 		}
 
 		/**
 		 * compressor_freq节点文本，压缩机频率
 		 */
-		public String l() {
+		public String getCompressorFreq() {
 			return (String) values.get("compressor_freq");
 		}
 
 		/**
 		 * outdoor_fan节点文本，室外风机转速
 		 */
-		public String m() {
+		public String getOutdoorFan() {
 			return (String) values.get("outdoor_fan");
 		}
 
 		/**
 		 * four_way_valve节点文本，四通阀
 		 */
-		public String n() {
+		public String getFourWayValve() {
 			return (String) values.get("four_way_valve");
 		}
 
 		/**
 		 * expansion_valve节点文本，电子膨胀阀开度
 		 */
-		public String o() {
+		public String getExpansionValve() {
 			return (String) values.get("expansion_valve");
 		}
 
 		/**
 		 * current节点文本，运行电流
 		 */
-		public String p() {
+		public String getCurrent() {
 			return (String) values.get("current");
 		}
 
 		/**
 		 * voltage节点文本，电源电压
 		 */
-		public String q() {
+		public String getVoltage() {
 			return (String) values.get("voltage");
 		}
 
 		/**
 		 * defrost节点文本，除霜
 		 */
-		public String r() {
+		public String getDefrost() {
 			return (String) values.get("defrost");
 		}
 
 		/**
 		 * oil_return节点文本，回油
 		 */
-		public String s() {
+		public String getOilReturn() {
 			return (String) values.get("oil_return");
 		}
 	}

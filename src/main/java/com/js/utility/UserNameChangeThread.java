@@ -9,10 +9,10 @@ import android.os.Message;
 import com.js.weather.TextContent;
 
 /**
- * Account check that also sends deviceType and privateKey. It posts the result code and always
+ * Changes the user name on the cloud server. It posts the result code and always
  * dismisses the dialog.
  */
-final class EncodedKeyQueryThread extends Thread{
+final class UserNameChangeThread extends Thread{
 	private final Context context;
 	private final String account;
 	private final String password;
@@ -22,7 +22,7 @@ final class EncodedKeyQueryThread extends Thread{
 	private final ProgressDialog progressDialog;
 	
 	
-	EncodedKeyQueryThread(ProgressDialog progressDialog, String account,String password,
+	UserNameChangeThread(ProgressDialog progressDialog, String account,String password,
 			Context context,
 			String deviceType,
 			String privateKey,
@@ -46,7 +46,7 @@ final class EncodedKeyQueryThread extends Thread{
     		
     		// Loaded first so that NetTasks.userId is current for the request.
     		NetTasks.loadPreferences(context); 
-    		TextContent result=RequestFactory.keyedAccountRequest(context, account, pwd, NetTasks.userId, deviceType, privateKey);
+    		TextContent result=RequestFactory.changeUserName(context, account, pwd, NetTasks.userId, deviceType, privateKey);
     		int code = NetTasks.parseResultCode(result);
 
     		ErrorCodeUtil.sendWhat(handler, code);    		

@@ -9,10 +9,10 @@ import android.os.Message;
 import com.js.weather.TextContent;
 
 /**
- * Background account check. It posts the parsed result code to the handler, and the progress
+ * Changes the user's password. It posts the parsed result code to the handler, and the progress
  * dialog is dismissed on every path.
  */
-final class EncodedQueryThread extends Thread{
+final class PasswordChangeThread extends Thread{
 	private final Context context;
 	private final String account;
 	private final String password;
@@ -20,7 +20,7 @@ final class EncodedQueryThread extends Thread{
 	private final ProgressDialog progressDialog;
 	
 	
-	EncodedQueryThread(ProgressDialog progressDialog, String account,String password,
+	PasswordChangeThread(ProgressDialog progressDialog, String account,String password,
 			Context context,Handler handler)
 	{
 		this.progressDialog=progressDialog;
@@ -38,7 +38,7 @@ final class EncodedQueryThread extends Thread{
     		
     		// Preferences are loaded first so that userId and userName are current.
     		NetTasks.loadPreferences(context);    		
-    		TextContent result=RequestFactory.accountRequest(context, account, pwd, NetTasks.userId, NetTasks.username);
+    		TextContent result=RequestFactory.changePassword(context, account, pwd, NetTasks.userId, NetTasks.username);
     		int code = NetTasks.parseResultCode(result);
 
     		ErrorCodeUtil.sendWhat(handler, code);    		

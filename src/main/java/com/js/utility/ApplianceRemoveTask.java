@@ -9,10 +9,10 @@ import android.os.Message;
 import com.js.weather.TextContent;
 
 /**
- * Sends URI-encoded text to the device, by socket request in family mode and by HTTP otherwise,
+ * Removes an appliance from the terminal, by socket request in family mode and by HTTP otherwise,
  * and reports one result code.
  */
-final class EncodeTextTask extends Thread {
+final class ApplianceRemoveTask extends Thread {
 	private final Context context;
 	private final String name;
 	private final String content;
@@ -20,7 +20,7 @@ final class EncodeTextTask extends Thread {
 	private final ProgressDialog dialog;
 	private final String value;
 
-	EncodeTextTask(ProgressDialog dialog, Context context, String content,
+	ApplianceRemoveTask(ProgressDialog dialog, Context context, String content,
 			String name, String value, Handler handler) {
 		this.dialog = dialog;
 		this.context = context;
@@ -39,7 +39,7 @@ final class EncodeTextTask extends Thread {
 			// Encoded once before branching, so both paths carry the same encoded data.
 			String data = Uri.encode(content);
 			if (NetTasks.familyMode) {
-				String request = RequestFactory.buildTextRequest(
+				String request = RequestFactory.buildApplianceRemoveRequest(
 						NetTasks.sn, name, name, data, value);
 				String response = NetworkUtils.sendRequest(
 						19, NetTasks.remoteAddress,
@@ -50,7 +50,7 @@ final class EncodeTextTask extends Thread {
 				String request = RequestFactory.buildRequestUrl(
 						NetTasks.userId, NetTasks.sn, name);
 
-				String body = RequestFactory.buildTextRequest(
+				String body = RequestFactory.buildApplianceRemoveRequest(
 						NetTasks.sn, name, name, data, value);
 
 				TextContent element = com.js.network.HttpHelper

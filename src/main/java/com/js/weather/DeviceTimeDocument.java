@@ -1,7 +1,7 @@
 package com.js.weather;
 
 /**
- * 解析终端时间查询、设置（CMD_DEVTIME_QUERY、CMD_DEVTIME_SET）的应答，XmlParser.parseProfile使用。
+ * 解析终端时间查询、设置（CMD_DEVTIME_QUERY、CMD_DEVTIME_SET）的应答，XmlParser.parseDeviceTime使用。
  * <pre>
  * &lt;?xml version="1.0" encoding="UTF-8"?&gt;
  * &lt;message ver="1.1" type="1" sub_type="1" dev="JS0001" sub_dev="1"&gt;
@@ -12,7 +12,7 @@ package com.js.weather;
  * </pre>
  * 解析方式见ElementValuesHandler。
  */
-public final class MessageDocument extends ElementValuesHandler<MessageDocument.Values> {
+public final class DeviceTimeDocument extends ElementValuesHandler<DeviceTimeDocument.Values> {
 	@Override
 	Values newResult() {
 		return new Values();
@@ -25,56 +25,56 @@ public final class MessageDocument extends ElementValuesHandler<MessageDocument.
 		/**
 		 * code节点文本，错误码
 		 */
-		public String i() {
+		public String getCode() {
 			return (String) values.get("code");
 		}
 
 		/**
 		 * code_info节点文本，错误描述
 		 */
-		public String j() {
+		public String getCodeInfo() {
 			return (String) values.get("code_info");
 		}
 
 		/**
 		 * dev_time节点year属性值
 		 */
-		public String k() {
+		public String getDevTimeYear() {
 			return (String) values.get("dev_time_year");
 		}
 
 		/**
 		 * dev_time节点month属性值
 		 */
-		public String l() {
+		public String getDevTimeMonth() {
 			return (String) values.get("dev_time_month");
 		}
 
 		/**
 		 * dev_time节点day属性值
 		 */
-		public String m() {
+		public String getDevTimeDay() {
 			return (String) values.get("dev_time_day");
 		}
 
 		/**
 		 * dev_time节点hour属性值
 		 */
-		public String n() {
+		public String getDevTimeHour() {
 			return (String) values.get("dev_time_hour");
 		}
 
 		/**
 		 * dev_time节点minute属性值
 		 */
-		public String o() {
+		public String getDevTimeMinute() {
 			return (String) values.get("dev_time_minute");
 		}
 
 		/**
 		 * dev_time节点second属性值
 		 */
-		public String p() {
+		public String getDevTimeSecond() {
 			return (String) values.get("dev_time_second");
 		}
 	}
