@@ -11,7 +11,11 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
+import com.google.Zxing.camera.CameraManager;
+import com.google.Zxing.decoding.CaptureActivityHandler;
+import com.google.Zxing.decoding.InactivityTimer;
 import com.google.Zxing.view.ViewfinderView;
+import com.google.zxing.Result;
 import com.js.vandelo_domestic.R;
 
 import java.io.IOException;
@@ -21,8 +25,8 @@ public class CaptureActivity extends Activity implements
 		SurfaceHolder.Callback {
 	private TextView resultText;
 	private boolean hasSurface;
-	private com.google.Zxing.b.a_2 captureHandler;
-	private com.google.Zxing.b.g inactivityTimer;
+	private CaptureActivityHandler captureHandler;
+	private InactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
 	private Vector decodeFormats;
 	private String characterSet;
@@ -39,7 +43,7 @@ public class CaptureActivity extends Activity implements
 	 */
 	private void initCamera(SurfaceHolder holder) {
 		try {
-			com.google.Zxing.a.c.a().a(holder);
+			CameraManager.get().openDriver(holder);
 		} catch (IOException e) {
 			return;
 		} catch (RuntimeException e) {
@@ -48,7 +52,7 @@ public class CaptureActivity extends Activity implements
 		// Created at most once per resume. onPause nulls it, so the next resume builds a fresh
 		// one.
 		if (this.captureHandler == null)
-			this.captureHandler = new com.google.Zxing.b.a_2(this,
+			this.captureHandler = new CaptureActivityHandler(this,
 					this.decodeFormats, this.characterSet);
 	}
 
@@ -59,14 +63,14 @@ public class CaptureActivity extends Activity implements
 	/**
 	 * Beep and a 200 ms vibration come first, then the barcode is stored and the screen closes.
 	 */
-	public final void handleDecode(com.google.a.l result) {
-		this.inactivityTimer.a();
+	public final void handleDecode(Result result) {
+		this.inactivityTimer.onActivity();
 		if ((this.playBeep) && (this.mediaPlayer != null))
 			this.mediaPlayer.start();
 		if (this.vibrate)
 			((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200L);
 
-		ApplicationEx.getInstance().saveBarcode(result.a());
+		ApplicationEx.getInstance().saveBarcode(result.getText());
 
 		finish();
 	}
@@ -76,17 +80,17 @@ public class CaptureActivity extends Activity implements
 	}
 
 	public final void drawViewfinder() {
-		this.viewfinderView.a();
+		this.viewfinderView.drawViewfinder();
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.capture);
-		com.google.Zxing.a.c.a(getApplication());
+		CameraManager.init(getApplication());
 		this.viewfinderView = ((ViewfinderView) findViewById(R.id.viewfinder_view));
 		this.resultText = ((TextView) findViewById(R.id.txtResult));
 		this.hasSurface = false;
-		this.inactivityTimer = new com.google.Zxing.b.g(this);
+		this.inactivityTimer = new InactivityTimer(this);
 
 		// The intent must carry extras. "code" selects the prompt (1 is the default). Values other
 		// than 1 to 3 leave the layout's text as it is.
@@ -100,7 +104,7 @@ public class CaptureActivity extends Activity implements
 	}
 
 	protected void onDestroy() {
-		this.inactivityTimer.b();
+		this.inactivityTimer.shutdown();
 		if (this.mediaPlayer != null) {
 			this.mediaPlayer.release();
 			this.mediaPlayer = null;
@@ -115,10 +119,10 @@ public class CaptureActivity extends Activity implements
 	protected void onPause() {
 		super.onPause();
 		if (this.captureHandler != null) {
-			this.captureHandler.a();
+			this.captureHandler.quitSynchronously();
 			this.captureHandler = null;
 		}
-		com.google.Zxing.a.c.a().b();
+		CameraManager.get().closeDriver();
 	}
 
 	protected void onResume() {

@@ -1,6 +1,5 @@
-// Stand-in for the barcode capture library's view com.google.Zxing.view.ViewfinderView (not
-// served by any registry): darkens the preview around a centred square frame that the code is
-// held in.
+// Stand-in for the barcode capture library's viewfinder (not served by any registry): darkens
+// the preview around a centred square frame that the code is held in.
 package com.google.Zxing.view;
 
 import android.content.Context;
@@ -26,7 +25,7 @@ public final class ViewfinderView extends View {
 	/**
 	 * Draws the frame again.
 	 */
-	public void a() {
+	public void drawViewfinder() {
 		invalidate();
 	}
 

@@ -1,14 +1,14 @@
-// Stand-in for the barcode capture library's decode handler com.google.Zxing.b.a_2 (not served
-// by any registry). It takes frames from the camera stand-in com.google.Zxing.a.c on a worker
-// thread and decodes them with com.google.zxing:core; a decoded text goes to
-// CaptureActivity.handleDecode on the main thread, an empty frame is retried.
-package com.google.Zxing.b;
+// Stand-in for the barcode capture library's decode handler (not served by any registry). It
+// takes frames from the camera stand-in CameraManager on a worker thread and decodes them with
+// com.google.zxing:core; a decoded result goes to CaptureActivity.handleDecode on the main thread,
+// an empty frame is retried.
+package com.google.Zxing.decoding;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.a.l;
+import com.google.Zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -23,7 +23,7 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.Vector;
 
-public final class a_2 extends Handler {
+public final class CaptureActivityHandler extends Handler {
 
 	private static final int DECODE = 1;
 	private static final int SUCCEEDED = 2;
@@ -41,7 +41,7 @@ public final class a_2 extends Handler {
 	 * @param decodeFormats formats to look for, null for all
 	 * @param characterSet  character set of the codes' text, null for the default
 	 */
-	public a_2(CaptureActivity activity, Vector decodeFormats, String characterSet) {
+	public CaptureActivityHandler(CaptureActivity activity, Vector decodeFormats, String characterSet) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
@@ -70,15 +70,15 @@ public final class a_2 extends Handler {
 			decodeNextFrame();
 		} else if (message.what == SUCCEEDED) {
 			running = false;
-			activity.handleDecode((l) message.obj);
+			activity.handleDecode((Result) message.obj);
 		}
 	}
 
 	private void decodeNextFrame() {
 		new Thread(new Runnable() {
 			public void run() {
-				com.google.Zxing.a.c camera = com.google.Zxing.a.c.a();
-				LuminanceSource frame = camera == null ? null : camera.d();
+				CameraManager camera = CameraManager.get();
+				LuminanceSource frame = camera == null ? null : camera.getFrame();
 				Result result = null;
 				if (frame != null) {
 					try {
@@ -93,7 +93,7 @@ public final class a_2 extends Handler {
 					return;
 				}
 				if (result != null) {
-					obtainMessage(SUCCEEDED, new l(result.getText())).sendToTarget();
+					obtainMessage(SUCCEEDED, result).sendToTarget();
 				} else {
 					sendEmptyMessageDelayed(DECODE, RETRY_DELAY);
 				}
@@ -104,7 +104,7 @@ public final class a_2 extends Handler {
 	/**
 	 * Stops decoding; nothing reaches the activity afterwards.
 	 */
-	public void a() {
+	public void quitSynchronously() {
 		running = false;
 		removeMessages(DECODE);
 		removeMessages(SUCCEEDED);

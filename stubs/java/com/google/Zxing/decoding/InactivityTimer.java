@@ -1,12 +1,12 @@
-// Stand-in for the barcode capture library's inactivity timer com.google.Zxing.b.g (not served by
-// any registry): closes the capture screen when nothing was decoded for five minutes.
-package com.google.Zxing.b;
+// Stand-in for the barcode capture library's inactivity timer (not served by any registry):
+// closes the capture screen when nothing was decoded for five minutes.
+package com.google.Zxing.decoding;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class g {
+public final class InactivityTimer {
 
 	private static final long INACTIVITY_DELAY = 5 * 60 * 1000L;
 
@@ -18,15 +18,15 @@ public final class g {
 		}
 	};
 
-	public g(Activity activity) {
+	public InactivityTimer(Activity activity) {
 		this.activity = activity;
-		a();
+		onActivity();
 	}
 
 	/**
 	 * Restarts the five minutes.
 	 */
-	public void a() {
+	public void onActivity() {
 		handler.removeCallbacks(finisher);
 		handler.postDelayed(finisher, INACTIVITY_DELAY);
 	}
@@ -34,7 +34,7 @@ public final class g {
 	/**
 	 * Stops the timer for good.
 	 */
-	public void b() {
+	public void shutdown() {
 		handler.removeCallbacks(finisher);
 	}
 }

@@ -1,8 +1,8 @@
-// Stand-in for the barcode capture library's camera manager com.google.Zxing.a.c (not served by
-// any registry). The camera is a device: this stand-in's camera shows the picture in the image
-// file named by the system property "zxing.camera.image" and yields it as every frame. Plain
-// PGM files (P2/P5) are read directly; other formats go through BitmapFactory.
-package com.google.Zxing.a;
+// Stand-in for the barcode capture library's camera manager (not served by any registry). The
+// camera is a device: this stand-in's camera shows the picture in the image file named by the
+// system property "zxing.camera.image" and yields it as every frame. Plain PGM files (P2/P5) are
+// read directly; other formats go through BitmapFactory.
+package com.google.Zxing.camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,9 +21,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class c {
+public final class CameraManager {
 
-	private static c instance = null;
+	private static CameraManager instance = null;
 
 	private final Context context;
 
@@ -32,23 +32,23 @@ public final class c {
 	private int width = 0;
 	private int height = 0;
 
-	private c(Context context) {
+	private CameraManager(Context context) {
 		this.context = context;
 	}
 
 	/**
 	 * Creates the camera manager once.
 	 */
-	public static void a(Context context) {
+	public static void init(Context context) {
 		if (instance == null) {
-			instance = new c(context);
+			instance = new CameraManager(context);
 		}
 	}
 
 	/**
-	 * @return the camera manager made by a(Context)
+	 * @return the camera manager made by init(Context)
 	 */
-	public static c a() {
+	public static CameraManager get() {
 		return instance;
 	}
 
@@ -57,7 +57,7 @@ public final class c {
 	 *
 	 * @throws IOException when no image file is set or it cannot be read
 	 */
-	public void a(SurfaceHolder holder) throws IOException {
+	public void openDriver(SurfaceHolder holder) throws IOException {
 		String path = System.getProperty("zxing.camera.image");
 		if (path == null || !new File(path).isFile()) {
 			throw new IOException("no camera image: " + path);
@@ -83,14 +83,14 @@ public final class c {
 	/**
 	 * Closes the camera.
 	 */
-	public void b() {
+	public void closeDriver() {
 		gray = null;
 	}
 
 	/**
 	 * @return the current frame, or null while the camera is closed
 	 */
-	public LuminanceSource d() {
+	public LuminanceSource getFrame() {
 		byte[] frame = gray;
 		if (frame == null) {
 			return null;
