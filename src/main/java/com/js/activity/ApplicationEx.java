@@ -583,8 +583,8 @@ public class ApplicationEx extends Application {
 	}
 
     public final void setFirstRun(boolean value) {
-        // Mode 0 is MODE_PRIVATE, so this writes the same file that isFirstRun reads.
-        getSharedPreferences(getPackageName(), 0).edit().putBoolean(firstRunKey, value).commit();
+        // This writes the same file that isFirstRun reads.
+        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(firstRunKey, value).commit();
     }
    
     public final boolean checkConnectedToDevice(Context context, Class cls) {

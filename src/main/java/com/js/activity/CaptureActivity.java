@@ -129,25 +129,25 @@ public class CaptureActivity extends Activity implements
 		super.onResume();
 		SurfaceHolder holder = ((SurfaceView) findViewById(R.id.preview_view))
 				.getHolder();
-		// If the surface survived the pause, reuse it. Otherwise wait for surfaceCreated. Type 3
-		// is SURFACE_TYPE_PUSH_BUFFERS, which older Android versions need for camera preview.
+		// If the surface survived the pause, reuse it. Otherwise wait for surfaceCreated. Older
+		// Android versions need push buffers for camera preview.
 		if (this.hasSurface)
 			initCamera(holder);
 		else {
 			holder.addCallback(this);
-			holder.setType(3);
+			holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		this.decodeFormats = null;
 		this.characterSet = null;
 		this.playBeep = true;
-		// Ringer mode 2 is RINGER_MODE_NORMAL. Silent or vibrate-only mode turns the beep off.
-		if (((AudioManager) getSystemService(AUDIO_SERVICE)).getRingerMode() != 2)
+		// Silent or vibrate-only mode turns the beep off.
+		if (((AudioManager) getSystemService(AUDIO_SERVICE)).getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
 			this.playBeep = false;
 		if ((this.playBeep) && (this.mediaPlayer == null)) {
-			// Stream 3 is STREAM_MUSIC, so the volume keys adjust the beep while scanning.
-			setVolumeControlStream(3);
+			// The volume keys adjust the beep while scanning.
+			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 			this.mediaPlayer = new MediaPlayer();
-			this.mediaPlayer.setAudioStreamType(3);
+			this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			this.mediaPlayer.setOnCompletionListener(this.beepListener);
 
 			AssetFileDescriptor descriptor = getResources()

@@ -121,8 +121,8 @@ public class CityListActivity extends Activity implements
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE, so the list redraws only once scrolling has stopped.
-		if (scrollState == 0)
+		// The list redraws only once scrolling has stopped.
+		if (scrollState == SCROLL_STATE_IDLE)
 			this.adapter.notifyDataSetChanged();
 	}
 

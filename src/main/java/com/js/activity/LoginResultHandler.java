@@ -1,10 +1,12 @@
 package com.js.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.js.database.ConnectionHelper;
 import com.js.utility.DatabaseHelper;
@@ -31,7 +33,7 @@ final class LoginResultHandler
         ConnectionHelper.initUserTable(activity);
       }
       ApplicationEx.getInstance().saveUsername(activity.usernameEdit.getText().toString());
-      SharedPreferences localSharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+      SharedPreferences localSharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
       String str1 = localSharedPreferences.getString("UserId", "");
       String str2 = this.activity.usernameEdit.getText().toString();
       String str3 = this.activity.passwordEdit.getText().toString();
@@ -70,14 +72,14 @@ final class LoginResultHandler
         ApplicationEx.getInstance().saveApplianceChannelId("1");
         ApplicationEx.getInstance();
         String str5 = ApplicationEx.buildSnKey(this.activity, "1");
-        this.activity.getSharedPreferences(str5, 0).edit().clear().commit();
+        this.activity.getSharedPreferences(str5, Context.MODE_PRIVATE).edit().clear().commit();
         this.activity.startActivityForResult(localIntent, 0);
       }
     }
     else
     {
-      this.activity.passwordEdit.setVisibility(0);
-      this.activity.usernameEdit.setVisibility(0);
+      this.activity.passwordEdit.setVisibility(View.VISIBLE);
+      this.activity.usernameEdit.setVisibility(View.VISIBLE);
       if (this.activity.passwordHint.isFocused())
       {
         this.activity.passwordEdit.requestFocus();
@@ -88,8 +90,8 @@ final class LoginResultHandler
         this.activity.usernameEdit.requestFocus();
         this.activity.usernameEdit.setSelection(this.activity.usernameEdit.getText().toString().length());
       }
-      this.activity.passwordHint.setVisibility(8);
-      this.activity.usernameHint.setVisibility(8);
+      this.activity.passwordHint.setVisibility(View.GONE);
+      this.activity.usernameHint.setVisibility(View.GONE);
       ErrorCodeUtil.showError(this.activity, msg.what);
     }
     LoginActivity.access$3200(this.activity);

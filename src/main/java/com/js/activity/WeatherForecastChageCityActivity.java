@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,9 +94,8 @@ public class WeatherForecastChageCityActivity extends Activity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.weatherforecastchagecity_main);
 
-    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the picker spans the screen
-    // without filling it.
-    getWindow().setLayout(-1, -2);
+    // The picker spans the screen without filling it.
+    getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     this.provinceWheel = ((WheelView)findViewById(R.id.provinceWheelview));
     this.cityWheel = ((WheelView)findViewById(R.id.citysWheelview));
     this.titleView = ((TextView)findViewById(R.id.title));
