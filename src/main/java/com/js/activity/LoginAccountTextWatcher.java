@@ -15,10 +15,10 @@ final class LoginAccountTextWatcher
     this.activity = activity;
   }
   
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
-    String str = paramEditable.toString();
-    if (str.length() == 0)
+    String name = editable.toString();
+    if (name.length() == 0)
     {
       this.activity.clearFields();
       return;
@@ -28,12 +28,12 @@ final class LoginAccountTextWatcher
       this.activity.clearFields();
       return;
     }
-    if (this.activity.hasSavedUser(str))
+    if (this.activity.hasSavedUser(name))
     {
-      String localObject = this.activity.getSavedPassword(str);
-      if (localObject != null)
+      String password = this.activity.getSavedPassword(name);
+      if (password != null)
       {
-        this.activity.passwordEdit.setText(localObject);
+        this.activity.passwordEdit.setText(password);
         this.activity.rememberCheck.setChecked(true);
         return;
       }
@@ -43,7 +43,7 @@ final class LoginAccountTextWatcher
     this.activity.clearFields();
   }
   
-  public final void beforeTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
   
-  public final void onTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {}
 }

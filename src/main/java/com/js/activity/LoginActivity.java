@@ -78,7 +78,7 @@ public class LoginActivity extends Activity {
 	/**
 	 * Ends a login: the edits come back in place of the hints.
 	 */
-	static void access$3200(LoginActivity activity) {
+	static void endLogin(LoginActivity activity) {
 		activity.busy = false;
 		activity.usernameEdit.setVisibility(View.VISIBLE);
 		activity.passwordEdit.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class LoginActivity extends Activity {
 	/**
 	 * Rereads the saved names after a delete. currentUser keeps name only while it is still saved.
 	 */
-	final void removeUser(String name) {
+	final void refreshUserNames(String name) {
 		ArrayList<String[]> users = loadUsers();
 		userNames = new String[users.size()];
 		currentUser = null;
@@ -358,7 +358,7 @@ public class LoginActivity extends Activity {
 
 		// The last user who logged in is filled in, and the watcher adds a remembered password.
 		String lastUser = ApplicationEx.getInstance().getUsername();
-		removeUser(lastUser);
+		refreshUserNames(lastUser);
 		usernameEdit.setText(lastUser);
 		usernameEdit.setSelection(usernameEdit.getText().toString().length());
 	}
@@ -367,6 +367,6 @@ public class LoginActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		// Deletes and logins may have changed the saved users.
-		removeUser(usernameEdit.getText().toString());
+		refreshUserNames(usernameEdit.getText().toString());
 	}
 }

@@ -12,5 +12,5 @@ final class LoginAutoLoginCheckListener
     this.activity = activity;
   }
   
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean paramBoolean) {}
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {}
 }

@@ -12,7 +12,7 @@ final class LoginCancelListener
     this.activity = activity;
   }
   
-  public final void onClick(DialogInterface dialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     this.activity.resultHandler.sendEmptyMessage(1);
     dialogInterface.dismiss();

@@ -10,25 +10,24 @@ final class LoginDeleteUserListener
   final LoginActivity activity;
   private final String[] names;
 
-  LoginDeleteUserListener(LoginActivity activity, String[] strArr)
+  LoginDeleteUserListener(LoginActivity activity, String[] names)
   {
     this.activity = activity;
-    this.names = strArr;
+    this.names = names;
   }
   
-  public final void onClick(DialogInterface dialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     if (LoginActivity.selectedIndex >= 0)
     {
-      LoginActivity localLoginActivity = this.activity;
       // single quotes are doubled so the name stays one SQL literal
-      String str = "DELETE FROM USER_INFO WHERE USER_NAME = '" + String.valueOf(this.names[LoginActivity.selectedIndex]).replace("'", "''") + "'";
-      System.out.println(str);
-      new DatabaseHelper().execSql(localLoginActivity, str);
+      String sql = "DELETE FROM USER_INFO WHERE USER_NAME = '" + String.valueOf(this.names[LoginActivity.selectedIndex]).replace("'", "''") + "'";
+      System.out.println(sql);
+      new DatabaseHelper().execSql(this.activity, sql);
     }
     dialogInterface.dismiss();
-    String strE = this.activity.usernameEdit.getText().toString();
-    if ((LoginActivity.selectedIndex >= 0) && strE.equals(this.names[LoginActivity.selectedIndex]))
+    String typed = this.activity.usernameEdit.getText().toString();
+    if ((LoginActivity.selectedIndex >= 0) && typed.equals(this.names[LoginActivity.selectedIndex]))
     {
       this.activity.usernameEdit.setText("");
       this.activity.usernameEdit.setFocusable(true);
@@ -37,7 +36,7 @@ final class LoginDeleteUserListener
       this.activity.passwordEdit.setText("");
       this.activity.passwordEdit.setFocusable(true);
     }
-    this.activity.removeUser(strE);
+    this.activity.refreshUserNames(typed);
     if (this.activity.currentUser == null)
     {
       this.activity.usernameEdit.setText("");

@@ -12,7 +12,7 @@ final class LoginDismissListener
     this.activity = activity;
   }
   
-  public final void onClick(DialogInterface dialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     dialogInterface.dismiss();
   }

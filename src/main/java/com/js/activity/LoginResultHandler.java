@@ -33,30 +33,29 @@ final class LoginResultHandler
         ConnectionHelper.initUserTable(activity);
       }
       ApplicationEx.getInstance().saveUsername(activity.usernameEdit.getText().toString());
-      SharedPreferences localSharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
-      String str1 = localSharedPreferences.getString("UserId", "");
-      String str2 = this.activity.usernameEdit.getText().toString();
-      String str3 = this.activity.passwordEdit.getText().toString();
+      SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+      String userId = preferences.getString("UserId", "");
+      String username = this.activity.usernameEdit.getText().toString();
+      String password = this.activity.passwordEdit.getText().toString();
       int flag = 1;
       if (!this.activity.rememberCheck.isChecked())
       {
-        str3 = "";
+        password = "";
         flag = 0;
       }
-      if (!ConnectionHelper.userExists(this.activity, str2))
+      if (!ConnectionHelper.userExists(this.activity, username))
       {
-        LoginActivity localLoginActivity = this.activity;
         // single quotes are doubled so name and password stay one SQL literal each
-        String str4 = "INSERT INTO USER_INFO(USER_ID,USER_NAME,USER_PASSWORD,USER_CLIENT,USER_TYPE,USER_REG,NAME,USER_FLAG)VALUES('" + str1 + "','" + str2.replace("'", "''") + "','" + str3.replace("'", "''") + "'," + "'123456'," + String.valueOf(1) + "," + "'true','" + "123456" + "'," + String.valueOf(flag) + ")";
-        new DatabaseHelper().execSql(localLoginActivity, str4);
+        String sql = "INSERT INTO USER_INFO(USER_ID,USER_NAME,USER_PASSWORD,USER_CLIENT,USER_TYPE,USER_REG,NAME,USER_FLAG)VALUES('" + userId + "','" + username.replace("'", "''") + "','" + password.replace("'", "''") + "'," + "'123456'," + String.valueOf(1) + "," + "'true','" + "123456" + "'," + String.valueOf(flag) + ")";
+        new DatabaseHelper().execSql(this.activity, sql);
       }
       else
       {
-        ConnectionHelper.updateUser(this.activity, str2, str3, flag);
+        ConnectionHelper.updateUser(this.activity, username, password, flag);
       }
-      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putBoolean("FamilyMode", false);
-      localEditor.commit();
+      SharedPreferences.Editor editor = preferences.edit();
+      editor.putBoolean("FamilyMode", false);
+      editor.commit();
       if (msg.what == 0)
       {
         ApplicationEx.networkAnomalyCounter = 0;
@@ -64,16 +63,14 @@ final class LoginResultHandler
       }
       else
       {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.activity, MainActivity.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("LeftButtonTitle", this.activity.getString(R.string.smart_appliance));
-        localIntent.putExtras(localBundle);
+        Intent intent = new Intent();
+        intent.setClass(this.activity, MainActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("LeftButtonTitle", this.activity.getString(R.string.smart_appliance));
+        intent.putExtras(bundle);
         ApplicationEx.getInstance().saveApplianceChannelId("1");
-        ApplicationEx.getInstance();
-        String str5 = ApplicationEx.buildSnKey(this.activity, "1");
-        this.activity.getSharedPreferences(str5, Context.MODE_PRIVATE).edit().clear().commit();
-        this.activity.startActivityForResult(localIntent, 0);
+        this.activity.getSharedPreferences(ApplicationEx.buildSnKey(this.activity, "1"), Context.MODE_PRIVATE).edit().clear().commit();
+        this.activity.startActivityForResult(intent, 0);
       }
     }
     else
@@ -94,6 +91,6 @@ final class LoginResultHandler
       this.activity.usernameHint.setVisibility(View.GONE);
       ErrorCodeUtil.showError(this.activity, msg.what);
     }
-    LoginActivity.access$3200(this.activity);
+    LoginActivity.endLogin(this.activity);
   }
 }

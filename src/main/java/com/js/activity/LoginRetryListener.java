@@ -12,7 +12,7 @@ final class LoginRetryListener
     this.activity = activity;
   }
   
-  public final void onClick(DialogInterface dialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     this.activity.resultHandler.sendEmptyMessage(2);
     dialogInterface.dismiss();

@@ -12,8 +12,8 @@ final class LoginSelectedIndexListener
     this.activity = activity;
   }
   
-  public final void onClick(DialogInterface dialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
-    LoginActivity.selectedIndex = paramInt;
+    LoginActivity.selectedIndex = which;
   }
 }

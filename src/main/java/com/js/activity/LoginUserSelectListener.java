@@ -15,7 +15,7 @@ final class LoginUserSelectListener
     this.activity = activity;
   }
   
-  public final void onClick(DialogInterface dialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     dialogInterface.dismiss();
     if (LoginActivity.selectedIndex >= 0)
@@ -26,10 +26,10 @@ final class LoginUserSelectListener
       Log.i(this.activity.getString(R.string.select_user), this.activity.userNames[LoginActivity.selectedIndex]);
       if (this.activity.hasSavedUser(this.activity.userNames[LoginActivity.selectedIndex]))
       {
-        String str = this.activity.getSavedPassword(this.activity.userNames[LoginActivity.selectedIndex]);
-        if (str != null)
+        String password = this.activity.getSavedPassword(this.activity.userNames[LoginActivity.selectedIndex]);
+        if (password != null)
         {
-          this.activity.passwordEdit.setText(str);
+          this.activity.passwordEdit.setText(password);
           this.activity.passwordEdit.setFocusable(true);
           this.activity.passwordEdit.setSelection(this.activity.passwordEdit.getText().toString().length());
           this.activity.rememberCheck.setChecked(true);

@@ -16,7 +16,7 @@ final class LoginWirelessSettingsListener
     this.context = context;
   }
   
-  public final void onClick(DialogInterface dialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
     dialogInterface.dismiss();
     this.context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
