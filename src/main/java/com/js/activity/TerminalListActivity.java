@@ -56,11 +56,11 @@ public class TerminalListActivity extends Activity implements AbsListView.OnScro
     public View.OnClickListener rightClickListener = new TerminalListRightClickListener(this);
 
     // 点击的终端：名称、序列号和地址，连接时使用
-    String networkName = "";
+    String terminalName = "";
 
-    String pendingPassword = "";
+    String terminalSerial = "";
 
-    String pendingSerial = "";
+    String terminalAddress = "";
 
     String errorInfo = "";
 
@@ -138,13 +138,13 @@ public class TerminalListActivity extends Activity implements AbsListView.OnScro
     }
 
     // onResume时复位的标志
-    boolean resumed = false;
+    boolean busy = false;
 
-    /** 扫描到的条数 */
-    int scanCount = 0;
+    /** 点击的终端的端口 */
+    int terminalPort = 0;
 
-    /** 扫描条数处理的Handler */
-    Handler scanHandler = new TerminalListScanHandler(this);
+    /** 设置终端时间的结果 */
+    Handler timeSetHandler = new TerminalListTimeSetHandler(this);
 
     /*******
      * 获取手机当前连接的SSID，显示在界面上
@@ -291,7 +291,7 @@ public class TerminalListActivity extends Activity implements AbsListView.OnScro
     {
         super.onResume();
         // Reset on every resume, not only the first.
-        resumed = false;
+        busy = false;
 
         listView.setPressed(false);
     }    
@@ -366,6 +366,6 @@ public class TerminalListActivity extends Activity implements AbsListView.OnScro
      */
     public AdapterView.OnItemClickListener itemClickListener = new TerminalListItemClickListener(this);
 
-    Handler progressHandler = new TerminalListMessageHandler(this);
+    Handler connectHandler = new TerminalListConnectHandler(this);
 
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * The left button closes the terminal list.
  */
 final class TerminalListLeftClickListener implements View.OnClickListener { 
-    private final TerminalListActivity fListener;
-	TerminalListLeftClickListener(TerminalListActivity paramTerminalListActivity) {
-		fListener = paramTerminalListActivity;
+    private final TerminalListActivity activity;
+	TerminalListLeftClickListener(TerminalListActivity activity) {
+		this.activity = activity;
 	}
 	@Override
-	public void onClick(View paramAnonymousView) {
-		fListener.finish();
+	public void onClick(View view) {
+		activity.finish();
 	}
 }

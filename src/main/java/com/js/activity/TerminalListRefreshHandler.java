@@ -16,9 +16,9 @@ import java.util.HashMap;
  * and -1 also shows an error. -3 leaves it as is, and any other value only shows an error.
  */
 final class TerminalListRefreshHandler extends Handler { 
-    private final TerminalListActivity fListener;
-	TerminalListRefreshHandler(TerminalListActivity paramTerminalListActivity) {
-		fListener = paramTerminalListActivity;
+    private final TerminalListActivity activity;
+	TerminalListRefreshHandler(TerminalListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -26,72 +26,72 @@ final class TerminalListRefreshHandler extends Handler {
         super.handleMessage(msg);
         // Any exception is dropped, leaving the views as they were at that point.
         try {
-	        fListener.rightButton.setPressed(false);
-	        String str2 = NetworkUtils.getWifiSsid(fListener);
-	        if (str2 != null) {
+	        activity.rightButton.setPressed(false);
+	        String currentSsid = NetworkUtils.getWifiSsid(activity);
+	        if (currentSsid != null) {
 	            // SSIDs holding "unknown" or a "0x" prefix are shown as no connection.
-	            if (str2.contains("Unknown") || str2.contains("unknown") || str2.contains("0x") || str2.contains("0X"))
-	                fListener.ssidView.setText(fListener.getString(R.string.no_current_network_connection));
+	            if (currentSsid.contains("Unknown") || currentSsid.contains("unknown") || currentSsid.contains("0x") || currentSsid.contains("0X"))
+	                activity.ssidView.setText(activity.getString(R.string.no_current_network_connection));
 	            else {
 	                // A quoted SSID loses both ends, so "\"Home\"" shows as Home.
-	                if (str2.startsWith("\"")) {
-	                    String tempSSID =  str2.substring(1, str2.length() - 1);
-	                    String ssid = (new StringBuilder(String.valueOf(fListener.getString(R.string.network)))).append(": ").append(tempSSID).toString();
-	                    fListener.ssidView.setText(ssid);
+	                if (currentSsid.startsWith("\"")) {
+	                    String tempSSID =  currentSsid.substring(1, currentSsid.length() - 1);
+	                    String ssid = (new StringBuilder(String.valueOf(activity.getString(R.string.network)))).append(": ").append(tempSSID).toString();
+	                    activity.ssidView.setText(ssid);
 	                } else {
-	                    String ssid = (new StringBuilder(String.valueOf(fListener.getString(R.string.network)))).append(": ").append(str2).toString();
-	                    fListener.ssidView.setText(ssid);
+	                    String ssid = (new StringBuilder(String.valueOf(activity.getString(R.string.network)))).append(": ").append(currentSsid).toString();
+	                    activity.ssidView.setText(ssid);
 	                }
 	            }
 	        } else {
-	            fListener.ssidView.setText(fListener.getString(R.string.no_current_network_connection));
+	            activity.ssidView.setText(activity.getString(R.string.no_current_network_connection));
 	        }
-	        int i = msg.what;
-	        ArrayList<HashMap<String, String>> localArrayList;
-	        if (i == 0) {
+	        int errorCode = msg.what;
+	        ArrayList<HashMap<String, String>> rows;
+	        if (errorCode == 0) {
 	            ApplicationEx.networkAnomalyCounter = 0;
-	            localArrayList = null;
-	            ArrayList<HashMap<String, String>> terminalList = ApplicationEx.getTerminalList(fListener);
+	            rows = null;
+	            ArrayList<HashMap<String, String>> terminalList = ApplicationEx.getTerminalList(activity);
 				if (terminalList != null && terminalList.size() > 0) {
 					// Only NAME and SERIAL are copied into rows. With no terminals, the adapter
 					// receives null.
-					localArrayList = new ArrayList<HashMap<String, String>>();
+					rows = new ArrayList<HashMap<String, String>>();
 					for (int j = 0; j < terminalList.size(); j++) {
-						String str4 = terminalList.get(j).get("SERIAL");
-						String networkName = terminalList.get(j).get("NAME");
+						String serial = terminalList.get(j).get("SERIAL");
+						String terminalName = terminalList.get(j).get("NAME");
 						HashMap<String, String> deviceMap = new HashMap<String, String>();
-						deviceMap.put("NAME", networkName);
-						deviceMap.put("SERIAL", str4);
-						localArrayList.add(deviceMap);
+						deviceMap.put("NAME", terminalName);
+						deviceMap.put("SERIAL", serial);
+						rows.add(deviceMap);
 					}
 				}
 	            // Each refresh installs a new adapter and re-attaches the click and scroll
 	            // listeners.
-	            DeviceListAdapter localc = new DeviceListAdapter(fListener, localArrayList, 0);
-	            fListener.listView.setAdapter(localc);
-	            fListener.listView.setOnItemClickListener(fListener.itemClickListener);
-	            fListener.listView.setOnScrollListener(fListener);
-	            fListener.listView.setDivider(null);
-	            localc.notifyDataSetChanged();
-	        } else if (i == -1) {
-	            DeviceListAdapter localc = new DeviceListAdapter(fListener, null, 0);
-	            fListener.listView.setAdapter(localc);
-	            fListener.listView.setOnItemClickListener(fListener.itemClickListener);
-	            fListener.listView.setOnScrollListener(fListener);
-	            fListener.listView.setDivider(null);
-	            localc.notifyDataSetChanged();
-	            ErrorCodeUtil.showError(fListener, i);
-	        } else if (i == -2) {
-	            DeviceListAdapter localc = new DeviceListAdapter(fListener, null, 0);
-	            fListener.listView.setAdapter(localc);
-	            fListener.listView.setOnItemClickListener(fListener.itemClickListener);
-	            fListener.listView.setOnScrollListener(fListener);
-	            fListener.listView.setDivider(null);
-	            localc.notifyDataSetChanged();
-	        } else if (i == -3) {
+	            DeviceListAdapter adapter = new DeviceListAdapter(activity, rows, 0);
+	            activity.listView.setAdapter(adapter);
+	            activity.listView.setOnItemClickListener(activity.itemClickListener);
+	            activity.listView.setOnScrollListener(activity);
+	            activity.listView.setDivider(null);
+	            adapter.notifyDataSetChanged();
+	        } else if (errorCode == -1) {
+	            DeviceListAdapter adapter = new DeviceListAdapter(activity, null, 0);
+	            activity.listView.setAdapter(adapter);
+	            activity.listView.setOnItemClickListener(activity.itemClickListener);
+	            activity.listView.setOnScrollListener(activity);
+	            activity.listView.setDivider(null);
+	            adapter.notifyDataSetChanged();
+	            ErrorCodeUtil.showError(activity, errorCode);
+	        } else if (errorCode == -2) {
+	            DeviceListAdapter adapter = new DeviceListAdapter(activity, null, 0);
+	            activity.listView.setAdapter(adapter);
+	            activity.listView.setOnItemClickListener(activity.itemClickListener);
+	            activity.listView.setOnScrollListener(activity);
+	            activity.listView.setDivider(null);
+	            adapter.notifyDataSetChanged();
+	        } else if (errorCode == -3) {
 	            // nothing to show
 	        } else {
-	            ErrorCodeUtil.showError(fListener, i);
+	            ErrorCodeUtil.showError(activity, errorCode);
 	        }
         } catch (Exception ex) {}
 	}

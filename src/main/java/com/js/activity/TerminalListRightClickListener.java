@@ -6,12 +6,12 @@ import android.view.View;
  * The search button reads the current network again and, when Wi-Fi is on, scans anew.
  */
 final class TerminalListRightClickListener implements View.OnClickListener { 
-    private final TerminalListActivity fListener;
-	TerminalListRightClickListener(TerminalListActivity paramTerminalListActivity) {
-		fListener = paramTerminalListActivity;
+    private final TerminalListActivity activity;
+	TerminalListRightClickListener(TerminalListActivity activity) {
+		this.activity = activity;
 	}
 	@Override
-	public void onClick(View paramAnonymousView) {
-		fListener.updateCurrentNetwork();
+	public void onClick(View view) {
+		activity.updateCurrentNetwork();
 	}
 }
