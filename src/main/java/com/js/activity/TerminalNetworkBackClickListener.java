@@ -6,12 +6,12 @@ import android.view.View;
  * The back button closes the network list screen.
  */
 final class TerminalNetworkBackClickListener implements View.OnClickListener { 
-    private final TerminalNetworkListActivity fListener;
-	TerminalNetworkBackClickListener(TerminalNetworkListActivity paramTerminalNetworkListActivity) {
-		fListener = paramTerminalNetworkListActivity;
+    private final TerminalNetworkListActivity activity;
+	TerminalNetworkBackClickListener(TerminalNetworkListActivity activity) {
+		this.activity = activity;
 	}
 	@Override
-	public void onClick(View paramAnonymousView) {
-		fListener.finish();
+	public void onClick(View view) {
+		activity.finish();
 	}
 }

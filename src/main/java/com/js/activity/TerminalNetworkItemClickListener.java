@@ -12,29 +12,29 @@ import com.js.vandelo_domestic.R;
  * password. Any other network first asks for a password.
  */
 final class TerminalNetworkItemClickListener implements AdapterView.OnItemClickListener {
-    private final TerminalNetworkListActivity fListener;
-	TerminalNetworkItemClickListener(TerminalNetworkListActivity paramTerminalNetworkListActivity) {
-		fListener = paramTerminalNetworkListActivity;
+    private final TerminalNetworkListActivity activity;
+	TerminalNetworkItemClickListener(TerminalNetworkListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> viewGroup, View view, final int viewIndex, long viewId) {
-		System.out.println((new StringBuilder(String.valueOf(fListener.getString(R.string.current_value)))).append(viewIndex).toString());
+		System.out.println((new StringBuilder(String.valueOf(activity.getString(R.string.current_value)))).append(viewIndex).toString());
 		// Taps past the end of the current networks list, or on an empty list, are ignored.
-		if (fListener.networks != null 
-				&& fListener.networks.size() != 0 
-				&& fListener.networks.size() > viewIndex) {
-			String id = (String) fListener.networks.get(viewIndex).get("wifi_param");
-			final String name = (String) fListener.networks.get(viewIndex).get("name");
-			final String quality = (String) fListener.networks.get(viewIndex).get("quality");
-			final String security = (String) fListener.networks.get(viewIndex).get("security");
+		if (activity.networks != null 
+				&& activity.networks.size() != 0 
+				&& activity.networks.size() > viewIndex) {
+			String wifiParam = (String) activity.networks.get(viewIndex).get("wifi_param");
+			final String name = (String) activity.networks.get(viewIndex).get("name");
+			final String quality = (String) activity.networks.get(viewIndex).get("quality");
+			final String security = (String) activity.networks.get(viewIndex).get("security");
 			if ("NONE".equals(security)) {
-				String title = fListener.getString(R.string.prompt);
-				String content = fListener.getString(R.string.execution_instruction);
-				ProgressDialog progressDialog = ProgressDialog.show(fListener, title, content);
-				NetTasks.startExtendedRequest(fListener.configHandler, progressDialog, fListener.remoteAddress, fListener.remotePort, fListener.serialNo, id, name, quality, security, "");
+				String title = activity.getString(R.string.prompt);
+				String content = activity.getString(R.string.execution_instruction);
+				ProgressDialog progressDialog = ProgressDialog.show(activity, title, content);
+				NetTasks.startExtendedRequest(activity.configHandler, progressDialog, activity.remoteAddress, activity.remotePort, activity.serialNo, wifiParam, name, quality, security, "");
 			} else {
-				fListener.showPasswordDialog(id, name, quality, security);
+				activity.showPasswordDialog(wifiParam, name, quality, security);
 			}
 		}
 	}

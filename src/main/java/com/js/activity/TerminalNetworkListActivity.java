@@ -81,15 +81,15 @@ public class TerminalNetworkListActivity extends Activity
     // 消息处理
     Handler wifiHandler = new TerminalNetworkListHandler(this);
 
-    Handler configHandler = new TerminalNetworkLoginHandler(this);
+    Handler configHandler = new TerminalNetworkConfigHandler(this);
 
-    Handler statusHandler = new TerminalNetworkSearchHandler(this);
+    Handler statusHandler = new TerminalNetworkStatusHandler(this);
 
     // 弹出输入密码的对话框
-    void showPasswordDialog(String name, String security, String quality, String extra)
+    void showPasswordDialog(String wifiParam, String name, String quality, String security)
     {
         // The EditText goes to the positive-button listener together with the network's name,
-        // security, quality and extra. Cancel has no listener, so it only closes the dialog.
+        // quality and security. Cancel has no listener, so it only closes the dialog.
         EditText text = new EditText(this);
         String title = this.getString(R.string.please_enter_the_password);
         String addText = this.getString(R.string.add_in);
@@ -98,7 +98,7 @@ public class TerminalNetworkListActivity extends Activity
         text.setInputType(131088);
         new AlertDialog.Builder(this).setTitle(title).setIcon(android.R.drawable.ic_dialog_info).setView(text)
                 .setPositiveButton(addText,
-                        new WifiPasswordDialogListener(this, text, extra, name, security, quality))
+                        new WifiPasswordDialogListener(this, text, security, wifiParam, name, quality))
                 .setNeutralButton(cancelText, null).show();
     }
 
@@ -199,8 +199,8 @@ public class TerminalNetworkListActivity extends Activity
                     // The name is stored Base64-encoded from the platform default charset bytes.
                     // If encoding throws, the raw SSID is stored instead, so readers may get
                     // either form.
-                    String sss = Base64Encoder.encode(result.SSID.getBytes());
-                    netdetail.put("name", sss);
+                    String encodedName = Base64Encoder.encode(result.SSID.getBytes());
+                    netdetail.put("name", encodedName);
                 }
                 catch (Exception ex)
                 {

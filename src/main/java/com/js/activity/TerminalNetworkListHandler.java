@@ -11,21 +11,21 @@ import java.util.List;
  * or a ClassCastException follows.
  */
 final class TerminalNetworkListHandler extends Handler {
-    private final TerminalNetworkListActivity fListener;
-    TerminalNetworkListHandler(TerminalNetworkListActivity paramTerminalNetworkListActivity) {
-        fListener = paramTerminalNetworkListActivity;
+    private final TerminalNetworkListActivity activity;
+    TerminalNetworkListHandler(TerminalNetworkListActivity activity) {
+        this.activity = activity;
     }
     @Override
     @SuppressWarnings("unchecked")
-	public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // A null message is passed on as a null list.
-        if (paramMessage == null) {
-            fListener.populateScanResults(null);
+        if (msg == null) {
+            activity.populateScanResults(null);
         }
         else {
-            List<HashMap<String, Object>> resultList = (List<HashMap<String, Object>>) paramMessage.obj;
-            fListener.populateScanResults(resultList);
+            List<HashMap<String, Object>> resultList = (List<HashMap<String, Object>>) msg.obj;
+            activity.populateScanResults(resultList);
         }
     }
 }

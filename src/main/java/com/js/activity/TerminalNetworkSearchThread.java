@@ -12,14 +12,14 @@ import java.util.List;
  */
 final class TerminalNetworkSearchThread extends Thread {
     private final TerminalNetworkListActivity activity;
-    private final WifiAdmin task;
+    private final WifiAdmin wifiAdmin;
     private final ProgressDialog dialog;
 
-    TerminalNetworkSearchThread(TerminalNetworkListActivity activity, WifiAdmin paramWifiAdmin,
-            ProgressDialog paramProgressDialog) {
+    TerminalNetworkSearchThread(TerminalNetworkListActivity activity, WifiAdmin wifiAdmin,
+            ProgressDialog dialog) {
         this.activity = activity;
-        this.task = paramWifiAdmin;
-        this.dialog = paramProgressDialog;
+        this.wifiAdmin = wifiAdmin;
+        this.dialog = dialog;
     }
 
     @Override
@@ -27,15 +27,15 @@ final class TerminalNetworkSearchThread extends Thread {
         try {
             // An interrupted wait is logged and the scan still runs.
             sleep(2000L);
-        } catch (InterruptedException localInterruptedException) {
-            localInterruptedException.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
-        this.task.scanNetworks();
-        List localList = this.task.getScanResults();
-        localList.size();
-        Message localMessage = this.activity.wifiHandler.obtainMessage(1);
-        localMessage.obj = localList;
-        this.activity.wifiHandler.sendMessage(localMessage);
+        this.wifiAdmin.scanNetworks();
+        List scanResults = this.wifiAdmin.getScanResults();
+        scanResults.size();
+        Message message = this.activity.wifiHandler.obtainMessage(1);
+        message.obj = scanResults;
+        this.activity.wifiHandler.sendMessage(message);
         dialog.dismiss();
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * The back button closes the terminal password screen.
  */
 final class TerminalPasswordSetBackClickListener implements View.OnClickListener { 
-    private final TerminalPasswordSetActivity fListener;
-	TerminalPasswordSetBackClickListener(TerminalPasswordSetActivity paramTerminalPasswordSetActivity) {
-		fListener = paramTerminalPasswordSetActivity;
+    private final TerminalPasswordSetActivity activity;
+	TerminalPasswordSetBackClickListener(TerminalPasswordSetActivity activity) {
+		this.activity = activity;
 	}
 	@Override
-	public void onClick(View paramAnonymousView) {
-		fListener.finish();
+	public void onClick(View view) {
+		activity.finish();
 	}
 }

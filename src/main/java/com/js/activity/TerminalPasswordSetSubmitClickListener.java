@@ -11,24 +11,24 @@ import com.js.vandelo_domestic.R;
  * Submits a new terminal password after checkPasswords passes.
  */
 final class TerminalPasswordSetSubmitClickListener implements View.OnClickListener { 
-    private final TerminalPasswordSetActivity fListener;
-	TerminalPasswordSetSubmitClickListener(TerminalPasswordSetActivity paramTerminalPasswordSetActivity) {
-		fListener = paramTerminalPasswordSetActivity;
+    private final TerminalPasswordSetActivity activity;
+	TerminalPasswordSetSubmitClickListener(TerminalPasswordSetActivity activity) {
+		this.activity = activity;
 	}
 	@Override
-	public void onClick(View paramAnonymousView) {
-		if (fListener.checkPasswords()) {
-			String str2 = fListener.newPassword.getText().toString().trim();
+	public void onClick(View view) {
+		if (activity.checkPasswords()) {
+			String password = activity.newPassword.getText().toString().trim();
 			// Passwords shorter than 8 characters are refused with a toast; exactly 8 is accepted.
-			if (str2.length() < 8) {
-				String str1 = fListener.getString(R.string.password_length_must_be_greater_than_8);
-				ToastHelper.show(fListener, str1);
+			if (password.length() < 8) {
+				String message = activity.getString(R.string.password_length_must_be_greater_than_8);
+				ToastHelper.show(activity, message);
 			} else {
-				String str5 = fListener.getString(R.string.prompt);
-				String str6 = ApplicationEx.getInstance().getProcessingText(R.string.execution_instruction);
-				ProgressDialog localProgressDialog = ProgressDialog.show(fListener, str5, str6);
-				// The result arrives on fListener.handler.
-				NetTasks.startSceneRequest(fListener.handler, localProgressDialog, fListener.remoteAddress, fListener.remotePort, fListener.serialNo, str2);
+				String title = activity.getString(R.string.prompt);
+				String text = ApplicationEx.getInstance().getProcessingText(R.string.execution_instruction);
+				ProgressDialog progressDialog = ProgressDialog.show(activity, title, text);
+				// The result arrives on activity.handler.
+				NetTasks.startSceneRequest(activity.handler, progressDialog, activity.remoteAddress, activity.remotePort, activity.serialNo, password);
 			}
 		}
 	}

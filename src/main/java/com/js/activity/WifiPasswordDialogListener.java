@@ -13,26 +13,26 @@ import com.js.vandelo_domestic.R;
  */
 final class WifiPasswordDialogListener implements DialogInterface.OnClickListener {
     private final TerminalNetworkListActivity activity;
-    private final EditText text;
+    private final EditText passwordEdit;
+    private final String security;
     private final String wifiParam;
     private final String name;
     private final String quality;
-    private final String security;
 
-    WifiPasswordDialogListener(TerminalNetworkListActivity activity, EditText paramEditText,
-            String paramString1, String paramString2, String paramString3,
-            String paramString4) {
+    WifiPasswordDialogListener(TerminalNetworkListActivity activity, EditText passwordEdit,
+            String security, String wifiParam, String name,
+            String quality) {
         this.activity = activity;
-        this.text = paramEditText;
-        this.wifiParam = paramString1;
-        this.name = paramString2;
-        this.quality = paramString3;
-        this.security = paramString4;
+        this.passwordEdit = passwordEdit;
+        this.security = security;
+        this.wifiParam = wifiParam;
+        this.name = name;
+        this.quality = quality;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int paramInt) {
-        String title = this.text.getText().toString();
+    public void onClick(DialogInterface dialogInterface, int which) {
+        String password = this.passwordEdit.getText().toString();
         // The dialog is dismissed before validation, so a rejected password closes it without
         // sending anything.
         dialogInterface.dismiss();
@@ -40,10 +40,10 @@ final class WifiPasswordDialogListener implements DialogInterface.OnClickListene
         String content = this.activity.getString(R.string.execution_instruction);
         // Only when validatePassword accepts the entry is a request started, with its progress
         // dialog.
-        if (this.activity.validatePassword(wifiParam, title)) {
+        if (this.activity.validatePassword(security, password)) {
             final ProgressDialog progressDialog = ProgressDialog.show(this.activity, prompt, content);
             NetTasks.startExtendedRequest(this.activity.configHandler, progressDialog, this.activity.remoteAddress, this.activity.remotePort, this.activity.serialNo, 
-                    this.name, this.quality, this.security, this.wifiParam, title);
+                    this.wifiParam, this.name, this.quality, this.security, password);
         }
     }
 }

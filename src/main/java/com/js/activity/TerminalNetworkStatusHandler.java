@@ -15,10 +15,10 @@ import java.util.List;
  * Handles the terminal's network search result. Success fills the list, and any failure passes
  * null first.
  */
-final class TerminalNetworkSearchHandler extends Handler {
-    private final TerminalNetworkListActivity fListener;
-    TerminalNetworkSearchHandler(TerminalNetworkListActivity paramTerminalNetworkListActivity) {
-        fListener = paramTerminalNetworkListActivity;
+final class TerminalNetworkStatusHandler extends Handler {
+    private final TerminalNetworkListActivity activity;
+    TerminalNetworkStatusHandler(TerminalNetworkListActivity activity) {
+        this.activity = activity;
     }
     @Override
     @SuppressWarnings("unchecked")
@@ -27,26 +27,26 @@ final class TerminalNetworkSearchHandler extends Handler {
         int errorCode = msg.what;
         if (errorCode == 0) {
             ApplicationEx.networkAnomalyCounter = 0;
-            String content = fListener.getString(R.string.search_network_success);
-            ToastHelper.show(fListener, content);
+            String content = activity.getString(R.string.search_network_success);
+            ToastHelper.show(activity, content);
             // On success obj is a ScheduleHolder whose items are the network maps. A null obj
             // shows the toast but leaves the list unchanged.
             if (msg.obj != null) {
                 ScheduleHolder holder = (ScheduleHolder) msg.obj;
                 List<HashMap<String, Object>> resultList = (List<HashMap<String, Object>>) holder.getItems();
-                fListener.populateScanResults(resultList);
+                activity.populateScanResults(resultList);
             }
         } else {
-            fListener.populateScanResults(null);
+            activity.populateScanResults(null);
             // 3004 sends the user back to LoginActivity. Other codes go to
             // ErrorCodeUtil.showError.
             if (errorCode == 3004) {
-                String dialogTitle = fListener.getString(R.string.prompt);
-                String dialogContent = fListener.getString(R.string.exit_login_timeout);
-                ApplicationEx.getInstance().showConfirmDialog(fListener, dialogTitle, dialogContent, true,
+                String dialogTitle = activity.getString(R.string.prompt);
+                String dialogContent = activity.getString(R.string.exit_login_timeout);
+                ApplicationEx.getInstance().showConfirmDialog(activity, dialogTitle, dialogContent, true,
                         LoginActivity.class);
             } else {
-                ErrorCodeUtil.showError(fListener, errorCode);
+                ErrorCodeUtil.showError(activity, errorCode);
             }
         }
     }
