@@ -26,11 +26,11 @@ public class BarcodeMaintenanceActivity extends Activity {
 	// 设备通道号
 	String deviceId = "";
 	// 终端序列号
-	String deviceType = "";
+	String serialNo = "";
 	// 终端地址
-	String deviceModel = "";
+	String remoteAddress = "";
 	// 终端端口
-	int deviceName = 20086;
+	int remotePort = 20086;
 
 	public View.OnClickListener closeClickListener = new BarcodeMaintenanceCloseListener(this);
 
@@ -46,9 +46,9 @@ public class BarcodeMaintenanceActivity extends Activity {
 
 		Bundle bundle = getIntent().getExtras();
 		deviceId = bundle.getString("DEVICEID");
-		deviceType = (String) bundle.getSerializable("SERIALNO");
-		deviceModel = (String) bundle.getSerializable("REMOTEADDRESS");
-		deviceName = Integer.parseInt(bundle.getString("REMOTEPORT", "20086"));
+		serialNo = (String) bundle.getSerializable("SERIALNO");
+		remoteAddress = (String) bundle.getSerializable("REMOTEADDRESS");
+		remotePort = Integer.parseInt(bundle.getString("REMOTEPORT", "20086"));
 
 		leftButton = (Button) findViewById(R.id.LeftButton);
 		rightButton = (Button) findViewById(R.id.RightButton);

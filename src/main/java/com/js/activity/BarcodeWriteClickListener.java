@@ -35,6 +35,6 @@ final class BarcodeWriteClickListener implements View.OnClickListener
     final String barcode = activity.barcodeInput.getText().toString();
     final String name = activity.nameInput.getText().toString();
     NetTasks.startFiveStringRequest(activity.handler, progressDialog, name, barcode, activity.deviceId,
-        activity.deviceType, activity.deviceModel, activity.deviceName);
+        activity.serialNo, activity.remoteAddress, activity.remotePort);
   }
 }

@@ -30,7 +30,7 @@ final class DeleteDeviceConfirmListener
         ProgressDialog dialog = ProgressDialog.show(owner.activity, "", message);
         // The appliance type is refreshed from the ids before the request. The result goes to the
         // activity's delete handler.
-        owner.activity.applianceType = ApplicationEx.getInstance().getApplianceType(owner.activity, owner.activity.applianceId, owner.activity.deviceId);
-        NetTasks.startUserRequest(dialog, owner.activity.deleteHandler, owner.activity, owner.activity.deviceId, owner.activity.applianceId, owner.activity.applianceType);
+        owner.activity.applianceType = ApplicationEx.getInstance().getApplianceType(owner.activity, owner.activity.applianceId, owner.activity.deviceName);
+        NetTasks.startUserRequest(dialog, owner.activity.deleteHandler, owner.activity, owner.activity.deviceName, owner.activity.applianceId, owner.activity.applianceType);
     }
 }

@@ -33,7 +33,7 @@ final class DeleteDeviceHandler
         case 0:
             // The local removal comes before the screen change, so the list opens without this
             // device.
-            DeviceUtils.removeDevice(activity, activity.deviceId);
+            DeviceUtils.removeDevice(activity, activity.deviceName);
             String text = activity.getString(R.string.delete_device_success);
             ToastHelper.show(activity, text);
             ApplicationEx.getInstance().startActivityClearTop(activity, DeviceListActivity.class);

@@ -61,7 +61,7 @@ final class DeviceNameSaveListener
             ProgressDialog progressDialog = ProgressDialog.show(activity, "", message);
             // The appliance type is looked up again from the ids right before the request, which
             // sends it with the trimmed name.
-            activity.applianceType = ApplicationEx.getInstance().getApplianceType(activity, activity.applianceId, activity.deviceId);
+            activity.applianceType = ApplicationEx.getInstance().getApplianceType(activity, activity.applianceId, activity.deviceName);
             NetTasks.startTimedRequest(progressDialog, activity.modifyNameHandler, activity, deviceName, activity.applianceId, activity.applianceType);
         }
     }

@@ -24,7 +24,7 @@ public class ModifyDeviceNameActivity extends Activity {
 	EditText deviceNameEdit = null;
 
 	// 设备名称（列表中的名称）
-	String deviceId = "";
+	String deviceName = "";
 	// 设备通道号
 	String applianceId = "";
 	// 设备类型
@@ -50,9 +50,9 @@ public class ModifyDeviceNameActivity extends Activity {
 
 		// Needs the DeviceName and ApplianceChannelID extras of the edit list.
 		Bundle bundle = getIntent().getExtras();
-		deviceId = (String) bundle.getSerializable("DeviceName");
+		deviceName = (String) bundle.getSerializable("DeviceName");
 		applianceId = (String) bundle.getSerializable("ApplianceChannelID");
-		applianceType = ApplicationEx.getInstance().getApplianceType(this, applianceId, deviceId);
+		applianceType = ApplicationEx.getInstance().getApplianceType(this, applianceId, deviceName);
 
 		leftButton = (Button) findViewById(R.id.LeftButton);
 		rightButton = (Button) findViewById(R.id.RightButton);
@@ -63,7 +63,7 @@ public class ModifyDeviceNameActivity extends Activity {
 		leftButton.setText(getString(R.string.cancel));
 		rightButton.setText(getString(R.string.save));
 		titleView.setText(getString(R.string.modify_device_name));
-		deviceNameEdit.setText(deviceId);
+		deviceNameEdit.setText(deviceName);
 		deviceNameEdit.setSelection(deviceNameEdit.getText().toString().length());
 
 		leftButton.setOnClickListener(cancelClickListener);

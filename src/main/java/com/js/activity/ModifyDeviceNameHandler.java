@@ -32,7 +32,7 @@ final class ModifyDeviceNameHandler
         case 0:
             // Local storage gets the name that was sent: the edit field's text, trimmed.
             String newName = activity.deviceNameEdit.getText().toString().trim();
-            DeviceUtils.renameDevice(activity, activity.deviceId, newName);
+            DeviceUtils.renameDevice(activity, activity.deviceName, newName);
             String text = activity.getString(R.string.modify_device_name_success);
             ToastHelper.show(activity, text);
             activity.finish();
