@@ -5,21 +5,21 @@ import android.os.Bundle;
 import android.view.View;
 
 final class AddDeviceScanClickListener implements View.OnClickListener {
-    private final AddDeviceActivity fListener;
+    private final AddDeviceActivity activity;
 
-    AddDeviceScanClickListener(AddDeviceActivity paramAddDeviceActivity) {
-        fListener = paramAddDeviceActivity;
+    AddDeviceScanClickListener(AddDeviceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         // Any saved barcode is cleared before the capture screen opens.
         ApplicationEx.getInstance().saveBarcode("");
-        Intent localIntent = new Intent(fListener, CaptureActivity.class);
-        Bundle localBundle = new Bundle();
+        Intent intent = new Intent(activity, CaptureActivity.class);
+        Bundle bundle = new Bundle();
         // CaptureActivity gets code 2. The result comes back under request code 1.
-        localBundle.putInt("code", 2);
-        localIntent.putExtras(localBundle);
-        fListener.startActivityForResult(localIntent, 1);
+        bundle.putInt("code", 2);
+        intent.putExtras(bundle);
+        activity.startActivityForResult(intent, 1);
     }
 }

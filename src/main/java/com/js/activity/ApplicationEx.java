@@ -610,20 +610,20 @@ public class ApplicationEx extends Application {
     
     public final String getApplianceName(Context context) 
     {
-		ArrayList localArrayList = getApplianceList(context);
+		ArrayList applianceList = getApplianceList(context);
 		// Matches against the channel id saved in preferences, not an argument. Returns "" when
 		// nothing matches.
-		String str = getApplianceChannelId();
-		if ((localArrayList != null) && (localArrayList.size() > 0))
+		String channelId = getApplianceChannelId();
+		if ((applianceList != null) && (applianceList.size() > 0))
 			for (int i = 0;; i++) {
-				if (i >= localArrayList.size())
+				if (i >= applianceList.size())
 					return "";
-				Map localHashMap = (Map) localArrayList.get(i);
-				if (str == null)
+				Map appliance = (Map) applianceList.get(i);
+				if (channelId == null)
 					continue;
-				if (str.equals(localHashMap
+				if (channelId.equals(appliance
 						.get("CHANNELID")))
-					return (String) localHashMap.get("NAME");
+					return (String) appliance.get("NAME");
 			}
 		return "";
 	}

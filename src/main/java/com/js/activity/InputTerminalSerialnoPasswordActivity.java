@@ -62,7 +62,7 @@ public class InputTerminalSerialnoPasswordActivity extends Activity {
 	/**
 	 * Hides the keyboard before the capture screen opens.
 	 */
-	static void access$1100(InputTerminalSerialnoPasswordActivity activity) {
+	static void hideKeyboard(InputTerminalSerialnoPasswordActivity activity) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(activity.serialnoEdit.getWindowToken(), 0);
 		imm.hideSoftInputFromWindow(activity.passwordEdit.getWindowToken(), 0);

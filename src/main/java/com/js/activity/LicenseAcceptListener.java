@@ -14,7 +14,6 @@ final class LicenseAcceptListener
   
   public final void onClick(View view)
   {
-    LicenseAgreementActivity localLicenseAgreementActivity = this.activity;
     LicenseAgreementActivity.openActivity(this.activity, UserRegisterActivity.class);
   }
 }

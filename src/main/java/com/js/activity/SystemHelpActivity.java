@@ -135,10 +135,10 @@ public class SystemHelpActivity extends Activity {
 
 	}
 	
-	private Dialog callDialog = null;
+	private Dialog exitDialog = null;
 	
 	/**
-	 * Each call builds a new dialog and replaces callDialog.
+	 * Each call builds a new dialog and replaces exitDialog.
 	 */
 	public final void showExitPrompt() {
 		String title = getString(R.string.prompt);
@@ -159,9 +159,9 @@ public class SystemHelpActivity extends Activity {
 				}
 			});
 
-		callDialog = build.create();
-		if (!callDialog.isShowing()) {
-			callDialog.show();
+		exitDialog = build.create();
+		if (!exitDialog.isShowing()) {
+			exitDialog.show();
 		}
 	}
 
@@ -210,7 +210,7 @@ public class SystemHelpActivity extends Activity {
 		if (instructionsLayout1 != null) {
 			instructionsLayout1.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					showElectronicInstruction(InstructionsWebView.INSTRUCTIONS_URL_WASHER);
 				}
 			});
@@ -219,7 +219,7 @@ public class SystemHelpActivity extends Activity {
 		if (instructionsLayout2 != null) {
 			instructionsLayout2.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					showElectronicInstruction(InstructionsWebView.INSTRUCTIONS_URL_WASHER);
 				}
 			});
@@ -228,7 +228,7 @@ public class SystemHelpActivity extends Activity {
 		if (instructionsLayout3 != null) {
 			instructionsLayout3.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					showElectronicInstruction(InstructionsWebView.INSTRUCTIONS_URL_WASHER);
 				}
 			});

@@ -16,12 +16,12 @@ final class TerminalScanClickListener
   
   public final void onClick(View view)
   {
-    InputTerminalSerialnoPasswordActivity.access$1100(this.activity);
+    InputTerminalSerialnoPasswordActivity.hideKeyboard(this.activity);
     ApplicationEx.getInstance().saveBarcode("");
-    Intent localIntent = new Intent(activity, CaptureActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("code", 1);
-    localIntent.putExtras(localBundle);
-    this.activity.startActivityForResult(localIntent, 1);
+    Intent intent = new Intent(activity, CaptureActivity.class);
+    Bundle bundle = new Bundle();
+    bundle.putInt("code", 1);
+    intent.putExtras(bundle);
+    this.activity.startActivityForResult(intent, 1);
   }
 }
