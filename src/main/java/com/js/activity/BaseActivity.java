@@ -37,7 +37,7 @@ public class BaseActivity extends Activity {
 	protected View.OnClickListener backClickListener = new BaseActivityCloseListener(
 			this);
 
-	protected static void initDefaults() {
+	protected static void onOtherViewClicked() {
 
 	}
 

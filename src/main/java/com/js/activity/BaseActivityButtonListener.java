@@ -46,7 +46,7 @@ final class BaseActivityButtonListener implements View.OnClickListener
       // Any other id goes to the static hook.
       default:
       {
-        BaseActivity.initDefaults();
+        BaseActivity.onOtherViewClicked();
         break;
       }
     }
