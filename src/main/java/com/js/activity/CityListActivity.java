@@ -42,7 +42,7 @@ public class CityListActivity extends Activity implements
 		ApplicationEx application = ApplicationEx.getInstance();
 		StringBuilder builder = new StringBuilder(
 				String.valueOf(code));
-		String xml = application.readAssetText((String) builder
+		String xml = application.readAssetText(builder
 				.append(".xml").toString());
 		// getBytes() uses the platform default charset to re-encode the asset text before parsing.
 		ArrayList lines = ErrorCodeUtil.parseStringElements(new ByteArrayInputStream(xml
