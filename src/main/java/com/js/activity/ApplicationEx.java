@@ -487,7 +487,7 @@ public class ApplicationEx extends Application {
 				MODE_PRIVATE);
 		// Nothing happens when no ssid is saved. Otherwise the saved network is looked up and
 		// re-enabled, not removed.
-		String ssid = ((String) pref.getString("ssid", ""));
+		String ssid = pref.getString("ssid", "");
 		if ((ssid == null) || ("".equals(ssid)))
 			return;
 		WifiConfiguration wifiCfg = wifiAdmin.findConfiguredNetwork(ssid);

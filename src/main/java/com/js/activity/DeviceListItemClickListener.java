@@ -43,7 +43,7 @@ final class DeviceListItemClickListener implements AdapterView.OnItemClickListen
 
             String TAG = DeviceListActivity.class.getName();
             Log.d(TAG, "type=" + strApplianceType + ",code="
-                    + (String) map.get("CODE"));
+                    + map.get("CODE"));
 
             // 类型 "4"：打开冰箱界面
             if (strApplianceType != null

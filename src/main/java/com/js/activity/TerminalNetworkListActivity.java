@@ -231,7 +231,7 @@ public class TerminalNetworkListActivity extends Activity
                     netdetail.put("security", "NONE");
                 }
                 // 调试用
-                Log.d("", "net ssid:ssid=" + ssidTemp + ",security=" + (String) netdetail.get("security"));
+                Log.d("", "net ssid:ssid=" + ssidTemp + ",security=" + netdetail.get("security"));
 
                 // 网络频率
                 netdetail.put("quality", String.valueOf(result.frequency));
