@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.cloud.CloudServer;
 
-/** Issue 3: register, the account screen (user name, password, logout) and feedback against the cloud stand-in. */
+/** Register, the account screen (user name, password, logout) and feedback against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -49,7 +49,7 @@ import stubs.cloud.Appliance;
 import stubs.cloud.CloudServer;
 import stubs.cloud.Terminal;
 
-/** Issue 4: the device list, editing, renaming, deleting and adding appliances, the device status screens. */
+/** The device list, editing, renaming, deleting and adding appliances, the device status screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import stubs.terminal.LanTerminal;
 
 /**
- * Issue 8, family mode against the terminal stand-in on loopback: finding the LAN terminal, connecting to it and running
+ * Family mode against the terminal stand-in on loopback: finding the LAN terminal, connecting to it and running
  * its appliances; setting it up (终端设置, OperateCode "1"; add device, OperateCode "2").
  */
 @RunWith(RobolectricTestRunner.class)

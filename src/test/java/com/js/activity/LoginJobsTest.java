@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.cloud.CloudServer;
 
-/** Issue 3: logging in from the start screen against the cloud stand-in, saved users, the network dialogs. */
+/** Logging in from the start screen against the cloud stand-in, saved users, the network dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
