@@ -569,15 +569,15 @@ public class ApplicationEx extends Application {
 	
 	public final void clearPreferences(Context context, String channelid)
 	{
-		String cnannelId = channelid;
-		if (cnannelId == null)
+		String id = channelid;
+		if (id == null)
 			return;
 		// A null or blank id clears nothing. " 7 " with sn "A1" clears the separate preferences
 		// file "A1-7", not the main package file.
-		cnannelId = cnannelId.trim();
-		if (cnannelId.length() > 0)
+		id = id.trim();
+		if (id.length() > 0)
 		{
-			SharedPreferences shared = getSharedPreferences(buildSnKey(context, cnannelId), MODE_PRIVATE);
+			SharedPreferences shared = getSharedPreferences(buildSnKey(context, id), MODE_PRIVATE);
 			shared.edit().clear().commit();
 		}
 	}

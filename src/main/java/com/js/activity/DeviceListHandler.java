@@ -54,8 +54,8 @@ final class DeviceListHandler extends Handler {
             activity.finish();
             break;
         case 3004:
-            ApplicationEx app1 = ApplicationEx.getInstance();
-            app1.showConfirmDialog(activity, activity
+            ApplicationEx application = ApplicationEx.getInstance();
+            application.showConfirmDialog(activity, activity
                     .getString(R.string.prompt), activity
                     .getString(R.string.exit_login_timeout), true,
                     LoginActivity.class);

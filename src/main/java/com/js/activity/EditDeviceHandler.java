@@ -39,8 +39,8 @@ final class EditDeviceHandler extends Handler {
             break;
 
         case 5003:
-            ApplicationEx app1 = ApplicationEx.getInstance();
-            app1.startActivityClearTop(activity,LoginActivity.class);
+            ApplicationEx application = ApplicationEx.getInstance();
+            application.startActivityClearTop(activity,LoginActivity.class);
             break;
         case 3004:
             String strTitle = activity.getString(R.string.prompt);

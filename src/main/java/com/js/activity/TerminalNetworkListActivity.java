@@ -90,15 +90,15 @@ public class TerminalNetworkListActivity extends Activity
     {
         // The EditText goes to the positive-button listener together with the network's name,
         // quality and security. Cancel has no listener, so it only closes the dialog.
-        EditText text = new EditText(this);
+        EditText passwordEdit = new EditText(this);
         String title = this.getString(R.string.please_enter_the_password);
         String addText = this.getString(R.string.add_in);
         String cancelText = this.getString(R.string.cancel);
-        text.setHint(this.getString(R.string.please_enter_the_password));
-        text.setInputType(131088);
-        new AlertDialog.Builder(this).setTitle(title).setIcon(android.R.drawable.ic_dialog_info).setView(text)
+        passwordEdit.setHint(this.getString(R.string.please_enter_the_password));
+        passwordEdit.setInputType(131088);
+        new AlertDialog.Builder(this).setTitle(title).setIcon(android.R.drawable.ic_dialog_info).setView(passwordEdit)
                 .setPositiveButton(addText,
-                        new WifiPasswordDialogListener(this, text, security, wifiParam, name, quality))
+                        new WifiPasswordDialogListener(this, passwordEdit, security, wifiParam, name, quality))
                 .setNeutralButton(cancelText, null).show();
     }
 

@@ -32,10 +32,10 @@ public class TerminalPasswordSetActivity extends Activity
     private TextView titleView;
 
     /** 新密码输入框 */
-    EditText newPassword;
+    EditText newPasswordEdit;
 
     /** 确认密码输入框 */
-    EditText confirmPassword;
+    EditText confirmPasswordEdit;
 
     /** 远程地址 */
     String remoteAddress;
@@ -62,8 +62,8 @@ public class TerminalPasswordSetActivity extends Activity
         // empty. Checks stop at the first failure with a single toast; the result is true only
         // when both fields are non-empty and equal.
         boolean valid = false;
-        String password = newPassword.getText().toString().trim();
-        String confirm = confirmPassword.getText().toString().trim();
+        String password = newPasswordEdit.getText().toString().trim();
+        String confirm = confirmPasswordEdit.getText().toString().trim();
         if (password.length() == 0)
         {
             ToastHelper.show(this, this.getString(R.string.new_password_can_not_be_empty));
@@ -113,9 +113,9 @@ public class TerminalPasswordSetActivity extends Activity
 
         titleView = (TextView) this.findViewById(R.id.Title);
 
-        newPassword = (EditText) this.findViewById(R.id.et_new_password);
+        newPasswordEdit = (EditText) this.findViewById(R.id.et_new_password);
 
-        confirmPassword = (EditText) this.findViewById(R.id.et_confirm_password);
+        confirmPasswordEdit = (EditText) this.findViewById(R.id.et_confirm_password);
 
         // Title bar backgrounds for this screen are set in code, after the layout is loaded.
         headLayout.setBackgroundResource(R.drawable.navigationbar1);
@@ -164,8 +164,8 @@ public class TerminalPasswordSetActivity extends Activity
         // 隐藏输入法
         InputMethodManager imm = (InputMethodManager) (this.getSystemService(Context.INPUT_METHOD_SERVICE));
         // Each time the screen resumes, the soft keyboard is hidden for both fields' windows.
-        imm.hideSoftInputFromWindow(newPassword.getWindowToken(), 0);
-        imm.hideSoftInputFromWindow(confirmPassword.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(newPasswordEdit.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(confirmPasswordEdit.getWindowToken(), 0);
     }
 
     @Override

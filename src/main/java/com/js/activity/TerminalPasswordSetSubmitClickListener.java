@@ -18,7 +18,7 @@ final class TerminalPasswordSetSubmitClickListener implements View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		if (activity.checkPasswords()) {
-			String password = activity.newPassword.getText().toString().trim();
+			String password = activity.newPasswordEdit.getText().toString().trim();
 			// Passwords shorter than 8 characters are refused with a toast; exactly 8 is accepted.
 			if (password.length() < 8) {
 				String message = activity.getString(R.string.password_length_must_be_greater_than_8);

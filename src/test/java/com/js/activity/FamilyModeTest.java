@@ -295,16 +295,16 @@ public class FamilyModeTest {
 	public void terminalPasswordIsSet() {
 		openSetup(1);
 		TerminalPasswordSetActivity form = openStarted(TerminalPasswordSetActivity.class);
-		form.newPassword.setText("box-pass-88");
-		form.confirmPassword.setText("box-pass-88");
+		form.newPasswordEdit.setText("box-pass-88");
+		form.confirmPasswordEdit.setText("box-pass-88");
 		form.findViewById(R.id.RightButton).performClick();
 		waitUntil("the password", () -> "box-pass-88".equals(lan.terminal.password));
 		waitUntil("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(form.getString(R.string.terminal_set_password_success), latestToast());
 
 		// the terminal's refusal is shown with its text
-		form.newPassword.setText("box-pass-88-and-more");
-		form.confirmPassword.setText("box-pass-88-and-more");
+		form.newPasswordEdit.setText("box-pass-88-and-more");
+		form.confirmPasswordEdit.setText("box-pass-88-and-more");
 		form.findViewById(R.id.RightButton).performClick();
 		waitUntil("the refusal", () -> Collections.frequency(lan.terminal.commands, "CMD_SET_PASSWORD") == 2
 				&& !ShadowDialog.getLatestDialog().isShowing());
@@ -414,8 +414,8 @@ public class FamilyModeTest {
 				{ "abcdefgh", "abcdefgi", R.string.the_two_codes_are_not_consistent },
 				{ "abcdefg", "abcdefg", R.string.password_length_must_be_greater_than_8 } };
 		for (Object[] input : refused) {
-			password.newPassword.setText((String) input[0]);
-			password.confirmPassword.setText((String) input[1]);
+			password.newPasswordEdit.setText((String) input[0]);
+			password.confirmPasswordEdit.setText((String) input[1]);
 			password.findViewById(R.id.RightButton).performClick();
 			assertEquals(password.getString((Integer) input[2]), latestToast());
 		}
