@@ -31,7 +31,7 @@ final class AdviseSubmitThread
   {
     try
     {
-      String url = new StringBuilder().append(System.getProperty("vandelo.cloud.url", "https://203.0.113.10:8443/V2/")).append("advise/submit").toString();
+      String url = System.getProperty("vandelo.cloud.url", "https://203.0.113.10:8443/V2/") + "advise/submit";
       String params = XmlRequestBuilder.buildFeedbackRequest(Uri.encode(content), Uri.encode(contact));
       String response = HttpHelper.sendControlRaw(context, url, params);
       int result = -1;

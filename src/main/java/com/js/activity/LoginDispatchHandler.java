@@ -17,8 +17,7 @@ final class LoginDispatchHandler
   public final void dispatchMessage(Message message)
   {
     super.dispatchMessage(message);
-    if ((message.what == 0) || (message.what == 1)) {}
-    while (message.what != 2) {
+    if (message.what != 2) {
       return;
     }
     this.activity.startActivityForResult(new Intent("android.settings.WIRELESS_SETTINGS"), 0);

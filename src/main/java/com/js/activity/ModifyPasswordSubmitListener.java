@@ -27,7 +27,7 @@ final class ModifyPasswordSubmitListener
         if (ModifyPasswordActivity.validateInput(activity))
         {
             // The progress text is the change-password string followed by "...".
-            ProgressDialog progressDialog = ProgressDialog.show(activity, "", (new StringBuilder(String.valueOf(activity.getString(R.string.change_password)))).append("...").toString());
+            ProgressDialog progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.change_password) + "...");
             String oldPassword = activity.oldPasswordEdit.getText().toString();
             String newPassword = activity.newPasswordEdit.getText().toString();
             NetTasks.startPairRequest(progressDialog, activity.handler, activity, oldPassword, newPassword);

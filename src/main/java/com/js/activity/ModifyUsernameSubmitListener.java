@@ -26,7 +26,7 @@ final class ModifyUsernameSubmitListener
     {
         if (ModifyUsernameActivity.validateInput(activity))
         {
-            ProgressDialog progressDialog = ProgressDialog.show(activity, "", (new StringBuilder(String.valueOf(activity.getString(R.string.change_username)))).append("...").toString());
+            ProgressDialog progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.change_username) + "...");
             String password = activity.passwordEdit.getText().toString();
             String newUsername = activity.newUsernameEdit.getText().toString();
             String oldUsername = activity.oldUsernameEdit.getText().toString();

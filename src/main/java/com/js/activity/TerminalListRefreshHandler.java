@@ -36,10 +36,10 @@ final class TerminalListRefreshHandler extends Handler {
 	                // A quoted SSID loses both ends, so "\"Home\"" shows as Home.
 	                if (currentSsid.startsWith("\"")) {
 	                    String tempSSID =  currentSsid.substring(1, currentSsid.length() - 1);
-	                    String ssid = (new StringBuilder(String.valueOf(activity.getString(R.string.network)))).append(": ").append(tempSSID).toString();
+	                    String ssid = activity.getString(R.string.network) + ": " + tempSSID;
 	                    activity.ssidView.setText(ssid);
 	                } else {
-	                    String ssid = (new StringBuilder(String.valueOf(activity.getString(R.string.network)))).append(": ").append(currentSsid).toString();
+	                    String ssid = activity.getString(R.string.network) + ": " + currentSsid;
 	                    activity.ssidView.setText(ssid);
 	                }
 	            }

@@ -19,7 +19,7 @@ final class TerminalNetworkItemClickListener implements AdapterView.OnItemClickL
 
 	@Override
 	public void onItemClick(AdapterView<?> viewGroup, View view, final int viewIndex, long viewId) {
-		System.out.println((new StringBuilder(String.valueOf(activity.getString(R.string.current_value)))).append(viewIndex).toString());
+		System.out.println(activity.getString(R.string.current_value) + viewIndex);
 		// Taps past the end of the current networks list, or on an empty list, are ignored.
 		if (activity.networks != null 
 				&& activity.networks.size() != 0 
