@@ -40,10 +40,7 @@ public class CityListActivity extends Activity implements
 	 */
 	public static ArrayList loadCities(String code) {
 		ApplicationEx application = ApplicationEx.getInstance();
-		StringBuilder builder = new StringBuilder(
-				String.valueOf(code));
-		String xml = application.readAssetText(builder
-				.append(".xml").toString());
+		String xml = application.readAssetText(code + ".xml");
 		// getBytes() uses the platform default charset to re-encode the asset text before parsing.
 		ArrayList lines = ErrorCodeUtil.parseStringElements(new ByteArrayInputStream(xml
 				.getBytes()));
@@ -79,8 +76,8 @@ public class CityListActivity extends Activity implements
 		// The ProvinceCode extra must be present. It names the asset file that loadCities reads.
 		this.provinceCode = (String) getIntent().getExtras().getSerializable("ProvinceCode");
 
-		ArrayList al = loadCities(provinceCode);
-        this.adapter = new DeviceListAdapter(this, al, 4);
+		ArrayList cities = loadCities(provinceCode);
+        this.adapter = new DeviceListAdapter(this, cities, 4);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this.itemClickListener);
         this.adapter.notifyDataSetChanged();
