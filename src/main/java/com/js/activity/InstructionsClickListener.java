@@ -5,17 +5,17 @@ import android.view.View;
 final class InstructionsClickListener
   implements View.OnClickListener
 {
-  final InstructionsWebView view;
+  final InstructionsWebView activity;
 
-  InstructionsClickListener(InstructionsWebView view)
+  InstructionsClickListener(InstructionsWebView activity)
   {
-    this.view = view;
+    this.activity = activity;
   }
   
   public final void onClick(View view)
   {
-    if (view == this.view.closeButton) {
-      this.view.close();
+    if (view == this.activity.closeButton) {
+      this.activity.close();
     }
   }
 }
