@@ -487,7 +487,7 @@ public class ApplicationEx extends Application {
 				MODE_PRIVATE);
 		// Nothing happens when no ssid is saved. Otherwise the saved network is looked up and
 		// re-enabled, not removed.
-		String ssid = ((String) pref.getString("ssid", ""));
+		String ssid = pref.getString("ssid", "");
 		if ((ssid == null) || ("".equals(ssid)))
 			return;
 		WifiConfiguration wifiCfg = wifiAdmin.findConfiguredNetwork(ssid);
@@ -569,22 +569,22 @@ public class ApplicationEx extends Application {
 	
 	public final void clearPreferences(Context context, String channelid)
 	{
-		String cnannelId = channelid;
-		if (cnannelId == null)
+		String id = channelid;
+		if (id == null)
 			return;
 		// A null or blank id clears nothing. " 7 " with sn "A1" clears the separate preferences
 		// file "A1-7", not the main package file.
-		cnannelId = cnannelId.trim();
-		if (cnannelId.length() > 0)
+		id = id.trim();
+		if (id.length() > 0)
 		{
-			SharedPreferences shared = getSharedPreferences(buildSnKey(context, cnannelId), MODE_PRIVATE);
+			SharedPreferences shared = getSharedPreferences(buildSnKey(context, id), MODE_PRIVATE);
 			shared.edit().clear().commit();
 		}
 	}
 
     public final void setFirstRun(boolean value) {
-        // Mode 0 is MODE_PRIVATE, so this writes the same file that isFirstRun reads.
-        getSharedPreferences(getPackageName(), 0).edit().putBoolean(firstRunKey, value).commit();
+        // This writes the same file that isFirstRun reads.
+        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(firstRunKey, value).commit();
     }
    
     public final boolean checkConnectedToDevice(Context context, Class cls) {
@@ -610,20 +610,20 @@ public class ApplicationEx extends Application {
     
     public final String getApplianceName(Context context) 
     {
-		ArrayList localArrayList = getApplianceList(context);
+		ArrayList applianceList = getApplianceList(context);
 		// Matches against the channel id saved in preferences, not an argument. Returns "" when
 		// nothing matches.
-		String str = getApplianceChannelId();
-		if ((localArrayList != null) && (localArrayList.size() > 0))
+		String channelId = getApplianceChannelId();
+		if ((applianceList != null) && (applianceList.size() > 0))
 			for (int i = 0;; i++) {
-				if (i >= localArrayList.size())
+				if (i >= applianceList.size())
 					return "";
-				Map localHashMap = (Map) localArrayList.get(i);
-				if (str == null)
+				Map appliance = (Map) applianceList.get(i);
+				if (channelId == null)
 					continue;
-				if (str.equals(localHashMap
+				if (channelId.equals(appliance
 						.get("CHANNELID")))
-					return (String) localHashMap.get("NAME");
+					return (String) appliance.get("NAME");
 			}
 		return "";
 	}

@@ -527,16 +527,16 @@ public final class NetTasks {
 			final ProgressDialog dialog,
 			final Handler mHandler,
 			final Context context,
-			final String deviceId,
+			final String deviceName,
 			final String applianceId,
 			final String applianceType) {
-		if ((mHandler != null) && (context != null) && (deviceId != null)
+		if ((mHandler != null) && (context != null) && (deviceName != null)
 				&& (applianceId != null)) {
-			if ((deviceId.trim().length() > 0)
+			if ((deviceName.trim().length() > 0)
 					&& (applianceId.trim().length() > 0)) {
 				dialog.setCancelable(false);
 				ApplianceRemoveTask registerThread = new ApplianceRemoveTask(dialog,
-						context, deviceId, applianceId, applianceType, mHandler);
+						context, deviceName, applianceId, applianceType, mHandler);
 				registerThread.start();
 			} else {
 				dialog.dismiss();
