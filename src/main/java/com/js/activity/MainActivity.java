@@ -1490,7 +1490,7 @@ public class MainActivity extends Activity implements
 		rightButton.setBackgroundResource(R.drawable.button_icon_off);
 		stateText = ((TextView) findViewById(R.id.tvAirConditionState));
 		ViewTreeObserver observer = stateText.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallB(this));
+		observer.addOnPreDrawListener(new TitleTextSizePreDrawListener(this));
 
 		bodyLayout = ((RelativeLayout) findViewById(R.id.body1));
 
@@ -1507,7 +1507,7 @@ public class MainActivity extends Activity implements
 		modeFanButton.setOnClickListener(mainClickListener);
 
 		observer = bodyLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallC(this));
+		observer.addOnPreDrawListener(new ModeButtonsPreDrawListener(this));
 
 		tempClickLayout = ((RelativeLayout) findViewById(R.id.rl_temp_onclick));
 		tempSetView = ((ImageView) findViewById(R.id.tv_set_temp));
@@ -1522,16 +1522,16 @@ public class MainActivity extends Activity implements
 		bigValueImage = ((ImageView) findViewById(R.id.im_big_value));
 		smallValueImage = ((ImageView) findViewById(R.id.im_small_value));
 		observer = tempValueLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallD(this));
+		observer.addOnPreDrawListener(new TempImagesPreDrawListener(this));
 
 		tempUnitLayout = ((LinearLayout) findViewById(R.id.ll_temp_unit));
 		tempUnitImage = ((ImageView) findViewById(R.id.im_temp_unit));
 		observer = tempUnitLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallE(this));
+		observer.addOnPreDrawListener(new TempUnitPreDrawListener(this));
 
 		windValueImage = ((ImageView) findViewById(R.id.tv_wind_value));
 		observer = tempSetView.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawAutoSwitch(this));
+		observer.addOnPreDrawListener(new InitValuesPreDrawListener(this));
 
 		windMenuLayout = ((RelativeLayout) findViewById(R.id.ll_wind_select_menu));
 		windMenuImage = ((ImageView) findViewById(R.id.im_wind_select_menu));
@@ -1544,12 +1544,12 @@ public class MainActivity extends Activity implements
 		spareButton = ((Button) findViewById(R.id.bt_spare));
 		spareButton.setOnClickListener(spareClickListener);
 		observer = windMenuLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawNoopA(this));
+		observer.addOnPreDrawListener(new WindMenuPreDrawListener(this));
 
 		tempSelectLayout = ((LinearLayout) findViewById(R.id.ll_temp_select));
 		tempSelectImage = ((ImageView) findViewById(R.id.im_temp_select));
 		observer = tempSelectLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawNoopB(this));
+		observer.addOnPreDrawListener(new TempSelectPreDrawListener(this));
 
 		progressTouchLayout = ((LinearLayout) findViewById(R.id.ll_progress_touch));
 		progressTouchLayout.setOnTouchListener(new TouchModeListener(this));
@@ -1567,7 +1567,7 @@ public class MainActivity extends Activity implements
 			tempPressImage.setVisibility(View.VISIBLE);
 		}
 		observer = pressLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallJ(this));
+		observer.addOnPreDrawListener(new PressViewPreDrawListener(this));
 
 		addLayout = ((LinearLayout) findViewById(R.id.ll_add));
 		addButton = ((Button) findViewById(R.id.bt_add));
@@ -1575,7 +1575,7 @@ public class MainActivity extends Activity implements
 		minButton = ((Button) findViewById(R.id.bt_min));
 		minButton.setOnClickListener(new MinusButtonListener(this));
 		observer = pressLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallK(this));
+		observer.addOnPreDrawListener(new AddMinusPreDrawListener(this));
 
 		maxValueText = ((TextView) findViewById(R.id.tv_max_value));
 		maxValueText.setText(String.valueOf(30));
@@ -1589,7 +1589,7 @@ public class MainActivity extends Activity implements
 		windSetValueText = ((TextView) findViewById(R.id.tv_wind_set_value));
 		observer = setValueLayout.getViewTreeObserver();
 
-		observer.addOnPreDrawListener(new PreDrawCallL(this));
+		observer.addOnPreDrawListener(new SetValuesPreDrawListener(this));
 
 		resetModeButtons();
 

@@ -2,10 +2,10 @@ package com.js.activity;
 
 import android.view.ViewTreeObserver;
 
-final class PreDrawCallC implements ViewTreeObserver.OnPreDrawListener {
+final class ModeButtonsPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MainActivity activity;
 
-    PreDrawCallC(final MainActivity activity) {
+    ModeButtonsPreDrawListener(final MainActivity activity) {
         this.activity = activity;
     }
 

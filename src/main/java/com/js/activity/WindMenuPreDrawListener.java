@@ -2,16 +2,16 @@ package com.js.activity;
 
 import android.view.ViewTreeObserver;
 
-final class PreDrawCallJ implements ViewTreeObserver.OnPreDrawListener {
+final class WindMenuPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MainActivity activity;
 
-    PreDrawCallJ(final MainActivity activity) {
+    WindMenuPreDrawListener(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final boolean onPreDraw() {
-        this.activity.layoutPressView();
+        // Does nothing; returns true so the pending draw is never cancelled.
         return true;
     }
 }

@@ -2,16 +2,16 @@ package com.js.activity;
 
 import android.view.ViewTreeObserver;
 
-final class PreDrawNoopB implements ViewTreeObserver.OnPreDrawListener {
+final class PressViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MainActivity activity;
 
-    PreDrawNoopB(final MainActivity activity) {
+    PressViewPreDrawListener(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final boolean onPreDraw() {
-        // Does nothing; returns true so the pending draw is never cancelled.
+        this.activity.layoutPressView();
         return true;
     }
 }

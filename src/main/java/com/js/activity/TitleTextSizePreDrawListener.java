@@ -2,10 +2,10 @@ package com.js.activity;
 
 import android.view.ViewTreeObserver;
 
-final class PreDrawCallB implements ViewTreeObserver.OnPreDrawListener {
+final class TitleTextSizePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MainActivity activity;
 
-    PreDrawCallB(final MainActivity activity) {
+    TitleTextSizePreDrawListener(final MainActivity activity) {
         this.activity = activity;
     }
 

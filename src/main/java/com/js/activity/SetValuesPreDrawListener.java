@@ -2,16 +2,16 @@ package com.js.activity;
 
 import android.view.ViewTreeObserver;
 
-final class PreDrawCallK implements ViewTreeObserver.OnPreDrawListener {
+final class SetValuesPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MainActivity activity;
 
-    PreDrawCallK(final MainActivity activity) {
+    SetValuesPreDrawListener(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final boolean onPreDraw() {
-        this.activity.layoutAddMinus();
+        this.activity.layoutSetValues();
         return true;
     }
 }

@@ -2,16 +2,16 @@ package com.js.activity;
 
 import android.view.ViewTreeObserver;
 
-final class PreDrawNoopA implements ViewTreeObserver.OnPreDrawListener {
+final class AddMinusPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MainActivity activity;
 
-    PreDrawNoopA(final MainActivity activity) {
+    AddMinusPreDrawListener(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final boolean onPreDraw() {
-        // Does nothing; returns true so the pending draw is never cancelled.
+        this.activity.layoutAddMinus();
         return true;
     }
 }

@@ -2,10 +2,10 @@ package com.js.activity;
 
 import android.view.ViewTreeObserver;
 
-final class PreDrawAutoSwitch implements ViewTreeObserver.OnPreDrawListener {
+final class InitValuesPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MainActivity activity;
 
-    PreDrawAutoSwitch(final MainActivity activity) {
+    InitValuesPreDrawListener(final MainActivity activity) {
         this.activity = activity;
     }
 

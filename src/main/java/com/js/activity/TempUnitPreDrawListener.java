@@ -2,10 +2,10 @@ package com.js.activity;
 
 import android.view.ViewTreeObserver;
 
-final class PreDrawCallE implements ViewTreeObserver.OnPreDrawListener {
+final class TempUnitPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MainActivity activity;
 
-    PreDrawCallE(final MainActivity activity) {
+    TempUnitPreDrawListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.js.activity;
 
 import android.view.ViewTreeObserver;
 
-final class PreDrawCallD implements ViewTreeObserver.OnPreDrawListener {
+final class TempImagesPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MainActivity activity;
 
-    PreDrawCallD(final MainActivity activity) {
+    TempImagesPreDrawListener(final MainActivity activity) {
         this.activity = activity;
     }
 

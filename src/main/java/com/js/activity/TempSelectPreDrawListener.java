@@ -1,0 +1,17 @@
+package com.js.activity;
+
+import android.view.ViewTreeObserver;
+
+final class TempSelectPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final MainActivity activity;
+
+    TempSelectPreDrawListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        // Does nothing; returns true so the pending draw is never cancelled.
+        return true;
+    }
+}
