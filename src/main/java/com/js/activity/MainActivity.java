@@ -170,16 +170,16 @@ public class MainActivity extends Activity implements
 
 	private RecognizerListener recognizerListener = new SpeechRecognizerListener(
 			this);
-	private final MediaPlayer.OnCompletionListener completionListener = new LoopPlaybackListener(
+	private final MediaPlayer.OnCompletionListener completionListener = new RewindOnCompletionListener(
 			this);
 
 	MediaPlayer mediaPlayer;
 	boolean soundOn;
 
-	private View.OnClickListener spareClickListener = new CleanAirToggleListener(
+	private View.OnClickListener cleanAirClickListener = new CleanAirToggleListener(
 			this);
-	public View.OnClickListener tempClickListener = new AirModeToggleListener(this);
-	public View.OnClickListener windClickListener = new HardModeToggleListener(this);
+	public View.OnClickListener tempClickListener = new TempPanelClickListener(this);
+	public View.OnClickListener windClickListener = new WindPanelClickListener(this);
 	private View.OnClickListener mainClickListener = new MainButtonClickListener(this);
 
 	public boolean voiceIconToggle = true;
@@ -194,8 +194,8 @@ public class MainActivity extends Activity implements
 	 */
 	private static MainActivity instance = null;
 
-	Handler stateHandler = new MainRefreshHandler(this);
-	Handler commandHandler = new CommandHandler(this);
+	Handler voiceTickHandler = new VoiceTickHandler(this);
+	Handler airQualityHandler = new AirQualityHandler(this);
 	Handler responseHandler = new ResponseHandler(this);
 
 	private void refreshChannelTitle() {
@@ -1306,8 +1306,8 @@ public class MainActivity extends Activity implements
 			SpeechDialogBuilder builder = new SpeechDialogBuilder(this);
 			builder.setMessage("Custom title");
 			builder.setTitle("Custom body");
-			builder.setNegativeButton("Cancel", new ConfirmStopListenerA(this));
-			builder.setPositiveButton("Confirm", new ConfirmStopListenerB(this));
+			builder.setNegativeButton("Cancel", new VoiceDialogNegativeListener(this));
+			builder.setPositiveButton("Confirm", new VoiceDialogPositiveListener(this));
 
 			voiceDialog = builder.create();
 			voiceDialog.show();
@@ -1318,7 +1318,7 @@ public class MainActivity extends Activity implements
 							null);
 
 			listenTimer = new Timer();
-			listenTask = new RefreshTimerTask(this);
+			listenTask = new VoiceTickTimerTask(this);
 
 			// The first tick comes after one second and then every second, driving onVoiceTick's
 			// 12-tick limit.
@@ -1542,7 +1542,7 @@ public class MainActivity extends Activity implements
 		setWindImage.setOnClickListener(windClickListener);
 
 		spareButton = ((Button) findViewById(R.id.bt_spare));
-		spareButton.setOnClickListener(spareClickListener);
+		spareButton.setOnClickListener(cleanAirClickListener);
 		observer = windMenuLayout.getViewTreeObserver();
 		observer.addOnPreDrawListener(new WindMenuPreDrawListener(this));
 
@@ -1552,7 +1552,7 @@ public class MainActivity extends Activity implements
 		observer.addOnPreDrawListener(new TempSelectPreDrawListener(this));
 
 		progressTouchLayout = ((LinearLayout) findViewById(R.id.ll_progress_touch));
-		progressTouchLayout.setOnTouchListener(new TouchModeListener(this));
+		progressTouchLayout.setOnTouchListener(new SliderTouchListener(this));
 
 		pressLayout = ((RelativeLayout) findViewById(R.id.rl_press_view));
 		tempPressImage = ((ImageView) findViewById(R.id.im_temp_press));
@@ -1625,12 +1625,12 @@ public class MainActivity extends Activity implements
 		LinearInterpolator interpolator = new LinearInterpolator();
 		tipAnimation.setInterpolator(interpolator);
 
-		// The indoor air check runs on the timer thread, because CommandHandler fetches the sensor
+		// The indoor air check runs on the timer thread, because AirQualityHandler fetches the sensor
 		// reading over the network.
 		pollTimer = new Timer();
 		pollTask = new TimerTask() {
 			public void run() {
-				commandHandler.dispatchMessage(commandHandler.obtainMessage(0));
+				airQualityHandler.dispatchMessage(airQualityHandler.obtainMessage(0));
 			}
 		};
 		pollTimer.schedule(pollTask, 60000L, 60000L);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.js.vandelo_domestic.R;
 
-final class HardModeToggleListener implements View.OnClickListener {
+final class WindPanelClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    HardModeToggleListener(final MainActivity activity) {
+    WindPanelClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 

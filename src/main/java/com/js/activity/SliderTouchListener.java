@@ -3,10 +3,10 @@ package com.js.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class TouchModeListener implements View.OnTouchListener {
+final class SliderTouchListener implements View.OnTouchListener {
     final MainActivity activity;
 
-    TouchModeListener(final MainActivity activity) {
+    SliderTouchListener(final MainActivity activity) {
         this.activity = activity;
     }
 

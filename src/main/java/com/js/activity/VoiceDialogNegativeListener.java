@@ -2,10 +2,10 @@ package com.js.activity;
 
 import android.content.DialogInterface;
 
-final class ConfirmStopListenerB implements DialogInterface.OnClickListener {
+final class VoiceDialogNegativeListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    ConfirmStopListenerB(final MainActivity activity) {
+    VoiceDialogNegativeListener(final MainActivity activity) {
         this.activity = activity;
     }
 

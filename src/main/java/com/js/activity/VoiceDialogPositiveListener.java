@@ -2,10 +2,10 @@ package com.js.activity;
 
 import android.content.DialogInterface;
 
-final class ConfirmStopListenerA implements DialogInterface.OnClickListener {
+final class VoiceDialogPositiveListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    ConfirmStopListenerA(final MainActivity activity) {
+    VoiceDialogPositiveListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -11,12 +11,12 @@ import com.js.utility.NetTasks;
  * Reacts only to message 0. It fetches air data and adjusts the device's purify state and mode.
  * Other message codes are ignored.
  */
-final class CommandHandler
+final class AirQualityHandler
     extends Handler
 {
     final MainActivity activity;
 
-    CommandHandler(MainActivity activity)
+    AirQualityHandler(MainActivity activity)
     {
         super();
         this.activity = activity;

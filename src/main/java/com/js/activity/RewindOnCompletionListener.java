@@ -2,10 +2,10 @@ package com.js.activity;
 
 import android.media.MediaPlayer;
 
-final class LoopPlaybackListener implements MediaPlayer.OnCompletionListener {
+final class RewindOnCompletionListener implements MediaPlayer.OnCompletionListener {
     final MainActivity activity;
 
-    LoopPlaybackListener(final MainActivity activity) {
+    RewindOnCompletionListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -4,19 +4,19 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-final class RefreshTimerTask extends TimerTask {
+final class VoiceTickTimerTask extends TimerTask {
     final MainActivity activity;
 
-    RefreshTimerTask(final MainActivity activity) {
+    VoiceTickTimerTask(final MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        // Runs on the Timer thread, so it posts what 0 to stateHandler rather than touching views
+        // Runs on the Timer thread, so it posts what 0 to voiceTickHandler rather than touching views
         // here.
         final Message message = new Message();
         message.what = 0;
-        this.activity.stateHandler.sendMessage(message);
+        this.activity.voiceTickHandler.sendMessage(message);
     }
 }

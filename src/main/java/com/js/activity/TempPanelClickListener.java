@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.js.vandelo_domestic.R;
 
-final class AirModeToggleListener implements View.OnClickListener {
+final class TempPanelClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    AirModeToggleListener(final MainActivity activity) {
+    TempPanelClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
