@@ -39,7 +39,7 @@ public class DailyAppointmentsActivity extends Activity {
 	boolean[] selectedDays = new boolean[7];
 
 	// 周日到周六的选择按钮
-	Button dayButton = null;
+	Button sundayButton = null;
 	Button mondayButton = null;
 	Button tuesdayButton = null;
 	Button wednesdayButton = null;
@@ -131,7 +131,7 @@ public class DailyAppointmentsActivity extends Activity {
 	}
 
 	private Button getDayButton(int day) {
-		Button[] buttons = { dayButton, mondayButton, tuesdayButton, wednesdayButton,
+		Button[] buttons = { sundayButton, mondayButton, tuesdayButton, wednesdayButton,
 				thursdayButton, fridayButton, saturdayButton };
 		return buttons[day];
 	}
@@ -245,7 +245,7 @@ public class DailyAppointmentsActivity extends Activity {
 			}
 		});
 
-		dayButton = (Button) findViewById(R.id.btnSunday);
+		sundayButton = (Button) findViewById(R.id.btnSunday);
 		mondayButton = (Button) findViewById(R.id.btnMonday);
 		tuesdayButton = (Button) findViewById(R.id.btnTuesday);
 		wednesdayButton = (Button) findViewById(R.id.btnWednesday);
@@ -260,7 +260,7 @@ public class DailyAppointmentsActivity extends Activity {
 		fridayText = (TextView) findViewById(R.id.tvFriday);
 		saturdayText = (TextView) findViewById(R.id.tvSaturday);
 
-		dayButton.setOnClickListener(new DailyAppointmentsClickListener(this));
+		sundayButton.setOnClickListener(new DailyAppointmentsSundayToggleListener(this));
 		mondayButton.setOnClickListener(new DailyAppointmentsMondayToggleListener(this));
 		tuesdayButton.setOnClickListener(new DailyAppointmentsTuesdayToggleListener(this));
 		wednesdayButton.setOnClickListener(new DailyAppointmentsWednesdayToggleListener(this));

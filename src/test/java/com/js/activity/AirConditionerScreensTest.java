@@ -184,7 +184,7 @@ public class AirConditionerScreensTest {
 		waitUntil("the weekly timing", () -> week.mondayText.getText().toString().equals("开 07:30  关 22:00"));
 		assertEquals("开 --:--  关 --:--", week.sundayText.getText().toString());
 
-		week.dayButton.performClick();
+		week.sundayButton.performClick();
 		week.mondayButton.performClick();
 		week.sundayText.performClick();
 		Intent day = shadowOf(week).peekNextStartedActivityForResult().intent;

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.js.vandelo_domestic.R;
 
-final class DailyAppointmentsClickListener implements View.OnClickListener {
+final class DailyAppointmentsSundayToggleListener implements View.OnClickListener {
 
     final DailyAppointmentsActivity activity;
 
-    DailyAppointmentsClickListener(DailyAppointmentsActivity activity) {
+    DailyAppointmentsSundayToggleListener(DailyAppointmentsActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(View v) {
         if (!activity.selectedDays[0]) {
-            activity.dayButton.setBackgroundResource(R.drawable.im_button_selected);
+            activity.sundayButton.setBackgroundResource(R.drawable.im_button_selected);
             activity.selectedDays[0] = true;
         } else {
-            activity.dayButton.setBackgroundResource(R.drawable.im_button_unselected);
+            activity.sundayButton.setBackgroundResource(R.drawable.im_button_unselected);
             activity.selectedDays[0] = false;
         }
     }
