@@ -199,7 +199,6 @@ public class MainActivity extends Activity implements
 	Handler responseHandler = new ResponseHandler(this);
 
 	private void refreshChannelTitle() {
-		ApplicationEx instance = ApplicationEx.getInstance();
 		ArrayList appliances = ApplicationEx.getApplianceList(this);
 		String selected = ApplicationEx.getInstance().getApplianceChannelId();
 		// The title and dots change only when the saved channel id matches an entry; otherwise
@@ -207,8 +206,7 @@ public class MainActivity extends Activity implements
 		if (appliances != null && appliances.size() > 0) {
 			for (int i = 0; i < appliances.size(); i++) {
 				Map item = (Map) appliances.get(i);
-				String id = selected;
-				if (id != null && id.equals(item.get("CHANNELID"))) {
+				if (selected != null && selected.equals(item.get("CHANNELID"))) {
 					titleText.setText((CharSequence) item.get("NAME"));
 					updateChannelIcons(appliances.size(), i);
 					return;
@@ -280,8 +278,7 @@ public class MainActivity extends Activity implements
 	 */
 	public static int toIntOrZero(String value) {
 		if (DigitChecker.isDigits(value)) {
-			int result = ErrorCodeUtil.parseIntOrMinusOne(value);
-			return result;
+			return ErrorCodeUtil.parseIntOrMinusOne(value);
 		}
 
 		return 0;
@@ -376,7 +373,6 @@ public class MainActivity extends Activity implements
 	}
 
 	private void switchChannel(boolean forward) {
-		ApplicationEx instance = ApplicationEx.getInstance();
 		ArrayList appliances = ApplicationEx.getOnlineAppliances(this);
 		String selected = ApplicationEx.getInstance().getApplianceChannelId();
 		// Switching needs at least two online appliances. If the saved channel is not in the list,
@@ -385,9 +381,8 @@ public class MainActivity extends Activity implements
 			int index = 0;
 			for (int i = 0; i < appliances.size(); i++) {
 				Map item = (Map) appliances.get(i);
-				String channelId = selected;
-				if (channelId != null) {
-					if (channelId.equals(item.get("CHANNELID"))) {
+				if (selected != null) {
+					if (selected.equals(item.get("CHANNELID"))) {
 						index = i;
 						break;
 					}
@@ -430,10 +425,8 @@ public class MainActivity extends Activity implements
 			progressDialog = ProgressDialog.show(this, "", message);
 			progressDialog.setCancelable(false);
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String deviceId = (String) item.get("CHANNELID");
-			NetTasks.startSimpleRequest(localHandler, this, deviceId);
+			NetTasks.startSimpleRequest(responseHandler, this, deviceId);
 		}
 	}
 
@@ -817,12 +810,10 @@ public class MainActivity extends Activity implements
 
 				return;
 			}
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String deviceId = ApplicationEx.getInstance().getApplianceChannelId();
 			// Request code 8 sends the target temperature.
-			NetTasks.startHttpRequest(localHandler, activity, deviceId, 8,
-					(BaseHandler) device);
+			NetTasks.startHttpRequest(responseHandler, activity, deviceId, 8,
+					device);
 		}
 	}
 
@@ -919,10 +910,8 @@ public class MainActivity extends Activity implements
 				event = 9;
 			}
 
-			Handler handler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequest(handler, activity, channelId, event,
+			NetTasks.startHttpRequest(responseHandler, activity, channelId, event,
 					device);
 		}
 	}
@@ -1430,9 +1419,9 @@ public class MainActivity extends Activity implements
 						this,
 						"appid=YOUR_APP_ID,surl=http://mdkt.voicecloud.cn/index.htm,bsts=0");
 
-		SharedPreferences localSharedPreferences = getSharedPreferences(
+		SharedPreferences preferences = getSharedPreferences(
 				getPackageName(), 0);
-		String rate = localSharedPreferences.getString(
+		String rate = preferences.getString(
 				getString(R.string.preference_key_isr_rate),
 				getString(R.string.preference_default_isr_rate));
 
@@ -1611,10 +1600,8 @@ public class MainActivity extends Activity implements
 				progressDialog = ProgressDialog.show(this, "", message);
 				progressDialog.setCancelable(false);
 
-				Handler localHandler = responseHandler;
-				ProgressDialog localProgressDialog = progressDialog;
 				String deviceId = ApplicationEx.getInstance().getApplianceChannelId();
-				NetTasks.startSimpleRequest(localHandler, this, deviceId);
+				NetTasks.startSimpleRequest(responseHandler, this, deviceId);
 			}
 
 		} else {
@@ -1896,13 +1883,11 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
 			// Power on and power off both use request code 2. The new state is written to device
 			// before sending, so the request carries it.
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 2,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 2,
+					device, false, nSleep);
 		}
 
 		else if (device != null) {
@@ -1928,11 +1913,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 2,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 2,
+					device, false, nSleep);
 		}
 	}
 
@@ -2053,11 +2036,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 3,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 3,
+					device, false, nSleep);
 		}
 	}
 
@@ -2101,11 +2082,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String deviceId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, deviceId, 4,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, deviceId, 4,
+					device, false, nSleep);
 		}
 	}
 
@@ -2148,11 +2127,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 5,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 5,
+					device, false, nSleep);
 		}
 	}
 
@@ -2196,11 +2173,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 6,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 6,
+					device, false, nSleep);
 		}
 	}
 
@@ -2240,11 +2215,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 7,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 7,
+					device, false, nSleep);
 		}
 	}
 
