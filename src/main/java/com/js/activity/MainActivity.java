@@ -20,6 +20,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -293,8 +294,8 @@ public class MainActivity extends Activity implements
 
 	void scrollToValue(int downY) {
 		double step = 0.0D;
-		tempPressImage.setVisibility(4);
-		windPressImage.setVisibility(0);
+		tempPressImage.setVisibility(View.INVISIBLE);
+		windPressImage.setVisibility(View.VISIBLE);
 
 		int nScrollY = 0;
 		if (downY >= 0) {
@@ -432,7 +433,7 @@ public class MainActivity extends Activity implements
 
 	public static boolean isLocalVoiceEnabled(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		// Defaults to enabled when the preference was never written.
 		boolean enabled = preferences.getBoolean("LocalVoice", true);
 		return enabled;
@@ -440,9 +441,9 @@ public class MainActivity extends Activity implements
 
 	void scrollTempValue(int downY) {
 		int position = 0;
-		tempPressImage.setVisibility(0);
+		tempPressImage.setVisibility(View.VISIBLE);
 
-		windPressImage.setVisibility(4);
+		windPressImage.setVisibility(View.INVISIBLE);
 
 		// tempIndex can arrive out of range from refreshStatus, for example a target of 35 gives
 		// 18. It is clamped to 0..13 before it positions the marker.
@@ -936,14 +937,12 @@ public class MainActivity extends Activity implements
 		if (width <= parentHeight) {
 			params = new RelativeLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, (int) width);
-			// 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, 14 is CENTER_HORIZONTAL, 13 is
-			// CENTER_IN_PARENT and 11 is ALIGN_PARENT_RIGHT.
-			params.addRule(12);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		} else {
 			params = new RelativeLayout.LayoutParams((int) height,
 					FrameLayout.LayoutParams.FILL_PARENT);
-			params.addRule(14);
+			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		}
 		modeAutoButton.setLayoutParams(params);
 		modeCoolButton.setLayoutParams(params);
@@ -1122,7 +1121,7 @@ public class MainActivity extends Activity implements
 		} else if (width <= parentHeight) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, (int) width);
-			params.addRule(13);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			tempPressImage.setLayoutParams(params);
 			windPressImage.setLayoutParams(params);
@@ -1135,7 +1134,7 @@ public class MainActivity extends Activity implements
 		} else {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					(int) height, FrameLayout.LayoutParams.FILL_PARENT);
-			params.addRule(13);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			tempPressImage.setLayoutParams(params);
 			windPressImage.setLayoutParams(params);
@@ -1191,8 +1190,8 @@ public class MainActivity extends Activity implements
 			if (width <= parentHeight) {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						parentWidth, (int) width);
-				params.addRule(11);
-				params.addRule(12);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 				tempSetLayout.setLayoutParams(params);
 
@@ -1206,8 +1205,8 @@ public class MainActivity extends Activity implements
 			} else {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						(int) height, parentHeight);
-				params.addRule(12);
-				params.addRule(11);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 				tempSetLayout.setLayoutParams(params);
 
@@ -1229,15 +1228,15 @@ public class MainActivity extends Activity implements
 		} else if (width <= parentHeight) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, (int) width);
-			params.addRule(11);
-			params.addRule(12);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 			windSetLayout.setLayoutParams(params);
 		} else {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, (int) height);
-			params.addRule(11);
-			params.addRule(12);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 			windSetLayout.setLayoutParams(params);
 		}
@@ -1360,9 +1359,8 @@ public class MainActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView or
-		// the call throws.
-		requestWindowFeature(1);
+		// It has to be requested before setContentView or the call throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.main);
 
@@ -1420,7 +1418,7 @@ public class MainActivity extends Activity implements
 						"appid=YOUR_APP_ID,surl=http://mdkt.voicecloud.cn/index.htm,bsts=0");
 
 		SharedPreferences preferences = getSharedPreferences(
-				getPackageName(), 0);
+				getPackageName(), Context.MODE_PRIVATE);
 		String rate = preferences.getString(
 				getString(R.string.preference_key_isr_rate),
 				getString(R.string.preference_default_isr_rate));
@@ -1637,7 +1635,7 @@ public class MainActivity extends Activity implements
 
 	protected void onDestroy() {
 		SharedPreferences.Editor editor = getSharedPreferences(
-				getPackageName(), 0).edit();
+				getPackageName(), Context.MODE_PRIVATE).edit();
 		// The selected channel is cleared when this screen is destroyed, so the next launch starts
 		// without a selection.
 		editor.putString("ApplianceChannelID", "");
@@ -1729,7 +1727,7 @@ public class MainActivity extends Activity implements
 
 		soundOn = true;
 
-		AudioManager audioManager = (AudioManager) getSystemService("audio");
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 		// Sound plays only in normal ringer mode. This is re-checked on every resume, but the
 		// player is built only once.
@@ -1927,7 +1925,7 @@ public class MainActivity extends Activity implements
 
 	public final void onVoiceControlClick() {
 		SharedPreferences preferences = getSharedPreferences(
-				getPackageName(), 0);
+				getPackageName(), Context.MODE_PRIVATE);
 		boolean familyMode = preferences.getBoolean("FamilyMode", false);
 
 		// Family mode blocks voice control. Otherwise the prompt screen is shown first unless the
