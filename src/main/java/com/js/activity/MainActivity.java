@@ -292,14 +292,14 @@ public class MainActivity extends Activity implements
 		return null;
 	}
 
-	void scrollToValue(int downY) {
+	void scrollWindValue(int scrollY) {
 		double step = 0.0D;
 		tempPressImage.setVisibility(View.INVISIBLE);
 		windPressImage.setVisibility(View.VISIBLE);
 
 		int nScrollY = 0;
-		if (downY >= 0) {
-			nScrollY = downY;
+		if (scrollY >= 0) {
+			nScrollY = scrollY;
 		} else {
 			nScrollY = 0;
 		}
@@ -320,7 +320,7 @@ public class MainActivity extends Activity implements
 		if (level != windLevel) {
 			step = Math.floor(windStep * (windLevel - 1 + 1));
 
-			scrollToMode(windLevel, (int) step);
+			scrollToWindLevel(windLevel, (int) step);
 		} else if (windLevel == 5) {
 			step = Math.floor(windStep);
 			pressDipImage.scrollTo(0, (int) step);
@@ -439,7 +439,7 @@ public class MainActivity extends Activity implements
 		return enabled;
 	}
 
-	void scrollTempValue(int downY) {
+	void scrollTempValue(int scrollY) {
 		int position = 0;
 		tempPressImage.setVisibility(View.VISIBLE);
 
@@ -455,8 +455,8 @@ public class MainActivity extends Activity implements
 			tempIndex = 13;
 		}
 
-		if (downY >= 0) {
-			position = downY;
+		if (scrollY >= 0) {
+			position = scrollY;
 		} else {
 			position = 0;
 		}
@@ -479,7 +479,7 @@ public class MainActivity extends Activity implements
 			} else if (tempIndex == 0) {
 				position = 0;
 			} else {
-				position = downY;
+				position = scrollY;
 			}
 
 			pressDipImage.scrollTo(0, position);
@@ -678,25 +678,25 @@ public class MainActivity extends Activity implements
 		tempSetValueText.setText(String.valueOf(tempIndex + 17));
 	}
 
-	public final void scrollToMode(int mode, int defaultScrollY) {
+	public final void scrollToWindLevel(int level, int defaultScrollY) {
 		// This maps a wind level to a marker offset. Levels 1 and 5 go to one step, 4 to three
 		// steps, 6 and 7 to the track end, and 2 and 3 to the caller's offset minus one. Any other
 		// value goes to 0.
-		if (mode == 5) {
+		if (level == 5) {
 			int position = (int) Math.floor(windStep * 1.0D);
 			pressDipImage.scrollTo(0, position);
-		} else if (mode == 1) {
+		} else if (level == 1) {
 			int position = (int) Math.floor(windStep * 1.0D);
 			pressDipImage.scrollTo(0, position);
-		} else if (mode == 4) {
+		} else if (level == 4) {
 			double step = 3.0D * windStep;
 			int position = (int) Math.floor(step);
 			pressDipImage.scrollTo(0, position);
-		} else if ((mode == 6) || (mode == 7)) {
+		} else if ((level == 6) || (level == 7)) {
 			double step = windPressImage.getHeight() - 1;
 			int position = (int) Math.floor(step);
 			pressDipImage.scrollTo(0, position);
-		} else if ((mode <= 0) || (mode >= 4)) {
+		} else if ((level <= 0) || (level >= 4)) {
 			double step = 0.0D;
 			pressDipImage.scrollTo(0, (int) step);
 		} else {
@@ -750,7 +750,7 @@ public class MainActivity extends Activity implements
 				oldScrollY = isNew ? fanScrollY : pressDipImage.getScrollY();
 			}
 
-			scrollToValue(oldScrollY);
+			scrollWindValue(oldScrollY);
 
 			if (!"1".equalsIgnoreCase(device.getPowerState()))
 				stopTipAnimation();
@@ -781,8 +781,8 @@ public class MainActivity extends Activity implements
 			return;
 		}
 		int nTemp = tempIndex + 17;
-		String unit = String.valueOf(nTemp);
-		device.setTargetTemperature(unit);
+		String temperature = String.valueOf(nTemp);
+		device.setTargetTemperature(temperature);
 
 		// While the appliance is off, the new temperature is stored locally and drawn; no request
 		// is made.
@@ -843,8 +843,8 @@ public class MainActivity extends Activity implements
 		}
 
 		int nWind = windLevel;
-		String unit = String.valueOf(nWind);
-		device.setWindSpeed(unit);
+		String speed = String.valueOf(nWind);
+		device.setWindSpeed(speed);
 
 		// While the appliance is off, only the local value and icon change; nothing is sent.
 		if (!"1".equals(device.getPowerState())) {
@@ -852,19 +852,19 @@ public class MainActivity extends Activity implements
 		} else {
 			String message = "";
 
-			if (unit.equals(String.valueOf(1)))
+			if (speed.equals(String.valueOf(1)))
 				message = ApplicationEx.getInstance().getProcessingText(
 						R.string.set_windspeed_low);
-			else if (unit.equals(String.valueOf(2)))
+			else if (speed.equals(String.valueOf(2)))
 				message = ApplicationEx.getInstance().getProcessingText(
 						R.string.set_windspeed_mid);
-			else if (unit.equals(String.valueOf(3)))
+			else if (speed.equals(String.valueOf(3)))
 				message = ApplicationEx.getInstance().getProcessingText(
 						R.string.set_windspeed_high);
-			else if (unit.equals(String.valueOf(4)))
+			else if (speed.equals(String.valueOf(4)))
 				message = ApplicationEx.getInstance().getProcessingText(
 						R.string.set_windspeed_hard);
-			else if (unit.equals(String.valueOf(6)))
+			else if (speed.equals(String.valueOf(6)))
 				message = ApplicationEx.getInstance().getProcessingText(
 						R.string.set_windspeed_auto);
 			else {
@@ -897,15 +897,15 @@ public class MainActivity extends Activity implements
 			int event = 0;
 			// These are the request codes per wind level: 1→32, 2→33, 3→34, 4→35, 6→36. Any other
 			// level is sent with the generic code 9.
-			if (unit.equals(String.valueOf(1))) {
+			if (speed.equals(String.valueOf(1))) {
 				event = 32;
-			} else if (unit.equals(String.valueOf(2))) {
+			} else if (speed.equals(String.valueOf(2))) {
 				event = 33;
-			} else if (unit.equals(String.valueOf(3))) {
+			} else if (speed.equals(String.valueOf(3))) {
 				event = 34;
-			} else if (unit.equals(String.valueOf(4))) {
+			} else if (speed.equals(String.valueOf(4))) {
 				event = 35;
-			} else if (unit.equals(String.valueOf(6))) {
+			} else if (speed.equals(String.valueOf(6))) {
 				event = 36;
 			} else {
 				event = 9;
@@ -1844,16 +1844,16 @@ public class MainActivity extends Activity implements
 	}
 
 	public final void togglePower() {
-		boolean isOnline = false;
+		boolean isOn = false;
 		if (device != null) {
-			isOnline = "1".equals(device.getPowerState());
+			isOn = "1".equals(device.getPowerState());
 		} else {
 			return;
 		}
 
 		String message = "";
 
-		if (isOnline) {
+		if (isOn) {
 			if (device == null)
 				return;
 
@@ -1959,10 +1959,10 @@ public class MainActivity extends Activity implements
 		if (device == null) {
 			return;
 		}
-		boolean isOnline = "1".equals(device.getPowerState());
+		boolean isOn = "1".equals(device.getPowerState());
 		// The sleep screen opens only when the appliance is on and in mode 2 or 4; otherwise the
 		// user sees a prompt.
-		if (isOnline) {
+		if (isOn) {
 			int mode = toIntOrZero(device.getMode());
 
 			if ((mode == 2) || (mode == 4)) {
@@ -2229,16 +2229,16 @@ public class MainActivity extends Activity implements
 			StringBuilder message = new StringBuilder();
 			message.append(getString(R.string.state));
 
-			String sc = device.getPowerState();
+			String powerState = device.getPowerState();
 
-			if (sc != null) {
-				if (sc.length() <= 0) {
+			if (powerState != null) {
+				if (powerState.length() <= 0) {
 					rightButton.setBackgroundResource(R.drawable.button_icon_off);
 				} else {
-					if ("1".equalsIgnoreCase(sc)) {
+					if ("1".equalsIgnoreCase(powerState)) {
 						rightButton.setBackgroundResource(R.drawable.button_icon_on);
 
-					} else if ("0".equalsIgnoreCase(sc)) {
+					} else if ("0".equalsIgnoreCase(powerState)) {
 
 						rightButton
 								.setBackgroundResource(R.drawable.button_icon_off);
@@ -2252,24 +2252,24 @@ public class MainActivity extends Activity implements
 				rightButton.setBackgroundResource(R.drawable.button_icon_off);
 			}
 
-			String s = device.getFaultCode();
+			String faultCode = device.getFaultCode();
 
-			if (s != null) {
+			if (faultCode != null) {
 
-				if (s.length() > 0) {
+				if (faultCode.length() > 0) {
 
 					// Any fault code other than "0" replaces the power wording. An empty or
 					// missing code is reported as powered off.
-					if (!"0".equals(s)) {
+					if (!"0".equals(faultCode)) {
 						message.append(getString(R.string.dev_is_failure));
 
 					} else {
 
-						if (sc != null) {
+						if (powerState != null) {
 
-							if (sc.length() > 0) {
+							if (powerState.length() > 0) {
 
-								if ("1".equalsIgnoreCase(sc)) {
+								if ("1".equalsIgnoreCase(powerState)) {
 
 									message.append(getString(R.string.power_on));
 
@@ -2380,11 +2380,11 @@ public class MainActivity extends Activity implements
 					break;
 				}
 
-				String s1 = device.getTargetTemperature();
+				String targetText = device.getTargetTemperature();
 				double target = 26.0D;
-				if ((s1 != null) && (s1.length() > 0)) {
+				if ((targetText != null) && (targetText.length() > 0)) {
 					try {
-						target = Double.parseDouble(s1);
+						target = Double.parseDouble(targetText);
 					} catch (NumberFormatException e) {
 
 						target = 26.0D;

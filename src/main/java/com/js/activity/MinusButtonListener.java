@@ -29,7 +29,7 @@ final class MinusButtonListener implements View.OnClickListener {
             // Scroll only moves backward: an offset above windStep × windLevel is lowered to it.
             if (n > i)
                 n = i;
-            this.activity.scrollToMode(this.activity.windLevel, n);
+            this.activity.scrollToWindLevel(this.activity.windLevel, n);
             this.activity.sendWindSpeed(this.activity);
         } else {
             // tempIndex stops at 0; further presses resend the same value.

@@ -34,7 +34,7 @@ final class PlusButtonListener implements View.OnClickListener {
                     .floor(this.activity.windStep * (this.activity.windLevel - 1 + 1));
             if (n < iIndex)
                 n = iIndex;
-            this.activity.scrollToMode(this.activity.windLevel, n);
+            this.activity.scrollToWindLevel(this.activity.windLevel, n);
             this.activity.sendWindSpeed(this.activity);
         } else {
             // tempIndex stops at 13; further presses resend the same value.

@@ -53,7 +53,7 @@ final class WindPanelClickListener implements View.OnClickListener {
         // temperature panel.
         iOffset = !wasWindMode ? this.activity.fanScrollY
                                : this.activity.pressDipImage.getScrollY();
-        // The wind panel scrolls through scrollToValue, not scrollTempValue.
-        this.activity.scrollToValue(iOffset);
+        // The wind panel scrolls through scrollWindValue, not scrollTempValue.
+        this.activity.scrollWindValue(iOffset);
     }
 }
