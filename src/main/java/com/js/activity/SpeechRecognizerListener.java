@@ -31,12 +31,12 @@ final class SpeechRecognizerListener implements RecognizerListener {
 	 * also closes the dialog and empties pendingText, so the next session starts from empty text.
 	 */
 	@Override
-	public final void onEnd(SpeechError SpeechError) {
-		if (SpeechError == null) {
-			String Text;
+	public final void onEnd(SpeechError error) {
+		if (error == null) {
+			String text;
 			// Fallback temperature. With no stored temperature, or one that won't parse, a bare
 			// "+" saves 27 and a bare "-" saves 25.
-			double F_Temp = 26;
+			double temperature = 26;
 			// The listen timer is cancelled only when the voice dialog was still open. If a cancel
 			// button already dismissed the dialog, this whole step is skipped.
 			if (activity.voiceDialog != null) {
@@ -52,16 +52,16 @@ final class SpeechRecognizerListener implements RecognizerListener {
 			MainActivity.recordEnd();
 			// onResults appends into pendingText, so it is emptied here before the next session
 			// starts.
-			Text = activity.pendingText;
+			text = activity.pendingText;
 			activity.pendingText = "";
 
-			ParsedSpeechCommand sum = XmlParser.parseSummary(Text);
-			String type = sum.getType();
+			ParsedSpeechCommand command = XmlParser.parseSummary(text);
+			String type = command.getType();
 			if (null != type) {
 				type = type.trim();
 				// "cmd" is matched ignoring case, but "air_control" must match exactly.
 				if ("cmd".equalsIgnoreCase(type)) {
-					String order = sum.getOrder();
+					String order = command.getOrder();
 					if (null != order) {
 						order = order.trim();
 						// Orders are compared with string resources, so they only match when the
@@ -93,12 +93,12 @@ final class SpeechRecognizerListener implements RecognizerListener {
 						}
 					}
 				} else if ("air_control".equals(type)) {
-					String move_type = sum.getOperation();
-					if (null != move_type) {
-						move_type = move_type.trim();
-						if ("open".equals(move_type)) {
+					String operation = command.getOperation();
+					if (null != operation) {
+						operation = operation.trim();
+						if ("open".equals(operation)) {
 							activity.device.setPowerState("1");
-						} else if ("close".equals(move_type)) {
+						} else if ("close".equals(operation)) {
 							activity.device.setPowerState("0");
 							String strMsg = ApplicationEx.getInstance().getProcessingText( R.string.execution_instruction);
 							if (activity.progressDialog == null) {
@@ -122,21 +122,21 @@ final class SpeechRecognizerListener implements RecognizerListener {
 					}
 					// Wind words map to levels 1, 2, 3 or 6. An unmatched word leaves the wind
 					// speed unchanged.
-					String WindDir = sum.getWindSpeed();
-					if (null != WindDir) { // 风速
-						WindDir = WindDir.trim();
-						if (activity.getString(R.string.windspeed_low).equals(WindDir)
-								|| activity.getString(R.string.mute).equals(WindDir)
-								|| activity.getString(R.string.fan_low_speed).equals(WindDir)) {
+					String windSpeed = command.getWindSpeed();
+					if (null != windSpeed) { // 风速
+						windSpeed = windSpeed.trim();
+						if (activity.getString(R.string.windspeed_low).equals(windSpeed)
+								|| activity.getString(R.string.mute).equals(windSpeed)
+								|| activity.getString(R.string.fan_low_speed).equals(windSpeed)) {
 							activity.device.setWindSpeed( String.valueOf(1));
-						} else if (activity.getString(R.string.windspeed_mid).equals(WindDir)
-								|| activity.getString(R.string.fan_mid_speed).equals(WindDir)) {
+						} else if (activity.getString(R.string.windspeed_mid).equals(windSpeed)
+								|| activity.getString(R.string.fan_mid_speed).equals(windSpeed)) {
 							activity.device.setWindSpeed( String.valueOf(2));
-						} else if (activity.getString(R.string.windspeed_high).equals(WindDir)
-								|| activity.getString(R.string.fan_high_speed).equals(WindDir))
+						} else if (activity.getString(R.string.windspeed_high).equals(windSpeed)
+								|| activity.getString(R.string.fan_high_speed).equals(windSpeed))
 							activity.device.setWindSpeed( String.valueOf(3));
-						else if (activity.getString(R.string.windspeed_hard).equals(WindDir)
-								|| activity.getString(R.string.fan_auto_speed).equals(WindDir))
+						else if (activity.getString(R.string.windspeed_hard).equals(windSpeed)
+								|| activity.getString(R.string.fan_auto_speed).equals(windSpeed))
 							activity.device.setWindSpeed( String.valueOf(6));
 
 					}
@@ -145,10 +145,10 @@ final class SpeechRecognizerListener implements RecognizerListener {
 					// wind to 6 and refreshes the panel through setWindMode. Cool and heat also
 					// switch to the temperature panel. Auto and dry reset wind to 6 even when the
 					// mode is unchanged.
-					String Mode = sum.getMode();
-					if (null != Mode) {
-						Mode = Mode.trim();
-						if (activity.getString(R.string.mode_auto).equals(Mode)) {
+					String mode = command.getMode();
+					if (null != mode) {
+						mode = mode.trim();
+						if (activity.getString(R.string.mode_auto).equals(mode)) {
 							if (!String.valueOf(1).equals(activity.device.getWorkMode())) {
 								activity.device.setWorkMode( String.valueOf(1));
 								activity.device.setWindSpeed( String.valueOf(6));
@@ -158,7 +158,7 @@ final class SpeechRecognizerListener implements RecognizerListener {
 								activity.device.setWindSpeed( String.valueOf(6));
 							}
 
-						} else if (activity.getString(R.string.mode_cool).equals(Mode)) {
+						} else if (activity.getString(R.string.mode_cool).equals(mode)) {
 							if (!String.valueOf(2).equals(activity.device.getWorkMode())) {
 								activity.device.setWorkMode( String.valueOf(2));
 								activity.device.setWindSpeed( String.valueOf(6));
@@ -167,8 +167,8 @@ final class SpeechRecognizerListener implements RecognizerListener {
 							} else {
 								activity.device.setWorkMode( String.valueOf(2));
 							}
-						} else if (activity.getString(R.string.mode_dry).equals(Mode)
-								|| activity.getString(R.string.dehumidifiers).equals(Mode)) {
+						} else if (activity.getString(R.string.mode_dry).equals(mode)
+								|| activity.getString(R.string.dehumidifiers).equals(mode)) {
 							if (!String.valueOf(3).equals(activity.device.getWorkMode())) {
 								activity.device.setWorkMode( String.valueOf(3));
 								activity.device.setWindSpeed( String.valueOf(6));
@@ -177,7 +177,7 @@ final class SpeechRecognizerListener implements RecognizerListener {
 								activity.device.setWorkMode( String.valueOf(3));
 								activity.device.setWindSpeed( String.valueOf(6));
 							}
-						} else if (activity.getString(R.string.mode_heat).equals(Mode)) {
+						} else if (activity.getString(R.string.mode_heat).equals(mode)) {
 							if (!String.valueOf(4).equals(activity.device.getWorkMode())) {
 								activity.device.setWorkMode( String.valueOf(4));
 								activity.device.setWindSpeed( String.valueOf(6));
@@ -186,7 +186,7 @@ final class SpeechRecognizerListener implements RecognizerListener {
 							} else {
 								activity.device.setWorkMode( String.valueOf(4));
 							}
-						} else if (activity.getString(R.string.mode_fan).equals(Mode)) {
+						} else if (activity.getString(R.string.mode_fan).equals(mode)) {
 							if (!String.valueOf(5).equals(activity.device.getWorkMode())) {
 								activity.device.setWorkMode( String.valueOf(5));
 								activity.device.setWindSpeed( String.valueOf(6));
@@ -199,74 +199,73 @@ final class SpeechRecognizerListener implements RecognizerListener {
 					// Temperature words are ignored in fan mode (5). The mode checked is the one
 					// just set above.
 					if (!String.valueOf(5).equals(activity.device.getWorkMode())) {
-						String Temp = sum.getTemperature();
-						if (null != Temp) {
-							Temp = Temp.trim();
-							if (Temp.length() > 0) {
+						String tempText = command.getTemperature();
+						if (null != tempText) {
+							tempText = tempText.trim();
+							if (tempText.length() > 0) {
 								// A bare "+" or "-" steps 1 from the current value. "+N" or "-N"
 								// steps N, and an N that won't parse counts as 0. Anything else is
 								// an absolute value. For example, with current "24", "+3" gives 27
 								// and "-" gives 23.
-								if ("+".equals(Temp)) {
+								if ("+".equals(tempText)) {
 									String strTemp = activity.device.getTemperature();
 									if (strTemp != null && strTemp.length() > 0) {
 										try {
-											F_Temp = Double.parseDouble(strTemp);
+											temperature = Double.parseDouble(strTemp);
 										} catch (NumberFormatException e) {
 
 										}
 									}
-									F_Temp++;
-									activity.saveTemperature(F_Temp);
+									temperature++;
+									activity.saveTemperature(temperature);
 
-								} else if ("-".equals(Temp)) {
+								} else if ("-".equals(tempText)) {
 									String strTemp = activity.device.getTemperature();
 									if (strTemp != null && strTemp.length() > 0) {
 										try {
-											F_Temp = Double.parseDouble(strTemp);
+											temperature = Double.parseDouble(strTemp);
 										} catch (NumberFormatException e) {
 
 										}
 									}
-									F_Temp--;
-									activity.saveTemperature(F_Temp);
-								} else if (Temp.charAt(0) == '+'
-										|| Temp.charAt(0) == '-') {
+									temperature--;
+									activity.saveTemperature(temperature);
+								} else if (tempText.charAt(0) == '+'
+										|| tempText.charAt(0) == '-') {
 									String strTemp = activity.device.getTemperature();
-									double nTemp = 0;
-									String strEdit = Temp.substring(1,
-											Temp.length());
-									String strEdit1 = strEdit;
+									double step = 0;
+									String stepText = tempText.substring(1,
+											tempText.length());
 									if (strTemp != null && strTemp.length() > 0) {
 										try {
-											F_Temp = Double.parseDouble(strTemp);
+											temperature = Double.parseDouble(strTemp);
 										} catch (NumberFormatException e) {
-											F_Temp = 26;
+											temperature = 26;
 										}
 									}
-									if (strEdit1 != null && strEdit1.length() > 0) {
+									if (stepText != null && stepText.length() > 0) {
 										try {
-											nTemp = Double
-													.parseDouble(strEdit1);
+											step = Double
+													.parseDouble(stepText);
 										} catch (NumberFormatException e) {
 
 										}
 									}
-									if (Temp.charAt(0) == '+') {
-										F_Temp = F_Temp + nTemp;
+									if (tempText.charAt(0) == '+') {
+										temperature = temperature + step;
 									} else {
-										F_Temp = F_Temp - nTemp;
+										temperature = temperature - step;
 									}
-									activity.saveTemperature(F_Temp);
+									activity.saveTemperature(temperature);
 								} else {
 									// An absolute value that won't parse saves the fallback of 26.
-									String strTemp = Temp;
+									String strTemp = tempText;
 									try {
-										F_Temp = Double.parseDouble(strTemp);
+										temperature = Double.parseDouble(strTemp);
 									} catch (NumberFormatException e) {
 
 									}
-									activity.saveTemperature(F_Temp);
+									activity.saveTemperature(temperature);
 
 								}
 							}
@@ -319,16 +318,16 @@ final class SpeechRecognizerListener implements RecognizerListener {
 	}
 
 	@Override
-	public final void onResults(ArrayList<RecognizerResult> Result,
-			boolean islast) {
+	public final void onResults(ArrayList<RecognizerResult> results,
+			boolean isLast) {
 		// Every partial result is appended in arrival order; onEnd consumes and clears the text.
-		for (int i = 0; i < Result.size(); i++) {
-			RecognizerResult recognizerResult = Result.get(i);
+		for (int i = 0; i < results.size(); i++) {
+			RecognizerResult recognizerResult = results.get(i);
 			activity.pendingText += recognizerResult.text;
 		}
 	}
 
 	@Override
-	public final void onVolumeChanged(int V) {
+	public final void onVolumeChanged(int volume) {
 	}
 }
