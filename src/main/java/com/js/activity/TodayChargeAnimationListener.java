@@ -6,23 +6,23 @@ import android.view.animation.Animation;
  * Redraws the grids once a month slide ends.
  */
 final class TodayChargeAnimationListener implements Animation.AnimationListener {
-    private final TodayChargeActivity fListener;
+    private final TodayChargeActivity activity;
 
-    TodayChargeAnimationListener(TodayChargeActivity paramTodayChargeActivity) {
-        fListener = paramTodayChargeActivity;
+    TodayChargeAnimationListener(TodayChargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         // Redrawing waits for the end of the animation, not its start.
-        fListener.updateGrids();
+        activity.updateGrids();
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

@@ -8,14 +8,14 @@ import android.view.MotionEvent;
  * next month, to the right the previous one.
  */
 final class TodayChargeGestureListener implements GestureDetector.OnGestureListener {
-    private final TodayChargeActivity fListener;
+    private final TodayChargeActivity activity;
 
-    TodayChargeGestureListener(TodayChargeActivity paramTodayChargeActivity) {
-        fListener = paramTodayChargeActivity;
+    TodayChargeGestureListener(TodayChargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onDown(MotionEvent paramMotionEvent) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 
@@ -23,23 +23,23 @@ final class TodayChargeGestureListener implements GestureDetector.OnGestureListe
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Same 120 px threshold as the appliance swipe on the main screen.
         if (e1.getX() - e2.getX() > 120.0F) {
-            fListener.viewFlipper.setInAnimation(fListener.slideLeftIn);
-            fListener.viewFlipper.setOutAnimation(fListener.slideLeftOut);
-            fListener.viewFlipper.showNext();
-            fListener.nextMonth();
+            activity.viewFlipper.setInAnimation(activity.slideLeftIn);
+            activity.viewFlipper.setOutAnimation(activity.slideLeftOut);
+            activity.viewFlipper.showNext();
+            activity.nextMonth();
             return true;
         } else if (e1.getX() - e2.getX() < -120.0F) {
-            fListener.viewFlipper.setInAnimation(fListener.slideRightIn);
-            fListener.viewFlipper.setOutAnimation(fListener.slideRightOut);
-            fListener.viewFlipper.showPrevious();
-            fListener.prevMonth();
+            activity.viewFlipper.setInAnimation(activity.slideRightIn);
+            activity.viewFlipper.setOutAnimation(activity.slideRightOut);
+            activity.viewFlipper.showPrevious();
+            activity.prevMonth();
             return true;
         }
         return false;
     }
 
     @Override
-    public void onLongPress(MotionEvent paramMotionEvent) {
+    public void onLongPress(MotionEvent e) {
     }
 
     @Override
@@ -48,11 +48,11 @@ final class TodayChargeGestureListener implements GestureDetector.OnGestureListe
     }
 
     @Override
-    public void onShowPress(MotionEvent paramMotionEvent) {
+    public void onShowPress(MotionEvent e) {
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+    public boolean onSingleTapUp(MotionEvent e) {
         return false;
     }
 }

@@ -3,19 +3,19 @@ package com.js.activity;
 import android.view.View;
 
 final class TodayChargeNextClickListener implements View.OnClickListener {
-    private final TodayChargeActivity fListener;
+    private final TodayChargeActivity activity;
 
-    TodayChargeNextClickListener(TodayChargeActivity paramTodayChargeActivity) {
-        fListener = paramTodayChargeActivity;
+    TodayChargeNextClickListener(TodayChargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         // Animations are set before showNext so the flip slides left. The month changes after the
         // flip starts.
-        fListener.viewFlipper.setInAnimation(fListener.slideLeftIn);
-        fListener.viewFlipper.setOutAnimation(fListener.slideLeftOut);
-        fListener.viewFlipper.showNext();
-        fListener.nextMonth();
+        activity.viewFlipper.setInAnimation(activity.slideLeftIn);
+        activity.viewFlipper.setOutAnimation(activity.slideLeftOut);
+        activity.viewFlipper.showNext();
+        activity.nextMonth();
     }
 }

@@ -3,19 +3,19 @@ package com.js.activity;
 import android.view.View;
 
 final class TodayChargePreviousClickListener implements View.OnClickListener {
-    private final TodayChargeActivity fListener;
+    private final TodayChargeActivity activity;
 
-    TodayChargePreviousClickListener(TodayChargeActivity paramTodayChargeActivity) {
-        fListener = paramTodayChargeActivity;
+    TodayChargePreviousClickListener(TodayChargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         // Animations are set before showPrevious so the flip slides right. The month changes after
         // the flip starts.
-        fListener.viewFlipper.setInAnimation(fListener.slideRightIn);
-        fListener.viewFlipper.setOutAnimation(fListener.slideRightOut);
-        fListener.viewFlipper.showPrevious();
-        fListener.prevMonth();
+        activity.viewFlipper.setInAnimation(activity.slideRightIn);
+        activity.viewFlipper.setOutAnimation(activity.slideRightOut);
+        activity.viewFlipper.showPrevious();
+        activity.prevMonth();
     }
 }

@@ -8,19 +8,19 @@ import java.util.Calendar;
  * Reset jumps back to today's month.
  */
 final class TodayChargeResetClickListener implements View.OnClickListener {
-    private final TodayChargeActivity fListener;
+    private final TodayChargeActivity activity;
 
-    TodayChargeResetClickListener(TodayChargeActivity paramTodayChargeActivity) {
-        fListener = paramTodayChargeActivity;
+    TodayChargeResetClickListener(TodayChargeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         // Both the view calendar and the selected date move to now before the month start is
         // applied and the grid rebuilt.
-        fListener.calendar = Calendar.getInstance();
-        fListener.selectedDate = Calendar.getInstance();
-        fListener.resetToMonthStart();
-        fListener.setupCalendar(fListener.calendarLayout);
+        activity.calendar = Calendar.getInstance();
+        activity.selectedDate = Calendar.getInstance();
+        activity.resetToMonthStart();
+        activity.setupCalendar(activity.calendarLayout);
     }
 }
