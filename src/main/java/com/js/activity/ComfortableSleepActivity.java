@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -117,17 +119,17 @@ public class ComfortableSleepActivity extends Activity implements
 		this.refCur1Layout.setEnabled(true);
 		this.refCur2Layout.setEnabled(true);
 		this.refCur3Layout.setEnabled(true);
-		// -1 is opaque white. -16711936 is 0xFF00FF00, green, and marks the active curve.
-		// Resetting all three to white first leaves exactly one row highlighted, or none.
-		this.refCur1Text.setTextColor(-1);
-		this.refCur2Text.setTextColor(-1);
-		this.refCur3Text.setTextColor(-1);
+		// Green marks the active curve. Resetting all three to white first leaves exactly one row
+		// highlighted, or none.
+		this.refCur1Text.setTextColor(Color.WHITE);
+		this.refCur2Text.setTextColor(Color.WHITE);
+		this.refCur3Text.setTextColor(Color.WHITE);
 		if ("1".equals(this.cosySleepMode))
-			this.refCur1Text.setTextColor(-16711936);
+			this.refCur1Text.setTextColor(Color.GREEN);
 		else if ("2".equals(this.cosySleepMode))
-			this.refCur2Text.setTextColor(-16711936);
+			this.refCur2Text.setTextColor(Color.GREEN);
 		else if ("3".equals(this.cosySleepMode))
-			this.refCur3Text.setTextColor(-16711936);
+			this.refCur3Text.setTextColor(Color.GREEN);
 		this.refCur1Text.setText(getString(R.string.ref_comfortable_sleep_cur1));
 		this.refCur2Text.setText(getString(R.string.ref_comfortable_sleep_cur2));
 		this.refCur3Text.setText(getString(R.string.ref_comfortable_sleep_cur3));
@@ -137,15 +139,15 @@ public class ComfortableSleepActivity extends Activity implements
 		this.heatCur1Layout.setEnabled(true);
 		this.heatCur2Layout.setEnabled(true);
 		this.heatCur3Layout.setEnabled(true);
-		this.heatCur1Text.setTextColor(-1);
-		this.heatCur2Text.setTextColor(-1);
-		this.heatCur3Text.setTextColor(-1);
+		this.heatCur1Text.setTextColor(Color.WHITE);
+		this.heatCur2Text.setTextColor(Color.WHITE);
+		this.heatCur3Text.setTextColor(Color.WHITE);
 		if ("1".equals(this.cosySleepMode))
-			this.heatCur1Text.setTextColor(-16711936);
+			this.heatCur1Text.setTextColor(Color.GREEN);
 		else if ("2".equals(this.cosySleepMode))
-			this.heatCur2Text.setTextColor(-16711936);
+			this.heatCur2Text.setTextColor(Color.GREEN);
 		else if ("3".equals(this.cosySleepMode))
-			this.heatCur3Text.setTextColor(-16711936);
+			this.heatCur3Text.setTextColor(Color.GREEN);
 		this.heatCur1Text
 				.setText(getString(R.string.heat_comfortable_sleep_cur1));
 		this.heatCur2Text
@@ -159,10 +161,10 @@ public class ComfortableSleepActivity extends Activity implements
 		this.refCur1Layout.setEnabled(false);
 		this.refCur2Layout.setEnabled(false);
 		this.refCur3Layout.setEnabled(false);
-		// -7829368 is 0xFF888888, the grey for disabled rows. Any green highlight is replaced.
-		this.refCur1Text.setTextColor(-7829368);
-		this.refCur2Text.setTextColor(-7829368);
-		this.refCur3Text.setTextColor(-7829368);
+		// Disabled rows are grey; any green highlight is replaced.
+		this.refCur1Text.setTextColor(Color.GRAY);
+		this.refCur2Text.setTextColor(Color.GRAY);
+		this.refCur3Text.setTextColor(Color.GRAY);
 		this.refCur1Text.setText(getString(R.string.ref_comfortable_sleep_cur1));
 		this.refCur2Text.setText(getString(R.string.ref_comfortable_sleep_cur2));
 		this.refCur3Text.setText(getString(R.string.ref_comfortable_sleep_cur3));
@@ -202,9 +204,9 @@ public class ComfortableSleepActivity extends Activity implements
 		this.heatCur2Layout.setEnabled(false);
 		this.heatCur3Layout.setEnabled(false);
 
-		this.heatCur1Text.setTextColor(-7829368);
-		this.heatCur2Text.setTextColor(-7829368);
-		this.heatCur3Text.setTextColor(-7829368);
+		this.heatCur1Text.setTextColor(Color.GRAY);
+		this.heatCur2Text.setTextColor(Color.GRAY);
+		this.heatCur3Text.setTextColor(Color.GRAY);
 
 		this.heatCur1Text
 				.setText(getString(R.string.heat_comfortable_sleep_cur1));
@@ -229,9 +231,7 @@ public class ComfortableSleepActivity extends Activity implements
 			this.progressDialog.dismiss();
 			this.progressDialog = null;
 		} else {
-			Handler handler = this.handler;
-			ProgressDialog progressDialog = this.progressDialog;
-			NetTasks.startHttpRequestWithFlag(handler, this, ApplicationEx
+			NetTasks.startHttpRequestWithFlag(this.handler, this, ApplicationEx
 					.getInstance().getApplianceChannelId(), 31,
 					status, false, 0);
 		}
@@ -270,8 +270,8 @@ public class ComfortableSleepActivity extends Activity implements
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-		requestWindowFeature(1);
+		// It has to be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.comfortable_sleep);
 
 		// On recreation both values come from the keys written in onSaveInstanceState. On first
