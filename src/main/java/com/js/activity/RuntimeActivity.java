@@ -196,8 +196,7 @@ public class RuntimeActivity extends Activity implements OnScrollListener {
 	 * dismisses the dialog itself.
 	 */
 	public final void queryRuntime() {
-		ProgressDialog progressDialog = null;
-		progressDialog = ProgressDialog.show(this, "", ApplicationEx.getInstance().getProcessingText(R.string.query_runtime));
+		ProgressDialog progressDialog = ProgressDialog.show(this, "", ApplicationEx.getInstance().getProcessingText(R.string.query_runtime));
 		NetTasks.startSyncRequest(progressDialog, handler, this, ApplicationEx.getInstance().getApplianceChannelId());	
 	}
 	

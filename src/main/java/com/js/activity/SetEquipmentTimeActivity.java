@@ -48,7 +48,7 @@ public class SetEquipmentTimeActivity extends Activity{
 	
 	/**
 	 * This Timer is used once, for RefreshTask. Its thread must not touch views, so the task posts
-	 * a message to weatherHandler.
+	 * a message to refreshHandler.
 	 */
 	private final Timer timer = new Timer();
 	private TimerTask timerTask = null;
@@ -62,7 +62,7 @@ public class SetEquipmentTimeActivity extends Activity{
 	
 	Calendar calendar;
 	TextView dateView;
-	TextView hourView;
+	TextView timeView;
 	
 	int hour = 0, minute = 0, second = 0;
 	/**
@@ -99,7 +99,7 @@ public class SetEquipmentTimeActivity extends Activity{
 		// get the current date
 		calendar = Calendar.getInstance(Locale.CHINA);
 		dateView = (TextView) findViewById(R.id.showDate);
-		hourView = (TextView) findViewById(R.id.showHour);
+		timeView = (TextView) findViewById(R.id.showHour);
 		
 		dayWheel = (WheelView) findViewById(R.id.clock_day);
 		monthWheel = (WheelView) findViewById(R.id.clock_month);
@@ -204,7 +204,7 @@ public class SetEquipmentTimeActivity extends Activity{
 		dateView.setText(strDate);
 		
 		String strTime = formatTime(hour, minute, second);
-		hourView.setText(strTime);
+		timeView.setText(strTime);
 		
 		// setup wheels' content 
 		Resources res = getResources();
@@ -336,9 +336,9 @@ public class SetEquipmentTimeActivity extends Activity{
 			dateLayout.setVisibility(View.INVISIBLE);
 
 			// number of visible items, kept odd so one item sits in the middle
-			int cellHeight = dateLayout.getMeasuredHeight() / dayWheel.getItemHeight();
-			int defaultCellCount = cellHeight;
-			if (cellHeight % 2 == 0) {
+			int cellCount = dateLayout.getMeasuredHeight() / dayWheel.getItemHeight();
+			int defaultCellCount = cellCount;
+			if (cellCount % 2 == 0) {
 				defaultCellCount--;
 			}
 
@@ -442,7 +442,7 @@ public class SetEquipmentTimeActivity extends Activity{
 					
 					String strTime = formatTime(hour, minute, second);
 					
-					hourView.setText(strTime);
+					timeView.setText(strTime);
 				}
 			});
 
@@ -457,7 +457,7 @@ public class SetEquipmentTimeActivity extends Activity{
 				public void onScrollingFinished(WheelView wheel) {
 					String strTime = formatTime(hour, minute, second);
 					
-					hourView.setText(strTime);
+					timeView.setText(strTime);
 				}
 			});
 
@@ -469,7 +469,7 @@ public class SetEquipmentTimeActivity extends Activity{
 					
 					String strTime = formatTime(hour, minute, second);
 					
-					hourView.setText(strTime);
+					timeView.setText(strTime);
 				}
 			});
 
@@ -484,7 +484,7 @@ public class SetEquipmentTimeActivity extends Activity{
 				public void onScrollingFinished(WheelView wheel) {
 					String strTime = formatTime(hour, minute, second);
 					
-					hourView.setText(strTime);
+					timeView.setText(strTime);
 				}
 			});
 
@@ -496,7 +496,7 @@ public class SetEquipmentTimeActivity extends Activity{
 					
 					String strTime = formatTime(hour, minute, second);
 					
-					hourView.setText(strTime);
+					timeView.setText(strTime);
 				}
 			});
 
@@ -511,7 +511,7 @@ public class SetEquipmentTimeActivity extends Activity{
 				public void onScrollingFinished(WheelView wheel) {
 					String strTime = formatTime(hour, minute, second);
 					
-					hourView.setText(strTime);
+					timeView.setText(strTime);
 				}
 			});
 			
@@ -528,27 +528,27 @@ public class SetEquipmentTimeActivity extends Activity{
 	/**
 	 * Binds the adapter, sets the visible row count and redraws the wheel.
 	 */
-	private static void setupWheel(WheelView wheel, WheelAdapter imagesWheelAdapter,
+	private static void setupWheel(WheelView wheel, WheelAdapter adapter,
 			int defaultCells) {
-		wheel.setAdapter(imagesWheelAdapter);
+		wheel.setAdapter(adapter);
 		wheel.setVisibleItems(defaultCells);
 		wheel.refresh();
 	}
 
 	/**
-	 * Runs off the main thread, so it only sends UIRefreshing to weatherHandler.
+	 * Runs off the main thread, so it only sends UIRefreshing to refreshHandler.
 	 */
 	class RefreshTask extends TimerTask {
 		@Override
 		public void run() {
 			Message msg = new Message();
 			msg.what = R.id.UIRefreshing;
-			msg.setTarget(weatherHandler);
+			msg.setTarget(refreshHandler);
 			msg.sendToTarget();
 		}
 	}
 
-	Handler weatherHandler = new Handler() {
+	Handler refreshHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Re-enables the panel clicks and shows the date panel as selected.
@@ -635,7 +635,7 @@ public class SetEquipmentTimeActivity extends Activity{
 	 * Handles the reply to setDeviceTime. A MessageResult refreshes the text from the device. Any
 	 * other Result, or none, shows the success toast.
 	 */
-	Handler setupHandler = new Handler() {
+	Handler deviceTimeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -695,9 +695,8 @@ public class SetEquipmentTimeActivity extends Activity{
 							String minuteText = Integer.toString(minute);
 							String secondText = Integer.toString(second);
 							
-							ProgressDialog progressDialog = null;
-							progressDialog = ProgressDialog.show(SetEquipmentTimeActivity.this, "", getString(R.string.set_device_time));
-							NetTasks.startDeviceTimeSet(progressDialog, setupHandler, SetEquipmentTimeActivity.this,
+							ProgressDialog progressDialog = ProgressDialog.show(SetEquipmentTimeActivity.this, "", getString(R.string.set_device_time));
+							NetTasks.startDeviceTimeSet(progressDialog, deviceTimeHandler, SetEquipmentTimeActivity.this,
 									ApplicationEx.getInstance().getApplianceChannelId(),
 									year + "-" + month + "-" + day, hourText + ":" + minuteText + ":" + secondText);
 						}
@@ -836,7 +835,7 @@ public class SetEquipmentTimeActivity extends Activity{
 			
 			// this. is needed because the local String variables shadow the int fields.
 			String strTime = formatTime(this.hour, this.minute, this.second);
-			hourView.setText(strTime);
+			timeView.setText(strTime);
 		}
 	}
 	

@@ -288,10 +288,10 @@ public class AirConditionerScreensTest {
 		year.setCurrentItem(year.getCurrentItem() - 4);
 		String date = phone.minusYears(4).toLocalDate().toString();
 		assertEquals(date, time.dateView.getText().toString());
-		time.hourView.setText("");
+		time.timeView.setText("");
 		time.findViewById(R.id.RightButton).performClick();
 		clickDialogButton(latestDialog(), AlertDialog.BUTTON_POSITIVE);
-		waitUntil("the terminal's time shown", () -> time.hourView.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+		waitUntil("the terminal's time shown", () -> time.timeView.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 		assertTrue(Math.abs(Duration.between(phone.minusYears(4), terminal.now()).getSeconds()) < 60);
 		assertEquals(date, time.dateView.getText().toString());
 	}
