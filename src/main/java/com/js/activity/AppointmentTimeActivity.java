@@ -27,9 +27,9 @@ public class AppointmentTimeActivity extends Activity {
 	int timeMode = 0;
 
 	// 开机时间
-	LinearLayout timeLayout = null;
+	LinearLayout onTimeLayout = null;
 	// 关机时间
-	LinearLayout secondLayout = null;
+	LinearLayout offTimeLayout = null;
 
 	Button onceButton = null;
 	Button repeatButton = null;
@@ -51,8 +51,8 @@ public class AppointmentTimeActivity extends Activity {
 	/**
 	 * The off time shows together with the on time.
 	 */
-	final void setTimeVisible(boolean visible) {
-		secondLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+	final void setOffTimeVisible(boolean visible) {
+		offTimeLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	private static int parseOrZero(String value) {
@@ -109,8 +109,8 @@ public class AppointmentTimeActivity extends Activity {
 			}
 		});
 
-		timeLayout = (LinearLayout) findViewById(R.id.llOnTime);
-		secondLayout = (LinearLayout) findViewById(R.id.llOffTime);
+		onTimeLayout = (LinearLayout) findViewById(R.id.llOnTime);
+		offTimeLayout = (LinearLayout) findViewById(R.id.llOffTime);
 		onceButton = (Button) findViewById(R.id.btnOnce);
 		repeatButton = (Button) findViewById(R.id.btnRepeat);
 		enableCheckBox = (CompoundButton) findViewById(R.id.cbEnableAppointment);

@@ -30,29 +30,29 @@ final class AppointmentTimeCheckListener implements CompoundButton.OnCheckedChan
     if (isChecked)
     {
       activity.timeMode = 1;
-      activity.timeLayout.setVisibility(View.VISIBLE);
+      activity.onTimeLayout.setVisibility(View.VISIBLE);
       activity.appointmentEnabled = true;
       activity.repeatEnabled = false;
       activity.onceButton.setBackgroundResource(R.drawable.im_button_selected);
       activity.repeatButton.setBackgroundResource(R.drawable.im_button_unselected);
-      activity.setTimeVisible(true);
+      activity.setOffTimeVisible(true);
     }
     else
     {
       if (activity.enableCheckBox.isChecked())
       {
-        activity.timeLayout.setVisibility(View.INVISIBLE);
+        activity.onTimeLayout.setVisibility(View.INVISIBLE);
         activity.appointmentEnabled = false;
         activity.repeatEnabled = true;
         activity.onceButton.setBackgroundResource(R.drawable.im_button_unselected);
         activity.repeatButton.setBackgroundResource(R.drawable.im_button_selected);
         activity.timeMode = 2;
-        activity.setTimeVisible(false);
+        activity.setOffTimeVisible(false);
       }
       else
       {
-        activity.timeLayout.setVisibility(View.INVISIBLE);
-        activity.secondLayout.setVisibility(View.INVISIBLE);
+        activity.onTimeLayout.setVisibility(View.INVISIBLE);
+        activity.offTimeLayout.setVisibility(View.INVISIBLE);
         activity.appointmentEnabled = false;
         activity.repeatEnabled = false;
         activity.onceButton.setBackgroundResource(R.drawable.im_button_unselected);
