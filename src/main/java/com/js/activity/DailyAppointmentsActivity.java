@@ -221,7 +221,7 @@ public class DailyAppointmentsActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.daily_appointments);
 
-		preferences = getSharedPreferences(getPackageName(), 0);
+		preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		for (int i = 0; i < 7; i++) {
 			selectedDays[i] = preferences.getBoolean(DAY_KEYS[i] + "_selected", false);
 		}

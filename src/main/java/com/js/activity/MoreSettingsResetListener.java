@@ -1,6 +1,7 @@
 package com.js.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Message;
 
@@ -35,8 +36,8 @@ final class MoreSettingsResetListener
         (new DatabaseHelper()).clear(activity, "USER_INFO");
         // Preferences are cleared first and the first-run flag is set again afterwards. Reversing
         // the order would erase the flag.
-        activity.getSharedPreferences(activity.getPackageName(), 0).edit().clear().commit();
-        activity.getSharedPreferences(activity.getPackageName(), 0).edit().putBoolean("key_is_first", true).commit();
+        activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit().clear().commit();
+        activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("key_is_first", true).commit();
         String path = (new StringBuilder("/data/data/")).append(activity.getPackageName()).append("/files/fandiluo.properties").toString();
         File file = new File(path);
         if(file.exists())

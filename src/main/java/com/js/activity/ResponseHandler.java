@@ -1,6 +1,5 @@
 package com.js.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -36,7 +35,7 @@ final class ResponseHandler
             activity.progressDialog = null;
         }
         // Device state is reloaded from storage before any branch reads it.
-        activity.device = DeviceUtils.loadStatus((Context) activity);
+        activity.device = DeviceUtils.loadStatus(activity);
         switch (msg.arg1)
         {
         default:
@@ -124,7 +123,7 @@ final class ResponseHandler
             {
                 promptText = (new StringBuilder(String.valueOf(action))).append(activity.getString(R.string.success)).toString();
             }
-            if (MainActivity.isLocalVoiceEnabled((Context)activity))
+            if (MainActivity.isLocalVoiceEnabled(activity))
             {
                 activity.playOpenSound();
             }

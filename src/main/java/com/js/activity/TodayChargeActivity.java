@@ -214,8 +214,6 @@ public class TodayChargeActivity extends Activity implements View.OnTouchListene
             calendar.setFirstDayOfWeek(firstDayOfWeek);
         }
 
-        calendar = calendar;
-
         updateGrids();
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,

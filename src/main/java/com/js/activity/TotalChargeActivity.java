@@ -128,7 +128,6 @@ public class TotalChargeActivity extends Activity implements View.OnTouchListene
 			today.setTimeInMillis(selectedDate.getTimeInMillis());
 			today.setFirstDayOfWeek(firstDayOfWeek);
 		}
-		this.today = today;
 
 		refreshGrids();
 
