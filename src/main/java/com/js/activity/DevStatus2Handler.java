@@ -28,8 +28,8 @@ final class DevStatus2Handler extends Handler{
             case 0:
                 ApplicationEx.networkAnomalyCounter = 0;
                 // 显示文字
-                String projectText = activity.getString(R.string.query_devstatus_2_success);
-                ToastHelper.showToast(activity, projectText);
+                String text = activity.getString(R.string.query_devstatus_2_success);
+                ToastHelper.showToast(activity, text);
                 //获取数据   
                 if (msg.obj != null)
                 {

@@ -20,10 +20,10 @@ final class HistogramSaveClickListener implements View.OnClickListener {
         activity.prepareSave();
 
         // 睡眠模式
-        String tmpPresetMode = DeviceUtils.getCosySleepMode(activity);
+        String cosySleepMode = DeviceUtils.getCosySleepMode(activity);
         // 如果有预置模式，提示是否取消
-        if ("1".equals(tmpPresetMode) || "2".equals(tmpPresetMode)
-                || "3".equals(tmpPresetMode)) {
+        if ("1".equals(cosySleepMode) || "2".equals(cosySleepMode)
+                || "3".equals(cosySleepMode)) {
             new AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.prompt)).setMessage(
                             activity.getString(R.string.prompt4))

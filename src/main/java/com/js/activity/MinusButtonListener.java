@@ -23,13 +23,13 @@ final class MinusButtonListener implements View.OnClickListener {
                 // Any other level becomes 6.
                 this.activity.windLevel = 6;
             }
-            int n = this.activity.pressDipImage.getScrollY();
-            final int i = (int) Math
+            int offset = this.activity.pressDipImage.getScrollY();
+            final int target = (int) Math
                     .floor(this.activity.windStep * (this.activity.windLevel - 1 + 1));
             // Scroll only moves backward: an offset above windStep × windLevel is lowered to it.
-            if (n > i)
-                n = i;
-            this.activity.scrollToWindLevel(this.activity.windLevel, n);
+            if (offset > target)
+                offset = target;
+            this.activity.scrollToWindLevel(this.activity.windLevel, offset);
             this.activity.sendWindSpeed(this.activity);
         } else {
             // tempIndex stops at 0; further presses resend the same value.

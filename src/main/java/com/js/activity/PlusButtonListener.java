@@ -27,14 +27,14 @@ final class PlusButtonListener implements View.OnClickListener {
                     && this.activity.windLevel != 7) {
                 this.activity.windLevel = 1;
             }
-            int n = this.activity.pressDipImage.getScrollY();
+            int offset = this.activity.pressDipImage.getScrollY();
             // The target offset is windStep × windLevel; for example, windStep 40 at level 2 gives
             // 80. Scroll only moves forward: a lower offset is raised to the target.
-            final int iIndex = (int) Math
+            final int target = (int) Math
                     .floor(this.activity.windStep * (this.activity.windLevel - 1 + 1));
-            if (n < iIndex)
-                n = iIndex;
-            this.activity.scrollToWindLevel(this.activity.windLevel, n);
+            if (offset < target)
+                offset = target;
+            this.activity.scrollToWindLevel(this.activity.windLevel, offset);
             this.activity.sendWindSpeed(this.activity);
         } else {
             // tempIndex stops at 13; further presses resend the same value.

@@ -152,14 +152,14 @@ public class RuntimeActivity extends Activity implements OnScrollListener {
 					+ power_on_time_min + "分钟"
 					+ power_on_time_sec + "秒";
 			
-			String screen_time_used_day = result.getTotalRuntimeDays();
-			String screen_time_used_hour = result.getTotalRuntimeHours();
-			String screen_time_used_min = result.getTotalRuntimeMinutes();
-			String screen_time_used_sec = result.getTotalRuntimeSeconds();
-			String screen_time_used = screen_time_used_day + "天"
-					+ screen_time_used_hour + "小时"
-					+ screen_time_used_min + "分钟"
-					+ screen_time_used_sec + "秒";
+			String total_runtime_day = result.getTotalRuntimeDays();
+			String total_runtime_hour = result.getTotalRuntimeHours();
+			String total_runtime_min = result.getTotalRuntimeMinutes();
+			String total_runtime_sec = result.getTotalRuntimeSeconds();
+			String total_runtime = total_runtime_day + "天"
+					+ total_runtime_hour + "小时"
+					+ total_runtime_min + "分钟"
+					+ total_runtime_sec + "秒";
 			
 			String runtime_this_day = result.getThisRuntimeDays();
 			String runtime_this_hour = result.getThisRuntimeHours();
@@ -177,7 +177,7 @@ public class RuntimeActivity extends Activity implements OnScrollListener {
 			
 			map = new HashMap();
 			map.put("NAME", getString(R.string.total_runtime));
-			map.put("SERIAL",screen_time_used);
+			map.put("SERIAL",total_runtime);
 			list.add(map);
 			
 			map = new HashMap();
