@@ -66,27 +66,27 @@ public class TotalChargeActivity extends Activity implements View.OnTouchListene
 	final void refreshGrids() {
 		// Three copies of today, so the month offsets below never move today itself. The adapters
 		// get the previous month, today's month and the next month.
-		Calendar todayTemp = Calendar.getInstance();
-		Calendar copyTodayTemp = Calendar.getInstance();
-		Calendar copyTodayTemp1 = Calendar.getInstance();
-		todayTemp.setTime(today.getTime());
-		copyTodayTemp.setTime(today.getTime());
-		copyTodayTemp1.setTime(today.getTime());
+		Calendar current = Calendar.getInstance();
+		Calendar prev = Calendar.getInstance();
+		Calendar next = Calendar.getInstance();
+		current.setTime(today.getTime());
+		prev.setTime(today.getTime());
+		next.setTime(today.getTime());
 
 		prevGrid = new com.js.calendar.adapter.CalendarGridView(context);
-		copyTodayTemp.add(Calendar.MONTH, -1);
-		prevAdapter = new com.js.calendar.adapter.CalendarAdapter(this, copyTodayTemp);
+		prev.add(Calendar.MONTH, -1);
+		prevAdapter = new com.js.calendar.adapter.CalendarAdapter(this, prev);
 		prevGrid.setAdapter(prevAdapter);
 		prevGrid.setId(55);
 
 		currentGrid = new com.js.calendar.adapter.CalendarGridView(context);
-		currentAdapter = new com.js.calendar.adapter.CalendarAdapter(this, todayTemp);
+		currentAdapter = new com.js.calendar.adapter.CalendarAdapter(this, current);
 		currentGrid.setAdapter(currentAdapter);
 		currentGrid.setId(55);
 
 		nextGrid = new com.js.calendar.adapter.CalendarGridView(context);
-		copyTodayTemp1.add(Calendar.MONTH, 1);
-		nextAdapter = new com.js.calendar.adapter.CalendarAdapter(this, copyTodayTemp1);
+		next.add(Calendar.MONTH, 1);
+		nextAdapter = new com.js.calendar.adapter.CalendarAdapter(this, next);
 		nextGrid.setAdapter(nextAdapter);
 		nextGrid.setId(55);
 
