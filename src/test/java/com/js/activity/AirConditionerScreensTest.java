@@ -70,7 +70,7 @@ import stubs.cloud.Appliance;
 import stubs.cloud.CloudServer;
 import stubs.cloud.Terminal;
 
-/** Issue 6: the air conditioner's sub-screens, reached from its main screen against the cloud stand-in, and their rules. */
+/** The air conditioner's sub-screens, reached from its main screen against the cloud stand-in, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AirConditionerScreensTest {
 

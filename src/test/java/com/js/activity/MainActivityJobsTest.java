@@ -49,7 +49,7 @@ import stubs.cloud.Appliance;
 import stubs.cloud.CloudServer;
 import stubs.cloud.Terminal;
 
-/** Issue 5: the air conditioner control screen against the cloud, speech and air sensor stand-ins. */
+/** The air conditioner control screen against the cloud, speech and air sensor stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobsTest {
 
