@@ -220,17 +220,14 @@ public class MainActivity extends Activity implements
 	 * A missing, empty or non-numeric mode is read as 1.
 	 */
 	private int getModeCode() {
-		int result;
-		label: {
-			result = 1;
-			String modeText = device.getMode();
-			if (modeText == null || modeText.length() <= 0) {
-				break label;
-			}
-			try {
-				result = Integer.parseInt(modeText);
-			} catch (NumberFormatException e) {
-			}
+		int result = 1;
+		String modeText = device.getMode();
+		if (modeText == null || modeText.length() <= 0) {
+			return result;
+		}
+		try {
+			result = Integer.parseInt(modeText);
+		} catch (NumberFormatException e) {
 		}
 		return result;
 	}
@@ -239,17 +236,14 @@ public class MainActivity extends Activity implements
 	 * A missing, empty or non-numeric sleep mode is read as 1.
 	 */
 	private int getCosySleepMode() {
-		int result;
-		label: {
-			result = 1;
-			String sleepText = device.getCosySleepMode();
-			if (sleepText == null || sleepText.length() <= 0) {
-				break label;
-			}
-			try {
-				result = Integer.parseInt(sleepText);
-			} catch (NumberFormatException e) {
-			}
+		int result = 1;
+		String sleepModeText = device.getCosySleepMode();
+		if (sleepModeText == null || sleepModeText.length() <= 0) {
+			return result;
+		}
+		try {
+			result = Integer.parseInt(sleepModeText);
+		} catch (NumberFormatException e) {
 		}
 		return result;
 	}
@@ -286,10 +280,7 @@ public class MainActivity extends Activity implements
 	}
 
 	public static MainActivity getInstance() {
-		if (instance != null) {
-			return instance;
-		}
-		return null;
+		return instance;
 	}
 
 	void scrollWindValue(int scrollY) {
