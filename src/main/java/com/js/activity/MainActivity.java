@@ -20,6 +20,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -170,16 +171,16 @@ public class MainActivity extends Activity implements
 
 	private RecognizerListener recognizerListener = new SpeechRecognizerListener(
 			this);
-	private final MediaPlayer.OnCompletionListener completionListener = new LoopPlaybackListener(
+	private final MediaPlayer.OnCompletionListener completionListener = new RewindOnCompletionListener(
 			this);
 
 	MediaPlayer mediaPlayer;
 	boolean soundOn;
 
-	private View.OnClickListener spareClickListener = new CleanAirToggleListener(
+	private View.OnClickListener cleanAirClickListener = new CleanAirToggleListener(
 			this);
-	public View.OnClickListener tempClickListener = new AirModeToggleListener(this);
-	public View.OnClickListener windClickListener = new HardModeToggleListener(this);
+	public View.OnClickListener tempClickListener = new TempPanelClickListener(this);
+	public View.OnClickListener windClickListener = new WindPanelClickListener(this);
 	private View.OnClickListener mainClickListener = new MainButtonClickListener(this);
 
 	public boolean voiceIconToggle = true;
@@ -194,12 +195,11 @@ public class MainActivity extends Activity implements
 	 */
 	private static MainActivity instance = null;
 
-	Handler stateHandler = new MainRefreshHandler(this);
-	Handler commandHandler = new CommandHandler(this);
+	Handler voiceTickHandler = new VoiceTickHandler(this);
+	Handler airQualityHandler = new AirQualityHandler(this);
 	Handler responseHandler = new ResponseHandler(this);
 
 	private void refreshChannelTitle() {
-		ApplicationEx instance = ApplicationEx.getInstance();
 		ArrayList appliances = ApplicationEx.getApplianceList(this);
 		String selected = ApplicationEx.getInstance().getApplianceChannelId();
 		// The title and dots change only when the saved channel id matches an entry; otherwise
@@ -207,8 +207,7 @@ public class MainActivity extends Activity implements
 		if (appliances != null && appliances.size() > 0) {
 			for (int i = 0; i < appliances.size(); i++) {
 				Map item = (Map) appliances.get(i);
-				String id = selected;
-				if (id != null && id.equals(item.get("CHANNELID"))) {
+				if (selected != null && selected.equals(item.get("CHANNELID"))) {
 					titleText.setText((CharSequence) item.get("NAME"));
 					updateChannelIcons(appliances.size(), i);
 					return;
@@ -221,17 +220,14 @@ public class MainActivity extends Activity implements
 	 * A missing, empty or non-numeric mode is read as 1.
 	 */
 	private int getModeCode() {
-		int result;
-		label: {
-			result = 1;
-			String modeText = device.getMode();
-			if (modeText == null || modeText.length() <= 0) {
-				break label;
-			}
-			try {
-				result = Integer.parseInt(modeText);
-			} catch (NumberFormatException e) {
-			}
+		int result = 1;
+		String modeText = device.getMode();
+		if (modeText == null || modeText.length() <= 0) {
+			return result;
+		}
+		try {
+			result = Integer.parseInt(modeText);
+		} catch (NumberFormatException e) {
 		}
 		return result;
 	}
@@ -240,17 +236,14 @@ public class MainActivity extends Activity implements
 	 * A missing, empty or non-numeric sleep mode is read as 1.
 	 */
 	private int getCosySleepMode() {
-		int result;
-		label: {
-			result = 1;
-			String sleepText = device.getCosySleepMode();
-			if (sleepText == null || sleepText.length() <= 0) {
-				break label;
-			}
-			try {
-				result = Integer.parseInt(sleepText);
-			} catch (NumberFormatException e) {
-			}
+		int result = 1;
+		String sleepModeText = device.getCosySleepMode();
+		if (sleepModeText == null || sleepModeText.length() <= 0) {
+			return result;
+		}
+		try {
+			result = Integer.parseInt(sleepModeText);
+		} catch (NumberFormatException e) {
 		}
 		return result;
 	}
@@ -280,28 +273,24 @@ public class MainActivity extends Activity implements
 	 */
 	public static int toIntOrZero(String value) {
 		if (DigitChecker.isDigits(value)) {
-			int result = ErrorCodeUtil.parseIntOrMinusOne(value);
-			return result;
+			return ErrorCodeUtil.parseIntOrMinusOne(value);
 		}
 
 		return 0;
 	}
 
 	public static MainActivity getInstance() {
-		if (instance != null) {
-			return instance;
-		}
-		return null;
+		return instance;
 	}
 
-	void scrollToValue(int downY) {
+	void scrollWindValue(int scrollY) {
 		double step = 0.0D;
-		tempPressImage.setVisibility(4);
-		windPressImage.setVisibility(0);
+		tempPressImage.setVisibility(View.INVISIBLE);
+		windPressImage.setVisibility(View.VISIBLE);
 
 		int nScrollY = 0;
-		if (downY >= 0) {
-			nScrollY = downY;
+		if (scrollY >= 0) {
+			nScrollY = scrollY;
 		} else {
 			nScrollY = 0;
 		}
@@ -322,7 +311,7 @@ public class MainActivity extends Activity implements
 		if (level != windLevel) {
 			step = Math.floor(windStep * (windLevel - 1 + 1));
 
-			scrollToMode(windLevel, (int) step);
+			scrollToWindLevel(windLevel, (int) step);
 		} else if (windLevel == 5) {
 			step = Math.floor(windStep);
 			pressDipImage.scrollTo(0, (int) step);
@@ -376,7 +365,6 @@ public class MainActivity extends Activity implements
 	}
 
 	private void switchChannel(boolean forward) {
-		ApplicationEx instance = ApplicationEx.getInstance();
 		ArrayList appliances = ApplicationEx.getOnlineAppliances(this);
 		String selected = ApplicationEx.getInstance().getApplianceChannelId();
 		// Switching needs at least two online appliances. If the saved channel is not in the list,
@@ -385,9 +373,8 @@ public class MainActivity extends Activity implements
 			int index = 0;
 			for (int i = 0; i < appliances.size(); i++) {
 				Map item = (Map) appliances.get(i);
-				String channelId = selected;
-				if (channelId != null) {
-					if (channelId.equals(item.get("CHANNELID"))) {
+				if (selected != null) {
+					if (selected.equals(item.get("CHANNELID"))) {
 						index = i;
 						break;
 					}
@@ -430,26 +417,24 @@ public class MainActivity extends Activity implements
 			progressDialog = ProgressDialog.show(this, "", message);
 			progressDialog.setCancelable(false);
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String deviceId = (String) item.get("CHANNELID");
-			NetTasks.startStatusQuery(localHandler, this, deviceId);
+			NetTasks.startStatusQuery(responseHandler, this, deviceId);
 		}
 	}
 
 	public static boolean isLocalVoiceEnabled(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		// Defaults to enabled when the preference was never written.
 		boolean enabled = preferences.getBoolean("LocalVoice", true);
 		return enabled;
 	}
 
-	void scrollTempValue(int downY) {
+	void scrollTempValue(int scrollY) {
 		int position = 0;
-		tempPressImage.setVisibility(0);
+		tempPressImage.setVisibility(View.VISIBLE);
 
-		windPressImage.setVisibility(4);
+		windPressImage.setVisibility(View.INVISIBLE);
 
 		// tempIndex can arrive out of range from refreshStatus, for example a target of 35 gives
 		// 18. It is clamped to 0..13 before it positions the marker.
@@ -461,8 +446,8 @@ public class MainActivity extends Activity implements
 			tempIndex = 13;
 		}
 
-		if (downY >= 0) {
-			position = downY;
+		if (scrollY >= 0) {
+			position = scrollY;
 		} else {
 			position = 0;
 		}
@@ -485,7 +470,7 @@ public class MainActivity extends Activity implements
 			} else if (tempIndex == 0) {
 				position = 0;
 			} else {
-				position = downY;
+				position = scrollY;
 			}
 
 			pressDipImage.scrollTo(0, position);
@@ -684,25 +669,25 @@ public class MainActivity extends Activity implements
 		tempSetValueText.setText(String.valueOf(tempIndex + 17));
 	}
 
-	public final void scrollToMode(int mode, int defaultScrollY) {
+	public final void scrollToWindLevel(int level, int defaultScrollY) {
 		// This maps a wind level to a marker offset. Levels 1 and 5 go to one step, 4 to three
 		// steps, 6 and 7 to the track end, and 2 and 3 to the caller's offset minus one. Any other
 		// value goes to 0.
-		if (mode == 5) {
+		if (level == 5) {
 			int position = (int) Math.floor(windStep * 1.0D);
 			pressDipImage.scrollTo(0, position);
-		} else if (mode == 1) {
+		} else if (level == 1) {
 			int position = (int) Math.floor(windStep * 1.0D);
 			pressDipImage.scrollTo(0, position);
-		} else if (mode == 4) {
+		} else if (level == 4) {
 			double step = 3.0D * windStep;
 			int position = (int) Math.floor(step);
 			pressDipImage.scrollTo(0, position);
-		} else if ((mode == 6) || (mode == 7)) {
+		} else if ((level == 6) || (level == 7)) {
 			double step = windPressImage.getHeight() - 1;
 			int position = (int) Math.floor(step);
 			pressDipImage.scrollTo(0, position);
-		} else if ((mode <= 0) || (mode >= 4)) {
+		} else if ((level <= 0) || (level >= 4)) {
 			double step = 0.0D;
 			pressDipImage.scrollTo(0, (int) step);
 		} else {
@@ -756,7 +741,7 @@ public class MainActivity extends Activity implements
 				oldScrollY = isNew ? fanScrollY : pressDipImage.getScrollY();
 			}
 
-			scrollToValue(oldScrollY);
+			scrollWindValue(oldScrollY);
 
 			if (!"1".equalsIgnoreCase(device.getPowerState()))
 				stopTipAnimation();
@@ -787,8 +772,8 @@ public class MainActivity extends Activity implements
 			return;
 		}
 		int nTemp = tempIndex + 17;
-		String unit = String.valueOf(nTemp);
-		device.setTargetTemperature(unit);
+		String temperature = String.valueOf(nTemp);
+		device.setTargetTemperature(temperature);
 
 		// While the appliance is off, the new temperature is stored locally and drawn; no request
 		// is made.
@@ -817,12 +802,10 @@ public class MainActivity extends Activity implements
 
 				return;
 			}
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String deviceId = ApplicationEx.getInstance().getApplianceChannelId();
 			// Request code 8 sends the target temperature.
-			NetTasks.startHttpRequest(localHandler, activity, deviceId, 8,
-					(BaseHandler) device);
+			NetTasks.startHttpRequest(responseHandler, activity, deviceId, 8,
+					device);
 		}
 	}
 
@@ -851,8 +834,8 @@ public class MainActivity extends Activity implements
 		}
 
 		int nWind = windLevel;
-		String unit = String.valueOf(nWind);
-		device.setWindSpeed(unit);
+		String speed = String.valueOf(nWind);
+		device.setWindSpeed(speed);
 
 		// While the appliance is off, only the local value and icon change; nothing is sent.
 		if (!"1".equals(device.getPowerState())) {
@@ -860,19 +843,19 @@ public class MainActivity extends Activity implements
 		} else {
 			String message = "";
 
-			if (unit.equals(String.valueOf(1)))
+			if (speed.equals(String.valueOf(1)))
 				message = ApplicationEx.getInstance().getProcessingText(
 						R.string.set_windspeed_low);
-			else if (unit.equals(String.valueOf(2)))
+			else if (speed.equals(String.valueOf(2)))
 				message = ApplicationEx.getInstance().getProcessingText(
 						R.string.set_windspeed_mid);
-			else if (unit.equals(String.valueOf(3)))
+			else if (speed.equals(String.valueOf(3)))
 				message = ApplicationEx.getInstance().getProcessingText(
 						R.string.set_windspeed_high);
-			else if (unit.equals(String.valueOf(4)))
+			else if (speed.equals(String.valueOf(4)))
 				message = ApplicationEx.getInstance().getProcessingText(
 						R.string.set_windspeed_hard);
-			else if (unit.equals(String.valueOf(6)))
+			else if (speed.equals(String.valueOf(6)))
 				message = ApplicationEx.getInstance().getProcessingText(
 						R.string.set_windspeed_auto);
 			else {
@@ -905,24 +888,22 @@ public class MainActivity extends Activity implements
 			int event = 0;
 			// These are the request codes per wind level: 1→32, 2→33, 3→34, 4→35, 6→36. Any other
 			// level is sent with the generic code 9.
-			if (unit.equals(String.valueOf(1))) {
+			if (speed.equals(String.valueOf(1))) {
 				event = 32;
-			} else if (unit.equals(String.valueOf(2))) {
+			} else if (speed.equals(String.valueOf(2))) {
 				event = 33;
-			} else if (unit.equals(String.valueOf(3))) {
+			} else if (speed.equals(String.valueOf(3))) {
 				event = 34;
-			} else if (unit.equals(String.valueOf(4))) {
+			} else if (speed.equals(String.valueOf(4))) {
 				event = 35;
-			} else if (unit.equals(String.valueOf(6))) {
+			} else if (speed.equals(String.valueOf(6))) {
 				event = 36;
 			} else {
 				event = 9;
 			}
 
-			Handler handler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequest(handler, activity, channelId, event,
+			NetTasks.startHttpRequest(responseHandler, activity, channelId, event,
 					device);
 		}
 	}
@@ -947,14 +928,12 @@ public class MainActivity extends Activity implements
 		if (width <= parentHeight) {
 			params = new RelativeLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, (int) width);
-			// 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, 14 is CENTER_HORIZONTAL, 13 is
-			// CENTER_IN_PARENT and 11 is ALIGN_PARENT_RIGHT.
-			params.addRule(12);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		} else {
 			params = new RelativeLayout.LayoutParams((int) height,
 					FrameLayout.LayoutParams.FILL_PARENT);
-			params.addRule(14);
+			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		}
 		modeAutoButton.setLayoutParams(params);
 		modeCoolButton.setLayoutParams(params);
@@ -1133,7 +1112,7 @@ public class MainActivity extends Activity implements
 		} else if (width <= parentHeight) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, (int) width);
-			params.addRule(13);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			tempPressImage.setLayoutParams(params);
 			windPressImage.setLayoutParams(params);
@@ -1146,7 +1125,7 @@ public class MainActivity extends Activity implements
 		} else {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					(int) height, FrameLayout.LayoutParams.FILL_PARENT);
-			params.addRule(13);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			tempPressImage.setLayoutParams(params);
 			windPressImage.setLayoutParams(params);
@@ -1202,8 +1181,8 @@ public class MainActivity extends Activity implements
 			if (width <= parentHeight) {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						parentWidth, (int) width);
-				params.addRule(11);
-				params.addRule(12);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 				tempSetLayout.setLayoutParams(params);
 
@@ -1217,8 +1196,8 @@ public class MainActivity extends Activity implements
 			} else {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						(int) height, parentHeight);
-				params.addRule(12);
-				params.addRule(11);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 				tempSetLayout.setLayoutParams(params);
 
@@ -1240,15 +1219,15 @@ public class MainActivity extends Activity implements
 		} else if (width <= parentHeight) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, (int) width);
-			params.addRule(11);
-			params.addRule(12);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 			windSetLayout.setLayoutParams(params);
 		} else {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, (int) height);
-			params.addRule(11);
-			params.addRule(12);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 			windSetLayout.setLayoutParams(params);
 		}
@@ -1306,8 +1285,8 @@ public class MainActivity extends Activity implements
 			SpeechDialogBuilder builder = new SpeechDialogBuilder(this);
 			builder.setMessage("Custom title");
 			builder.setTitle("Custom body");
-			builder.setNegativeButton("Cancel", new ConfirmStopListenerA(this));
-			builder.setPositiveButton("Confirm", new ConfirmStopListenerB(this));
+			builder.setNegativeButton("Cancel", new VoiceDialogNegativeListener(this));
+			builder.setPositiveButton("Confirm", new VoiceDialogPositiveListener(this));
 
 			voiceDialog = builder.create();
 			voiceDialog.show();
@@ -1318,7 +1297,7 @@ public class MainActivity extends Activity implements
 							null);
 
 			listenTimer = new Timer();
-			listenTask = new RefreshTimerTask(this);
+			listenTask = new VoiceTickTimerTask(this);
 
 			// The first tick comes after one second and then every second, driving onVoiceTick's
 			// 12-tick limit.
@@ -1371,9 +1350,8 @@ public class MainActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView or
-		// the call throws.
-		requestWindowFeature(1);
+		// It has to be requested before setContentView or the call throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.main);
 
@@ -1430,9 +1408,9 @@ public class MainActivity extends Activity implements
 						this,
 						"appid=YOUR_APP_ID,surl=http://mdkt.voicecloud.cn/index.htm,bsts=0");
 
-		SharedPreferences localSharedPreferences = getSharedPreferences(
-				getPackageName(), 0);
-		String rate = localSharedPreferences.getString(
+		SharedPreferences preferences = getSharedPreferences(
+				getPackageName(), Context.MODE_PRIVATE);
+		String rate = preferences.getString(
 				getString(R.string.preference_key_isr_rate),
 				getString(R.string.preference_default_isr_rate));
 
@@ -1490,7 +1468,7 @@ public class MainActivity extends Activity implements
 		rightButton.setBackgroundResource(R.drawable.button_icon_off);
 		stateText = ((TextView) findViewById(R.id.tvAirConditionState));
 		ViewTreeObserver observer = stateText.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallB(this));
+		observer.addOnPreDrawListener(new TitleTextSizePreDrawListener(this));
 
 		bodyLayout = ((RelativeLayout) findViewById(R.id.body1));
 
@@ -1507,7 +1485,7 @@ public class MainActivity extends Activity implements
 		modeFanButton.setOnClickListener(mainClickListener);
 
 		observer = bodyLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallC(this));
+		observer.addOnPreDrawListener(new ModeButtonsPreDrawListener(this));
 
 		tempClickLayout = ((RelativeLayout) findViewById(R.id.rl_temp_onclick));
 		tempSetView = ((ImageView) findViewById(R.id.tv_set_temp));
@@ -1522,16 +1500,16 @@ public class MainActivity extends Activity implements
 		bigValueImage = ((ImageView) findViewById(R.id.im_big_value));
 		smallValueImage = ((ImageView) findViewById(R.id.im_small_value));
 		observer = tempValueLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallD(this));
+		observer.addOnPreDrawListener(new TempImagesPreDrawListener(this));
 
 		tempUnitLayout = ((LinearLayout) findViewById(R.id.ll_temp_unit));
 		tempUnitImage = ((ImageView) findViewById(R.id.im_temp_unit));
 		observer = tempUnitLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallE(this));
+		observer.addOnPreDrawListener(new TempUnitPreDrawListener(this));
 
 		windValueImage = ((ImageView) findViewById(R.id.tv_wind_value));
 		observer = tempSetView.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawAutoSwitch(this));
+		observer.addOnPreDrawListener(new InitValuesPreDrawListener(this));
 
 		windMenuLayout = ((RelativeLayout) findViewById(R.id.ll_wind_select_menu));
 		windMenuImage = ((ImageView) findViewById(R.id.im_wind_select_menu));
@@ -1542,17 +1520,17 @@ public class MainActivity extends Activity implements
 		setWindImage.setOnClickListener(windClickListener);
 
 		spareButton = ((Button) findViewById(R.id.bt_spare));
-		spareButton.setOnClickListener(spareClickListener);
+		spareButton.setOnClickListener(cleanAirClickListener);
 		observer = windMenuLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawNoopA(this));
+		observer.addOnPreDrawListener(new WindMenuPreDrawListener(this));
 
 		tempSelectLayout = ((LinearLayout) findViewById(R.id.ll_temp_select));
 		tempSelectImage = ((ImageView) findViewById(R.id.im_temp_select));
 		observer = tempSelectLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawNoopB(this));
+		observer.addOnPreDrawListener(new TempSelectPreDrawListener(this));
 
 		progressTouchLayout = ((LinearLayout) findViewById(R.id.ll_progress_touch));
-		progressTouchLayout.setOnTouchListener(new TouchModeListener(this));
+		progressTouchLayout.setOnTouchListener(new SliderTouchListener(this));
 
 		pressLayout = ((RelativeLayout) findViewById(R.id.rl_press_view));
 		tempPressImage = ((ImageView) findViewById(R.id.im_temp_press));
@@ -1567,7 +1545,7 @@ public class MainActivity extends Activity implements
 			tempPressImage.setVisibility(View.VISIBLE);
 		}
 		observer = pressLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallJ(this));
+		observer.addOnPreDrawListener(new PressViewPreDrawListener(this));
 
 		addLayout = ((LinearLayout) findViewById(R.id.ll_add));
 		addButton = ((Button) findViewById(R.id.bt_add));
@@ -1575,7 +1553,7 @@ public class MainActivity extends Activity implements
 		minButton = ((Button) findViewById(R.id.bt_min));
 		minButton.setOnClickListener(new MinusButtonListener(this));
 		observer = pressLayout.getViewTreeObserver();
-		observer.addOnPreDrawListener(new PreDrawCallK(this));
+		observer.addOnPreDrawListener(new AddMinusPreDrawListener(this));
 
 		maxValueText = ((TextView) findViewById(R.id.tv_max_value));
 		maxValueText.setText(String.valueOf(30));
@@ -1589,7 +1567,7 @@ public class MainActivity extends Activity implements
 		windSetValueText = ((TextView) findViewById(R.id.tv_wind_set_value));
 		observer = setValueLayout.getViewTreeObserver();
 
-		observer.addOnPreDrawListener(new PreDrawCallL(this));
+		observer.addOnPreDrawListener(new SetValuesPreDrawListener(this));
 
 		resetModeButtons();
 
@@ -1611,10 +1589,8 @@ public class MainActivity extends Activity implements
 				progressDialog = ProgressDialog.show(this, "", message);
 				progressDialog.setCancelable(false);
 
-				Handler localHandler = responseHandler;
-				ProgressDialog localProgressDialog = progressDialog;
 				String deviceId = ApplicationEx.getInstance().getApplianceChannelId();
-				NetTasks.startStatusQuery(localHandler, this, deviceId);
+				NetTasks.startStatusQuery(responseHandler, this, deviceId);
 			}
 
 		} else {
@@ -1625,12 +1601,12 @@ public class MainActivity extends Activity implements
 		LinearInterpolator interpolator = new LinearInterpolator();
 		tipAnimation.setInterpolator(interpolator);
 
-		// The indoor air check runs on the timer thread, because CommandHandler fetches the sensor
+		// The indoor air check runs on the timer thread, because AirQualityHandler fetches the sensor
 		// reading over the network.
 		pollTimer = new Timer();
 		pollTask = new TimerTask() {
 			public void run() {
-				commandHandler.dispatchMessage(commandHandler.obtainMessage(0));
+				airQualityHandler.dispatchMessage(airQualityHandler.obtainMessage(0));
 			}
 		};
 		pollTimer.schedule(pollTask, 60000L, 60000L);
@@ -1650,7 +1626,7 @@ public class MainActivity extends Activity implements
 
 	protected void onDestroy() {
 		SharedPreferences.Editor editor = getSharedPreferences(
-				getPackageName(), 0).edit();
+				getPackageName(), Context.MODE_PRIVATE).edit();
 		// The selected channel is cleared when this screen is destroyed, so the next launch starts
 		// without a selection.
 		editor.putString("ApplianceChannelID", "");
@@ -1742,7 +1718,7 @@ public class MainActivity extends Activity implements
 
 		soundOn = true;
 
-		AudioManager audioManager = (AudioManager) getSystemService("audio");
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 		// Sound plays only in normal ringer mode. This is re-checked on every resume, but the
 		// player is built only once.
@@ -1859,16 +1835,16 @@ public class MainActivity extends Activity implements
 	}
 
 	public final void togglePower() {
-		boolean isOnline = false;
+		boolean isOn = false;
 		if (device != null) {
-			isOnline = "1".equals(device.getPowerState());
+			isOn = "1".equals(device.getPowerState());
 		} else {
 			return;
 		}
 
 		String message = "";
 
-		if (isOnline) {
+		if (isOn) {
 			if (device == null)
 				return;
 
@@ -1896,13 +1872,11 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
 			// Power on and power off both use request code 2. The new state is written to device
 			// before sending, so the request carries it.
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 2,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 2,
+					device, false, nSleep);
 		}
 
 		else if (device != null) {
@@ -1928,11 +1902,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 2,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 2,
+					device, false, nSleep);
 		}
 	}
 
@@ -1944,7 +1916,7 @@ public class MainActivity extends Activity implements
 
 	public final void onVoiceControlClick() {
 		SharedPreferences preferences = getSharedPreferences(
-				getPackageName(), 0);
+				getPackageName(), Context.MODE_PRIVATE);
 		boolean familyMode = preferences.getBoolean("FamilyMode", false);
 
 		// Family mode blocks voice control. Otherwise the prompt screen is shown first unless the
@@ -1978,10 +1950,10 @@ public class MainActivity extends Activity implements
 		if (device == null) {
 			return;
 		}
-		boolean isOnline = "1".equals(device.getPowerState());
+		boolean isOn = "1".equals(device.getPowerState());
 		// The sleep screen opens only when the appliance is on and in mode 2 or 4; otherwise the
 		// user sees a prompt.
-		if (isOnline) {
+		if (isOn) {
 			int mode = toIntOrZero(device.getMode());
 
 			if ((mode == 2) || (mode == 4)) {
@@ -2053,11 +2025,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 3,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 3,
+					device, false, nSleep);
 		}
 	}
 
@@ -2101,11 +2071,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String deviceId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, deviceId, 4,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, deviceId, 4,
+					device, false, nSleep);
 		}
 	}
 
@@ -2148,11 +2116,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 5,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 5,
+					device, false, nSleep);
 		}
 	}
 
@@ -2196,11 +2162,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 6,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 6,
+					device, false, nSleep);
 		}
 	}
 
@@ -2240,11 +2204,9 @@ public class MainActivity extends Activity implements
 				return;
 			}
 
-			Handler localHandler = responseHandler;
-			ProgressDialog localProgressDialog = progressDialog;
 			String channelId = ApplicationEx.getInstance().getApplianceChannelId();
-			NetTasks.startHttpRequestWithFlag(localHandler, this, channelId, 7,
-					(BaseHandler) device, false, nSleep);
+			NetTasks.startHttpRequestWithFlag(responseHandler, this, channelId, 7,
+					device, false, nSleep);
 		}
 	}
 
@@ -2258,16 +2220,16 @@ public class MainActivity extends Activity implements
 			StringBuilder message = new StringBuilder();
 			message.append(getString(R.string.state));
 
-			String sc = device.getPowerState();
+			String powerState = device.getPowerState();
 
-			if (sc != null) {
-				if (sc.length() <= 0) {
+			if (powerState != null) {
+				if (powerState.length() <= 0) {
 					rightButton.setBackgroundResource(R.drawable.button_icon_off);
 				} else {
-					if ("1".equalsIgnoreCase(sc)) {
+					if ("1".equalsIgnoreCase(powerState)) {
 						rightButton.setBackgroundResource(R.drawable.button_icon_on);
 
-					} else if ("0".equalsIgnoreCase(sc)) {
+					} else if ("0".equalsIgnoreCase(powerState)) {
 
 						rightButton
 								.setBackgroundResource(R.drawable.button_icon_off);
@@ -2281,24 +2243,24 @@ public class MainActivity extends Activity implements
 				rightButton.setBackgroundResource(R.drawable.button_icon_off);
 			}
 
-			String s = device.getFaultCode();
+			String faultCode = device.getFaultCode();
 
-			if (s != null) {
+			if (faultCode != null) {
 
-				if (s.length() > 0) {
+				if (faultCode.length() > 0) {
 
 					// Any fault code other than "0" replaces the power wording. An empty or
 					// missing code is reported as powered off.
-					if (!"0".equals(s)) {
+					if (!"0".equals(faultCode)) {
 						message.append(getString(R.string.dev_is_failure));
 
 					} else {
 
-						if (sc != null) {
+						if (powerState != null) {
 
-							if (sc.length() > 0) {
+							if (powerState.length() > 0) {
 
-								if ("1".equalsIgnoreCase(sc)) {
+								if ("1".equalsIgnoreCase(powerState)) {
 
 									message.append(getString(R.string.power_on));
 
@@ -2409,11 +2371,11 @@ public class MainActivity extends Activity implements
 					break;
 				}
 
-				String s1 = device.getTargetTemperature();
+				String targetText = device.getTargetTemperature();
 				double target = 26.0D;
-				if ((s1 != null) && (s1.length() > 0)) {
+				if ((targetText != null) && (targetText.length() > 0)) {
 					try {
-						target = Double.parseDouble(s1);
+						target = Double.parseDouble(targetText);
 					} catch (NumberFormatException e) {
 
 						target = 26.0D;

@@ -70,7 +70,7 @@ import stubs.cloud.Appliance;
 import stubs.cloud.CloudServer;
 import stubs.cloud.Terminal;
 
-/** Issue 6: the air conditioner's sub-screens, reached from its main screen against the cloud stand-in, and their rules. */
+/** The air conditioner's sub-screens, reached from its main screen against the cloud stand-in, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AirConditionerScreensTest {
 
@@ -184,7 +184,7 @@ public class AirConditionerScreensTest {
 		waitUntil("the weekly timing", () -> week.mondayText.getText().toString().equals("开 07:30  关 22:00"));
 		assertEquals("开 --:--  关 --:--", week.sundayText.getText().toString());
 
-		week.dayButton.performClick();
+		week.sundayButton.performClick();
 		week.mondayButton.performClick();
 		week.sundayText.performClick();
 		Intent day = shadowOf(week).peekNextStartedActivityForResult().intent;
@@ -288,10 +288,10 @@ public class AirConditionerScreensTest {
 		year.setCurrentItem(year.getCurrentItem() - 4);
 		String date = phone.minusYears(4).toLocalDate().toString();
 		assertEquals(date, time.dateView.getText().toString());
-		time.hourView.setText("");
+		time.timeView.setText("");
 		time.findViewById(R.id.RightButton).performClick();
 		clickDialogButton(latestDialog(), AlertDialog.BUTTON_POSITIVE);
-		waitUntil("the terminal's time shown", () -> time.hourView.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+		waitUntil("the terminal's time shown", () -> time.timeView.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 		assertTrue(Math.abs(Duration.between(phone.minusYears(4), terminal.now()).getSeconds()) < 60);
 		assertEquals(date, time.dateView.getText().toString());
 	}

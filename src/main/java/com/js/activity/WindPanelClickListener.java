@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.js.vandelo_domestic.R;
 
-final class HardModeToggleListener implements View.OnClickListener {
+final class WindPanelClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    HardModeToggleListener(final MainActivity activity) {
+    WindPanelClickListener(final MainActivity activity) {
         this.activity = activity;
     }
 
@@ -53,7 +53,7 @@ final class HardModeToggleListener implements View.OnClickListener {
         // temperature panel.
         iOffset = !wasWindMode ? this.activity.fanScrollY
                                : this.activity.pressDipImage.getScrollY();
-        // The wind panel scrolls through scrollToValue, not scrollTempValue.
-        this.activity.scrollToValue(iOffset);
+        // The wind panel scrolls through scrollWindValue, not scrollTempValue.
+        this.activity.scrollWindValue(iOffset);
     }
 }
