@@ -13,37 +13,37 @@ import com.js.xmlmessage.XmlRequestBuilder;
  * parsing included, sends -1 with no data.
  */
 final class TerminalPasswordSetTask extends Thread {
-	private final String account;
-	private final String host;
+	private final String password;
+	private final String serialNo;
 	private final Handler handler;
 	private final ProgressDialog dialog;
-	private final String token;
-	private final int port;
+	private final String remoteAddress;
+	private final int remotePort;
 
-	TerminalPasswordSetTask(ProgressDialog dialog, String host, String account,
-			String token, int port, Handler handler) {
+	TerminalPasswordSetTask(ProgressDialog dialog, String serialNo, String password,
+			String remoteAddress, int remotePort, Handler handler) {
 		this.dialog = dialog;
-		this.host = host;
-		this.account = account;
-		this.token = token;
-		this.port = port;
+		this.serialNo = serialNo;
+		this.password = password;
+		this.remoteAddress = remoteAddress;
+		this.remotePort = remotePort;
 		this.handler = handler;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			String request = XmlRequestBuilder.buildSetPasswordRequest(host, "",
-					account);
+			String request = XmlRequestBuilder.buildSetPasswordRequest(serialNo, "",
+					password);
 			String response = NetworkUtils.sendRequest(
-					20, token,
-					port, host, request);
-			BaseHandler response1 = XmlParser.parseMessage(response);
+					20, remoteAddress,
+					remotePort, serialNo, request);
+			BaseHandler result = XmlParser.parseMessage(response);
 
-			int i = ErrorCodeUtil.parseIntOrMinusOne(response1.getErrorCode());
+			int errorCode = ErrorCodeUtil.parseIntOrMinusOne(result.getErrorCode());
 			// what carries the parsed error code and obj carries the response data, so the handler
 			// gets both in one message.
-			Message message = handler.obtainMessage(i, response1.getData());
+			Message message = handler.obtainMessage(errorCode, result.getData());
 			handler.sendMessage(message);
 		} catch (Exception e) {
 			Message message = handler.obtainMessage(-1, null);
