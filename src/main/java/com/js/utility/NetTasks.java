@@ -340,14 +340,14 @@ public final class NetTasks {
 	
 	public static void startWifiSet(final Handler handler, 
 			final ProgressDialog dialog, 
-			String password, int nChannel, String SN,
-			final String SceneID, 
-			final String ControlStr, 
-			String kj_140, String kj_200, String kj_110) {
+			String remoteAddress, int remotePort, String serialNo,
+			final String wifiParam, 
+			final String name, 
+			String quality, String security, String password) {
 		dialog.setCancelable(false);
-		WifiSetTask robot = new WifiSetTask(dialog, SN, SceneID, ControlStr, 
-				kj_140, kj_200, kj_110, password, nChannel, handler);
-		robot.start();
+		WifiSetTask task = new WifiSetTask(dialog, serialNo, wifiParam, name, 
+				quality, security, password, remoteAddress, remotePort, handler);
+		task.start();
 	}
 
 	

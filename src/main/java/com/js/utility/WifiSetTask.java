@@ -11,45 +11,43 @@ import com.js.xmlmessage.XmlRequestBuilder;
  * Exceptions send -1, and the dialog is always dismissed.
  */
 final class WifiSetTask extends Thread {
-	private final String account;
-	private final String host;
+	private final String wifiParam;
+	private final String serialNo;
 	private final Handler handler;
 	private final ProgressDialog dialog;
+	private final String name;
+	private final String security;
+	private final String quality;
 	private final String password;
-	private final String ssid;
-	private final String deviceId;
-	private final String securityKey;
 	private final int commandType;
-	private final String extra;
-	private final int version;
+	private final String remoteAddress;
+	private final int remotePort;
 
-	WifiSetTask(ProgressDialog dialog, String host, String account,
-			String password, String deviceId, String ssid,
-			String securityKey, String extra, int version, Handler handler) {
+	WifiSetTask(ProgressDialog dialog, String serialNo, String wifiParam,
+			String name, String quality, String security,
+			String password, String remoteAddress, int remotePort, Handler handler) {
 		this.dialog = dialog;
-		this.host = host;
-		this.account = account;
+		this.serialNo = serialNo;
+		this.wifiParam = wifiParam;
+		this.name = name;
+		this.quality = quality;
+		this.security = security;
 		this.password = password;
-		this.deviceId = deviceId;
-		this.ssid = ssid;
-		this.securityKey = securityKey;
 		// Fixed for every instance rather than taken from the constructor.
 		commandType = 20;
-		this.extra = extra;
-		this.version = version;
+		this.remoteAddress = remoteAddress;
+		this.remotePort = remotePort;
 		this.handler = handler;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			String request = XmlRequestBuilder.buildWifiParamRequest(host, "",
-					"CMD_WIFI_SET", account, password, deviceId, ssid,
-					securityKey);
-			// extra and version fill the argument slots that BarcodeWriteTask fills with key and
-			// port.
-			String response = NetworkUtils.sendRequest(commandType, extra,
-					version, host, request);
+			String request = XmlRequestBuilder.buildWifiParamRequest(serialNo, "",
+					"CMD_WIFI_SET", wifiParam, name, quality, security,
+					password);
+			String response = NetworkUtils.sendRequest(commandType, remoteAddress,
+					remotePort, serialNo, request);
 			int statusCode = DeviceUtils.parseCommandStatus(response);
 			ErrorCodeUtil.sendWhat(handler, statusCode);
 		} catch (Exception e) {
