@@ -9,36 +9,36 @@ import android.os.Message;
  * instead, and the dialog is dismissed on every path.
  */
 final class BarcodeWriteTask extends Thread {
-	private final String host;
-	private final String password;
-	private final String account;
+	private final String serialNo;
+	private final String barcode;
+	private final String name;
 	private final String deviceId;
 	private final Handler handler;
-	private final String key;
+	private final String remoteAddress;
 	private final ProgressDialog dialog;
-	private final int port;
+	private final int remotePort;
 
-	BarcodeWriteTask(ProgressDialog dialog, String host, String account,
-			String password, String deviceId, String key, int port,
+	BarcodeWriteTask(ProgressDialog dialog, String serialNo, String name,
+			String barcode, String deviceId, String remoteAddress, int remotePort,
 			Handler handler) {
 		this.dialog = dialog;
-		this.host = host;
-		this.account = account;
-		this.password = password;
+		this.serialNo = serialNo;
+		this.name = name;
+		this.barcode = barcode;
 		this.deviceId = deviceId;
-		this.key = key;
-		this.port = port;
+		this.remoteAddress = remoteAddress;
+		this.remotePort = remotePort;
 		this.handler = handler;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			// host goes to the request builder and is also the last argument of sendRequest.
-			String request = RequestFactory.buildBarcodeWriteRequest(host, "",
-					account, password, deviceId);
+			// serialNo goes to the request builder and is also the key argument of sendRequest.
+			String request = RequestFactory.buildBarcodeWriteRequest(serialNo, "",
+					name, barcode, deviceId);
 			String response = NetworkUtils.sendRequest(
-					19, key, port, host,
+					19, remoteAddress, remotePort, serialNo,
 					request);
 			int status = DeviceUtils.parseCommandStatus(response);
 			ErrorCodeUtil.sendWhat(handler, status);

@@ -352,15 +352,15 @@ public final class NetTasks {
 
 	
 	public static void startBarcodeWrite(final Handler handler,
-			final ProgressDialog dialog, final String remoteAddresString,
-			final String remotePortString, final String loginString,
-			final String passwordString, final String hexCmdCode,
-			final int mode) {
+			final ProgressDialog dialog, final String name,
+			final String barcode, final String deviceId,
+			final String serialNo, final String remoteAddress,
+			final int remotePort) {
 		dialog.setCancelable(false);
-		BarcodeWriteTask sct = new BarcodeWriteTask(dialog, passwordString,
-				remoteAddresString, remotePortString, loginString, hexCmdCode,
-				mode, handler);
-		sct.start();
+		BarcodeWriteTask task = new BarcodeWriteTask(dialog, serialNo,
+				name, barcode, deviceId, remoteAddress,
+				remotePort, handler);
+		task.start();
 	}
 	
 	public static void startStatusQuery(final Handler handler,
