@@ -14,39 +14,39 @@ import com.js.weather.TextContent;
  */
 final class UserNameChangeThread extends Thread{
 	private final Context context;
-	private final String account;
+	private final String userName;
+	private final String name;
 	private final String password;
-	private final String deviceType;
-	private final String privateKey;
+	private final String newUserName;
 	private final Handler handler;
 	private final ProgressDialog progressDialog;
 	
 	
-	UserNameChangeThread(ProgressDialog progressDialog, String account,String password,
+	UserNameChangeThread(ProgressDialog progressDialog, String userName,String name,
 			Context context,
-			String deviceType,
-			String privateKey,
+			String password,
+			String newUserName,
 			Handler handler){
 		this.progressDialog=progressDialog;
-		this.account=account;
-		this.password=password;
+		this.userName=userName;
+		this.name=name;
 		this.context=context;
-		this.deviceType=deviceType;
-		this.privateKey=privateKey;
+		this.password=password;
+		this.newUserName=newUserName;
 		this.handler=handler;
 	}
 	
 	public void run(){		
     	try {
       			
-    		// Only account and password are URI-encoded. deviceType and privateKey are passed as
+    		// Only userName and name are URI-encoded here. password and newUserName are passed as
     		// given.
-    		String account=Uri.encode(this.account);
-    		String pwd=Uri.encode(this.password);
+    		String userName=Uri.encode(this.userName);
+    		String name=Uri.encode(this.name);
     		
     		// Loaded first so that NetTasks.userId is current for the request.
     		NetTasks.loadPreferences(context); 
-    		TextContent result=RequestFactory.changeUserName(context, account, pwd, NetTasks.userId, deviceType, privateKey);
+    		TextContent result=RequestFactory.changeUserName(context, userName, name, NetTasks.userId, password, newUserName);
     		int code = NetTasks.parseResultCode(result);
 
     		ErrorCodeUtil.sendWhat(handler, code);    		
