@@ -23,7 +23,7 @@ import com.js.icebox.protocol.DevInfo;
 import com.js.icebox.protocol.IceBoxProtocol;
 import com.js.icebox.protocol.MessageType;
 import com.js.utility.DeviceUtils;
-import com.js.utility.Limits;
+import com.js.utility.ListModes;
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.DeviceListAdapter;
@@ -74,7 +74,7 @@ public class ICEMainListActivty extends Activity {
 			}
 
 			DeviceListAdapter adapter = new DeviceListAdapter(this, list,
-					Limits.defaultLimit);
+					ListModes.nameValue);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(itemClickListener);
 			listView.setDivider(null);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.js.activity.ApplicationEx;
 import com.js.utility.DeviceUtils;
-import com.js.utility.Limits;
+import com.js.utility.ListModes;
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.DeviceListAdapter;
@@ -154,7 +154,7 @@ public class WasherListActivty extends Activity {
 			mylist.add(map);
 		}
 		DeviceListAdapter adapter = new DeviceListAdapter(this, mylist,
-				Limits.defaultLimit);
+				ListModes.nameValue);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setDivider(null);

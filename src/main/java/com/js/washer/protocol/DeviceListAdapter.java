@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.js.utility.Limits;
+import com.js.utility.ListModes;
 import com.js.vandelo_domestic.R;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class DeviceListAdapter extends BaseAdapter
 						hm = new HashMap();
 						hm.put("NAME", (String) map.get("NAME"));
 						items.add(hm);
-					} else if (type == Limits.defaultLimit) {
+					} else if (type == ListModes.nameValue) {
 						hm = new HashMap();
 						hm.put("name", (String) map.get("name"));
 						hm.put("value", (String) map.get("value"));
@@ -124,7 +124,7 @@ public final class DeviceListAdapter extends BaseAdapter
 						displayName = (String) ((HashMap) items.get(position)).get("CityName");
 					} else if (mode == 6) {
 						displayName = (String) ((HashMap) items.get(position)).get("NAME");
-					} else if (mode == Limits.defaultLimit) {
+					} else if (mode == ListModes.nameValue) {
 						displayName = (String) ((HashMap) items.get(position)).get("name");
 					}
 				}
@@ -192,7 +192,7 @@ public final class DeviceListAdapter extends BaseAdapter
 				holder.title.setVisibility(View.VISIBLE);
 			} else if (mode == 1) {
 				holder.title.setVisibility(View.GONE);
-			} else if ((mode == 3) || (mode == 4) || (mode == 6) || (mode == Limits.defaultLimit)) {
+			} else if ((mode == 3) || (mode == 4) || (mode == 6) || (mode == ListModes.nameValue)) {
 				holder.title.setVisibility(View.VISIBLE);
 			}
 
@@ -200,7 +200,7 @@ public final class DeviceListAdapter extends BaseAdapter
 				holder.onlineIcon.setVisibility(View.GONE);
 			} else if (mode == 1) {
 				holder.onlineIcon.setVisibility(View.VISIBLE);
-			} else if ((mode == 3) || (mode == 4) || (mode == 6) || (mode == Limits.defaultLimit)) {
+			} else if ((mode == 3) || (mode == 4) || (mode == 6) || (mode == ListModes.nameValue)) {
 				holder.onlineIcon.setVisibility(View.GONE);
 			}
 
@@ -240,7 +240,7 @@ public final class DeviceListAdapter extends BaseAdapter
 						holder.onlineIcon.setImageResource(R.drawable.off_line);
 					}
 				}
-			} else if ((mode == 3) || (mode == 4) || (mode == 6) || (mode == Limits.defaultLimit)) {
+			} else if ((mode == 3) || (mode == 4) || (mode == 6) || (mode == ListModes.nameValue)) {
 				holder.title.setText(displayName);
 			}
 			
