@@ -18,7 +18,7 @@ import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
 import com.ixralin.view.SlipButton;
 import com.ixralin.view.OnSlipChangeListener;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 
 /**
  * 舒睡模式设置
@@ -225,7 +225,7 @@ public class ComfortableSleepActivity extends Activity implements
 		this.progressDialog = ProgressDialog.show(this, "",
 				ApplicationEx.getInstance().getProcessingText(R.string.close_the_sleeping_curve));
 		this.progressDialog.setCancelable(false);
-		BaseHandler status = DeviceUtils.loadStatus(this);
+		ApplianceStatus status = DeviceUtils.loadStatus(this);
 
 		if (status == null) {
 			this.progressDialog.dismiss();

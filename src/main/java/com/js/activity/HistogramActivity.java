@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.js.utility.DeviceUtils;
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 
 import java.util.Timer;
 
@@ -143,7 +143,7 @@ public class HistogramActivity extends Activity {
 		progressDialog = ProgressDialog.show(this, "", ApplicationEx.getInstance()
 				.getProcessingText(R.string.close_the_sleeping_curve));
 		progressDialog.setCancelable(false);
-		BaseHandler status = DeviceUtils.loadStatus(this);
+		ApplianceStatus status = DeviceUtils.loadStatus(this);
 		NetTasks.startHttpRequestWithFlag(closeHandler, this, ApplicationEx.getInstance()
 				.getApplianceChannelId(), 31, status, false, 0);
 	}
@@ -163,7 +163,7 @@ public class HistogramActivity extends Activity {
 		progressDialog = ProgressDialog.show(this, "", ApplicationEx.getInstance()
 				.getProcessingText(R.string.comfortable_sleep_curve));
 		progressDialog.setCancelable(false);
-		BaseHandler status = DeviceUtils.loadStatus(this);
+		ApplianceStatus status = DeviceUtils.loadStatus(this);
 		status.setCosySleepMode(String.valueOf(curveNumber));
 		NetTasks.startHttpRequestWithFlag(saveHandler, this, ApplicationEx.getInstance()
 				.getApplianceChannelId(), 39, status, true, curveNumber);

@@ -41,7 +41,7 @@ import com.js.utility.DigitChecker;
 import com.js.utility.ErrorCodeUtil;
 import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class MainActivity extends Activity implements
 	double windStep = 1;
 	boolean isWindMode = false;
 
-	BaseHandler device = null;
+	ApplianceStatus device = null;
 
 	private boolean firstResume = true;
 

@@ -4,7 +4,7 @@ import com.js.weather.DevStatus1Document;
 import com.js.weather.DevStatus1;
 import com.js.weather.AirConditionerResponse;
 import com.js.weather.ApplianceMessage;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 import com.js.weather.CommandResponse;
 import com.js.weather.DevStatus3Document;
 import com.js.weather.DevStatus3;
@@ -66,7 +66,7 @@ public final class XmlParser {
 	 * Each value of document.getResult() is copied into the setter of the same field.
 	 * document.getResult() is read again for every field.
 	 */
-	private static void copyFields(BaseHandler handler, DeviceStatusDocument document) {
+	private static void copyFields(ApplianceStatus handler, DeviceStatusDocument document) {
 		handler.setMessageSubType(document.getResult().getMessageSubType());
 		handler.setDev(document.getResult().getDev());
 		handler.setSubDev(document.getResult().getSubDev());
@@ -484,8 +484,8 @@ public final class XmlParser {
 		return msg;
 	}
 
-	public static BaseHandler parseMessage(String xmlStr) {
-		BaseHandler response = new BaseHandler();
+	public static ApplianceStatus parseMessage(String xmlStr) {
+		ApplianceStatus response = new ApplianceStatus();
 		DeviceStatusDocument document = new DeviceStatusDocument();
 
 		try {
@@ -504,8 +504,8 @@ public final class XmlParser {
 	/**
 	 * This behaves the same as parseMessage, using the same handler, copy and error code.
 	 */
-	public static BaseHandler parseMessageBody(String xmlStr) {
-		BaseHandler response = new BaseHandler();
+	public static ApplianceStatus parseMessageBody(String xmlStr) {
+		ApplianceStatus response = new ApplianceStatus();
 		DeviceStatusDocument document = new DeviceStatusDocument();
 
 		try {

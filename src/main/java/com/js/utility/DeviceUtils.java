@@ -11,7 +11,7 @@ import com.js.database.ConnectionHelper;
 import com.js.network.XmlParser;
 import com.js.vandelo_domestic.R;
 import com.js.weather.ApplianceMessage;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 import com.js.weather.CommandResponse;
 import com.js.weather.QueryMessage;
 import com.js.weather.TextContent;
@@ -128,7 +128,7 @@ public class DeviceUtils {
 	public static int executeCommand(Context context, String text) {
 		int result = -1;
 		if (text != null && text.trim().length() > 0) {
-			BaseHandler remote = XmlParser.parseMessage(text);
+			ApplianceStatus remote = XmlParser.parseMessage(text);
 			Log.d(DeviceUtils.class.getName(), "executeCommandCallback cmd="+remote.getUartCmd());
 
 			if (remote != null) {
@@ -170,7 +170,7 @@ public class DeviceUtils {
 		int result = -1;
 		if (text != null && text.trim().length() > 0) {
 			text = text.trim();
-			BaseHandler resp = XmlParser.parseMessage(text);
+			ApplianceStatus resp = XmlParser.parseMessage(text);
 			String execution_status = resp.getBodyType();
 			if (execution_status != null) {
 				if ("NORMAL".equalsIgnoreCase(execution_status)) {
@@ -224,8 +224,8 @@ public class DeviceUtils {
 	 * Reads back every key written by saveStatus, and the key names must match between the two
 	 * methods. A key that was never saved comes back as "".
 	 */
-	public static BaseHandler loadStatus(Context context) {
-		BaseHandler status = new BaseHandler();
+	public static ApplianceStatus loadStatus(Context context) {
+		ApplianceStatus status = new ApplianceStatus();
 		ApplicationEx.getInstance();
 		// The preferences file name is taken from getApplianceKey(context), so a different key
 		// reads a different cached status.
@@ -317,7 +317,7 @@ public class DeviceUtils {
 	/**
 	 * Writes every field under the keys loadStatus reads. A null context or status writes nothing.
 	 */
-	public static void saveStatus(Context context, BaseHandler status) {
+	public static void saveStatus(Context context, ApplianceStatus status) {
 		if (context != null && status != null) {
 			ApplicationEx.getInstance();
 			SharedPreferences appliance_prefs = context.getSharedPreferences(

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 import com.js.weather.LoginResult;
 import com.js.weather.MessageResult;
 import com.js.weather.PasswordResetResult;
@@ -370,14 +370,14 @@ public final class NetTasks {
 	}
 	
 	public static void startHttpRequest(final Handler handler,final Context context,final   String i_szIP,
-			final int i_nPort, BaseHandler baseHandler) {
-		StatusQueryTask statusQueryTask = new StatusQueryTask(context,baseHandler,i_szIP,handler,i_nPort);
+			final int i_nPort, ApplianceStatus status) {
+		StatusQueryTask statusQueryTask = new StatusQueryTask(context,status,i_szIP,handler,i_nPort);
 		statusQueryTask.start();
     }
 	
 	public static void startHttpRequestWithFlag(final Handler handler,final Context context,final   String i_szIP,
-			final int i_nPort, BaseHandler baseHandler,boolean isCache,int  method) {
-		ResponseTask responseTask = new ResponseTask(context,isCache, i_szIP, baseHandler, method,handler,i_nPort);
+			final int i_nPort, ApplianceStatus status,boolean isCache,int  method) {
+		ResponseTask responseTask = new ResponseTask(context,isCache, i_szIP, status, method,handler,i_nPort);
 		responseTask.start();
 	}
 	

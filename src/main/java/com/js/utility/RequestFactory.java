@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.js.activity.ApplicationEx;
 import com.js.network.HttpHelper;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 import com.js.weather.RegisterResult;
 import com.js.weather.SleepSchedule;
 import com.js.weather.TextContent;
@@ -227,7 +227,7 @@ public final class RequestFactory {
 	}
 
 	// 控制命令：设备的全部状态加睡眠曲线
-	private static String buildControlRequest(String channelId, BaseHandler request,
+	private static String buildControlRequest(String channelId, ApplianceStatus request,
 			SleepSchedule schedule) {
 		return XmlRequestBuilder.buildParamsRequest(XmlRequestBuilder
 				.buildControlState(NetTasks.sn, channelId, "CMD_CONTROL", request,
@@ -239,7 +239,7 @@ public final class RequestFactory {
 	 * (the new state) is cached. Posts what=code, arg1=result, obj=channel.
 	 */
 	public static void dispatchFamilyResult(Handler handler, Context context,
-			int code, BaseHandler request, SleepSchedule schedule) {
+			int code, ApplianceStatus request, SleepSchedule schedule) {
 		String channelId = ApplicationEx.getInstance().getApplianceChannelId();
 		String response = NetworkUtils.sendRequest(19, NetTasks.remoteAddress,
 				NetTasks.remotePort, NetTasks.sn,
@@ -253,7 +253,7 @@ public final class RequestFactory {
 	 * caches the reply and posts what=code, arg1=result, obj=channel.
 	 */
 	public static void dispatchRemoteResult(Handler handler, Context context,
-			int code, BaseHandler request, SleepSchedule schedule) {
+			int code, ApplianceStatus request, SleepSchedule schedule) {
 		String channelId = ApplicationEx.getInstance().getApplianceChannelId();
 		TextContent response = HttpHelper.sendControl(context,
 				buildRequestUrl(NetTasks.userId, NetTasks.sn, channelId),

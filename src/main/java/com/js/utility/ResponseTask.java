@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 import com.js.weather.SleepSchedule;
 
 /**
@@ -16,12 +16,12 @@ final class ResponseTask extends Thread {
 	private final Context context;
 	private final boolean useCache;
 	private final String userId;
-	private final BaseHandler request;
+	private final ApplianceStatus request;
 	private final Handler handler;
 	private final int requestType;
 
 	ResponseTask(Context context, boolean useCache, String userId,
-			BaseHandler request, int type, Handler handler, int requestType) {
+			ApplianceStatus request, int type, Handler handler, int requestType) {
 		this.context = context;
 		this.useCache = useCache;
 		this.userId = userId;

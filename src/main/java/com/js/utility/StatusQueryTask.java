@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 import com.js.weather.SleepSchedule;
 
 /**
@@ -12,12 +12,12 @@ import com.js.weather.SleepSchedule;
  */
 final class StatusQueryTask extends Thread {
 	private final Context context;
-	private final BaseHandler request;
+	private final ApplianceStatus request;
 	private final String address;
 	private final Handler handler;
 	private final int type;
 
-	StatusQueryTask(Context context, BaseHandler request,
+	StatusQueryTask(Context context, ApplianceStatus request,
 			String address, Handler handler, int type) {
 		this.context = context;
 		this.request = request;

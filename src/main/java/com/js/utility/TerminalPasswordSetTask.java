@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.js.network.XmlParser;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 import com.js.xmlmessage.XmlRequestBuilder;
 
 /**
@@ -38,7 +38,7 @@ final class TerminalPasswordSetTask extends Thread {
 			String response = NetworkUtils.sendRequest(
 					20, remoteAddress,
 					remotePort, serialNo, request);
-			BaseHandler result = XmlParser.parseMessage(response);
+			ApplianceStatus result = XmlParser.parseMessage(response);
 
 			int errorCode = ErrorCodeUtil.parseIntOrMinusOne(result.getErrorCode());
 			// what carries the parsed error code and obj carries the response data, so the handler

@@ -5,7 +5,7 @@ import android.util.Xml;
 import com.js.activity.ApplicationEx;
 import com.js.utility.Base64Encoder;
 import com.js.utility.Encryptor;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 import com.js.weather.SleepSchedule;
 
 import java.io.StringWriter;
@@ -131,14 +131,14 @@ public final class XmlRequestBuilder {
 		}
 	}
 
-	public static String buildControlState(String dev, String subDev, String cmd, BaseHandler baseHandler, SleepSchedule sleepSchedule, boolean btnSound) {
+	public static String buildControlState(String dev, String subDev, String cmd, ApplianceStatus status, SleepSchedule sleepSchedule, boolean btnSound) {
 		XmlSerializer xmlSerializer = Xml.newSerializer();
 		StringWriter stringWriter = new StringWriter();
-		String switchState = baseHandler.getSwitchState();
-		String powerOnOff = baseHandler.getMode();
-		String setTemperature = baseHandler.getTempSet();
-		String wind = baseHandler.getWind();
-		String wme = baseHandler.getWme();
+		String switchState = status.getSwitchState();
+		String powerOnOff = status.getMode();
+		String setTemperature = status.getTempSet();
+		String wind = status.getWind();
+		String wme = status.getWme();
 
 		try {
 			xmlSerializer.setOutput(stringWriter);

@@ -27,7 +27,7 @@ import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
 import com.ixralin.view.SlipButton;
 import com.js.washer.protocol.WasherRequest;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class ICEMainActivity extends Activity {
 		return data;
 	}
 
-	BaseHandler userConfig;
+	ApplianceStatus userConfig;
 
 	String[] arrayColdTempList = null;
 

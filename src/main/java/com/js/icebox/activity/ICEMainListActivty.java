@@ -28,7 +28,7 @@ import com.js.utility.NetTasks;
 import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.DeviceListAdapter;
 import com.js.washer.protocol.WasherRequest;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ICEMainListActivty extends Activity {
 		case R.string.str_appliance_type:
 			return;
 		}
-		BaseHandler userConfig = DeviceUtils.loadStatus(this);
+		ApplianceStatus userConfig = DeviceUtils.loadStatus(this);
 		Log.d(ICEMainActivity.class.getName(), "value=" + userConfig.getStatusData());
 		// Loads the last saved status into data before the options are shown.
 		this.data = IceBoxProtocol.parse(userConfig.getStatusData()).devInfo;
@@ -150,7 +150,7 @@ public class ICEMainListActivty extends Activity {
 		ApplicationEx.getInstance().getApplianceName(this);
 		// onCreate has already parsed the status, so only later resumes reload it.
 		if (!m_bFirstResume) {
-			BaseHandler userConfig = DeviceUtils.loadStatus(this);
+			ApplianceStatus userConfig = DeviceUtils.loadStatus(this);
 			Log.d(ICEMainActivity.class.getName(), "value=" + userConfig.getStatusData());
 			this.data = IceBoxProtocol.parse(userConfig.getStatusData()).devInfo;
 		} else {

@@ -26,7 +26,7 @@ import com.ixralin.view.SlipButton;
 import com.js.washer.protocol.WasherPacket;
 import com.js.washer.protocol.WasherProtocol;
 import com.js.washer.protocol.WasherRequest;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class WasherActivity extends Activity {
 	TextView titleText;
 	Button leftButton, rightButton;
 	/** 配置缓存 */
-	BaseHandler config;
+	ApplianceStatus config;
 	/** 洗衣机状态 */
 	WasherPacket washerState = null;
 

@@ -26,7 +26,7 @@ import com.js.washer.protocol.DeviceListAdapter;
 import com.js.washer.protocol.WasherPacket;
 import com.js.washer.protocol.WasherProtocol;
 import com.js.washer.protocol.WasherRequest;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class WasherListActivty extends Activity {
 			break;
 
 		default:
-			BaseHandler configHandler = DeviceUtils.loadStatus(this);
+			ApplianceStatus configHandler = DeviceUtils.loadStatus(this);
 			Log.d(WasherActivity.class.getName(), "value=" + configHandler.getValue());
 			// State must be decoded before loadItems, which reads washerState.program.
 			washerState = WasherProtocol.decodePacket(configHandler.getValue());
@@ -323,7 +323,7 @@ public class WasherListActivty extends Activity {
 		ApplicationEx.getInstance().getApplianceName(this);
 		// Later resumes reload the stored state, but the already-built list is not rebuilt.
 		if (!firstResume) {
-			BaseHandler configHandler = DeviceUtils.loadStatus(this);
+			ApplianceStatus configHandler = DeviceUtils.loadStatus(this);
 			Log.d(WasherActivity.class.getName(), "value=" + configHandler.getValue());
 			washerState = WasherProtocol.decodePacket(configHandler.getValue());
 		} else {

@@ -11,7 +11,7 @@ import com.js.utility.ErrorCodeUtil;
 import com.js.utility.ToastHelper;
 import com.js.vandelo_domestic.R;
 import com.js.washer.protocol.WasherProtocol;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 
 final class WasherListHandler extends Handler
 {
@@ -30,7 +30,7 @@ final class WasherListHandler extends Handler
     public final void handleMessage(Message message)
     {
         super.handleMessage(message);
-        BaseHandler basehandler = DeviceUtils.loadStatus(activity);
+        ApplianceStatus basehandler = DeviceUtils.loadStatus(activity);
         activity.washerState = WasherProtocol.decodePacket(basehandler.getRawData());
         switch (message.arg1)
         {

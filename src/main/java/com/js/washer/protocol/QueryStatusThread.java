@@ -12,7 +12,7 @@ import com.js.utility.ErrorCodeUtil;
 import com.js.utility.NetworkUtils;
 import com.js.utility.RequestFactory;
 import com.js.vandelo_domestic.R;
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 import com.js.weather.TextContent;
 
 final class QueryStatusThread extends Thread
@@ -43,7 +43,7 @@ final class QueryStatusThread extends Thread
 				// Resolve the error code from the family-mode response; "NORMAL" status means success
 				resolve: {
 					if (strData != null && strData.trim().length() > 0) {
-						BaseHandler result = XmlParser.parseMessage(strData);
+						ApplianceStatus result = XmlParser.parseMessage(strData);
 						Log.d(DeviceUtils.class.getName(), "executeCommandCallback cmd=" + result.getCmd());
 						if (result != null) {
 							String status = result.getStatus();
@@ -67,7 +67,7 @@ final class QueryStatusThread extends Thread
 							errCode = -1;
 						}
 					} else {
-						new BaseHandler();
+						new ApplianceStatus();
 						errCode = -1;
 					}
 					if (-1 == errCode) {

@@ -19,7 +19,7 @@ import com.js.bean.DeviceInfo;
  * 净化 wme：CleanAir、PurifyState；
  * 睡眠功能 sleepFunc：State。
  */
-public final class BaseHandler extends MessageHeader implements DeviceInfo {
+public final class ApplianceStatus extends MessageHeader implements DeviceInfo {
 	/**
 	 * 定时开关（timer）
 	 */
