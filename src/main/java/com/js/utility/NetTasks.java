@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 
-import com.js.weather.BaseHandler;
+import com.js.weather.ApplianceStatus;
 import com.js.weather.LoginResult;
 import com.js.weather.MessageResult;
 import com.js.weather.PasswordResetResult;
@@ -340,27 +340,27 @@ public final class NetTasks {
 	
 	public static void startWifiSet(final Handler handler, 
 			final ProgressDialog dialog, 
-			String password, int nChannel, String SN,
-			final String SceneID, 
-			final String ControlStr, 
-			String kj_140, String kj_200, String kj_110) {
+			String remoteAddress, int remotePort, String serialNo,
+			final String wifiParam, 
+			final String name, 
+			String quality, String security, String password) {
 		dialog.setCancelable(false);
-		WifiSetTask robot = new WifiSetTask(dialog, SN, SceneID, ControlStr, 
-				kj_140, kj_200, kj_110, password, nChannel, handler);
-		robot.start();
+		WifiSetTask task = new WifiSetTask(dialog, serialNo, wifiParam, name, 
+				quality, security, password, remoteAddress, remotePort, handler);
+		task.start();
 	}
 
 	
 	public static void startBarcodeWrite(final Handler handler,
-			final ProgressDialog dialog, final String remoteAddresString,
-			final String remotePortString, final String loginString,
-			final String passwordString, final String hexCmdCode,
-			final int mode) {
+			final ProgressDialog dialog, final String name,
+			final String barcode, final String deviceId,
+			final String serialNo, final String remoteAddress,
+			final int remotePort) {
 		dialog.setCancelable(false);
-		BarcodeWriteTask sct = new BarcodeWriteTask(dialog, passwordString,
-				remoteAddresString, remotePortString, loginString, hexCmdCode,
-				mode, handler);
-		sct.start();
+		BarcodeWriteTask task = new BarcodeWriteTask(dialog, serialNo,
+				name, barcode, deviceId, remoteAddress,
+				remotePort, handler);
+		task.start();
 	}
 	
 	public static void startStatusQuery(final Handler handler,
@@ -370,14 +370,14 @@ public final class NetTasks {
 	}
 	
 	public static void startHttpRequest(final Handler handler,final Context context,final   String i_szIP,
-			final int i_nPort, BaseHandler baseHandler) {
-		StatusQueryTask statusQueryTask = new StatusQueryTask(context,baseHandler,i_szIP,handler,i_nPort);
+			final int i_nPort, ApplianceStatus status) {
+		StatusQueryTask statusQueryTask = new StatusQueryTask(context,status,i_szIP,handler,i_nPort);
 		statusQueryTask.start();
     }
 	
 	public static void startHttpRequestWithFlag(final Handler handler,final Context context,final   String i_szIP,
-			final int i_nPort, BaseHandler baseHandler,boolean isCache,int  method) {
-		ResponseTask responseTask = new ResponseTask(context,isCache, i_szIP, baseHandler, method,handler,i_nPort);
+			final int i_nPort, ApplianceStatus status,boolean isCache,int  method) {
+		ResponseTask responseTask = new ResponseTask(context,isCache, i_szIP, status, method,handler,i_nPort);
 		responseTask.start();
 	}
 	
