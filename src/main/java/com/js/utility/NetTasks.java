@@ -369,15 +369,15 @@ public final class NetTasks {
 		sqt.start();
 	}
 	
-	public static void startHttpRequest(final Handler handler,final Context context,final   String i_szIP,
-			final int i_nPort, ApplianceStatus status) {
-		StatusQueryTask statusQueryTask = new StatusQueryTask(context,status,i_szIP,handler,i_nPort);
+	public static void startHttpRequest(final Handler handler,final Context context,final   String channelId,
+			final int requestType, ApplianceStatus status) {
+		StatusQueryTask statusQueryTask = new StatusQueryTask(context,status,channelId,handler,requestType);
 		statusQueryTask.start();
     }
 	
-	public static void startHttpRequestWithFlag(final Handler handler,final Context context,final   String i_szIP,
-			final int i_nPort, ApplianceStatus status,boolean isCache,int  method) {
-		ResponseTask responseTask = new ResponseTask(context,isCache, i_szIP, status, method,handler,i_nPort);
+	public static void startHttpRequestWithFlag(final Handler handler,final Context context,final   String channelId,
+			final int requestType, ApplianceStatus status,boolean isCache,int  method) {
+		ResponseTask responseTask = new ResponseTask(context,isCache, channelId, status, method,handler,requestType);
 		responseTask.start();
 	}
 	

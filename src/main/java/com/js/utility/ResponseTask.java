@@ -15,16 +15,16 @@ final class ResponseTask extends Thread {
 	private final int type;
 	private final Context context;
 	private final boolean useCache;
-	private final String userId;
+	private final String channelId;
 	private final ApplianceStatus request;
 	private final Handler handler;
 	private final int requestType;
 
-	ResponseTask(Context context, boolean useCache, String userId,
+	ResponseTask(Context context, boolean useCache, String channelId,
 			ApplianceStatus request, int type, Handler handler, int requestType) {
 		this.context = context;
 		this.useCache = useCache;
-		this.userId = userId;
+		this.channelId = channelId;
 		this.request = request;
 		this.type = type;
 		this.handler = handler;
@@ -39,7 +39,7 @@ final class ResponseTask extends Thread {
 			if (useCache) {
 				// type selects the schedule, while requestType goes to the dispatcher.
 				schedule = RequestFactory.loadSchedule(
-						context, NetTasks.sn, userId, request.getType(), type);
+						context, NetTasks.sn, channelId, request.getType(), type);
 			} else {
 				// Without the lookup, code is set to "0" so the dispatchers still get a schedule
 				// with a code.

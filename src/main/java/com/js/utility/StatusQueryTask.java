@@ -8,20 +8,20 @@ import com.js.weather.ApplianceStatus;
 import com.js.weather.SleepSchedule;
 
 /**
- * Like ResponseTask, but the schedule is keyed by the address and the request's own level.
+ * Like ResponseTask, but the schedule is keyed by the channel id and the request's own level.
  */
 final class StatusQueryTask extends Thread {
 	private final Context context;
 	private final ApplianceStatus request;
-	private final String address;
+	private final String channelId;
 	private final Handler handler;
 	private final int type;
 
 	StatusQueryTask(Context context, ApplianceStatus request,
-			String address, Handler handler, int type) {
+			String channelId, Handler handler, int type) {
 		this.context = context;
 		this.request = request;
-		this.address = address;
+		this.channelId = channelId;
 		this.handler = handler;
 		this.type = type;
 	}
@@ -66,7 +66,7 @@ final class StatusQueryTask extends Thread {
 				// hasInput has already limited level to "1", "2" or "3", so "2" parses to 2.
 				int i = Integer.parseInt(request.getLevel());
 				schedule = RequestFactory.loadSchedule(context,
-						NetTasks.sn, address, request.getType(), i);
+						NetTasks.sn, channelId, request.getType(), i);
 			} else {
 				// As in ResponseTask, code "0" gives the dispatchers a schedule with a code.
 				schedule.code = "0";
