@@ -63,19 +63,19 @@ final class ActivityHandler extends Handler {
 		} else if (message.arg1 == 90041) {
 			// When no status is saved (null or empty), placeholder values are stored: status "0",
 			// range 1 to 6, temperature "26" and texts "--".
-			String deviceStatus = activity.userConfig.getStatus();
+			String deviceStatus = activity.applianceStatus.getStatus();
 			if (deviceStatus == null) {
 				deviceStatus = "";
 			}
 			if ("".equals(deviceStatus)) {
-				activity.userConfig.setStatus("0");
-				activity.userConfig
+				activity.applianceStatus.setStatus("0");
+				activity.applianceStatus
 						.setMinValue(String.valueOf(1));
-				activity.userConfig
+				activity.applianceStatus
 						.setMaxValue(String.valueOf(6));
-				activity.userConfig.setTemperature("26");
-				activity.userConfig.setPrimaryText("--");
-				activity.userConfig.setSecondaryText("--");
+				activity.applianceStatus.setTemperature("26");
+				activity.applianceStatus.setPrimaryText("--");
+				activity.applianceStatus.setSecondaryText("--");
 			}
 
 			String curStatus = DeviceUtils.getDeviceStatus(activity,
@@ -88,19 +88,19 @@ final class ActivityHandler extends Handler {
 		} else {
 			// All other failures store the same placeholders, then pick a message by code. Codes
 			// not listed go to ErrorCodeUtil.showError.
-			String deviceStatus = activity.userConfig.getStatus();
+			String deviceStatus = activity.applianceStatus.getStatus();
 			if (deviceStatus == null) {
 				deviceStatus = "";
 			}
 			if ("".equals(deviceStatus)) {
-				activity.userConfig.setStatus("0");
-				activity.userConfig
+				activity.applianceStatus.setStatus("0");
+				activity.applianceStatus
 						.setMinValue(String.valueOf(1));
-				activity.userConfig
+				activity.applianceStatus
 						.setMaxValue(String.valueOf(6));
-				activity.userConfig.setTemperature("26");
-				activity.userConfig.setPrimaryText("--");
-				activity.userConfig.setSecondaryText("--");
+				activity.applianceStatus.setTemperature("26");
+				activity.applianceStatus.setPrimaryText("--");
+				activity.applianceStatus.setSecondaryText("--");
 			}
 			if (message.arg1 == 19) {
 				ApplicationEx.getInstance().showNoNetworkDialog(activity);

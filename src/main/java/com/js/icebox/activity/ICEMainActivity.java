@@ -76,7 +76,7 @@ public class ICEMainActivity extends Activity {
 		return data;
 	}
 
-	ApplianceStatus userConfig;
+	ApplianceStatus applianceStatus;
 
 	String[] arrayColdTempList = null;
 
@@ -179,9 +179,9 @@ public class ICEMainActivity extends Activity {
 	 */
 	public final void refreshState() {
 		Log.d(ICEMainActivity.class.getName(), "开始读取保存的值");
-		this.userConfig = DeviceUtils.loadStatus(this);
+		this.applianceStatus = DeviceUtils.loadStatus(this);
 		this.data = IceBoxProtocol
-				.parse(this.userConfig.getStatusData()).devInfo;
+				.parse(this.applianceStatus.getStatusData()).devInfo;
 		data = getDeviceState();
 		Log.d("", "return value=" + data.describe());
 		data = getDeviceState();

@@ -118,10 +118,10 @@ public class ICEMainListActivty extends Activity {
 		case R.string.str_appliance_type:
 			return;
 		}
-		ApplianceStatus userConfig = DeviceUtils.loadStatus(this);
-		Log.d(ICEMainActivity.class.getName(), "value=" + userConfig.getStatusData());
+		ApplianceStatus applianceStatus = DeviceUtils.loadStatus(this);
+		Log.d(ICEMainActivity.class.getName(), "value=" + applianceStatus.getStatusData());
 		// Loads the last saved status into data before the options are shown.
-		this.data = IceBoxProtocol.parse(userConfig.getStatusData()).devInfo;
+		this.data = IceBoxProtocol.parse(applianceStatus.getStatusData()).devInfo;
 		itemData = intent.getIntExtra("selectItemData", 0);
 		itemValue = intent.getIntExtra("selectItemValue", 0);
 		Log.d(ICEMainListActivty.class.getName(), "itemData=" + itemData
@@ -150,9 +150,9 @@ public class ICEMainListActivty extends Activity {
 		ApplicationEx.getInstance().getApplianceName(this);
 		// onCreate has already parsed the status, so only later resumes reload it.
 		if (!m_bFirstResume) {
-			ApplianceStatus userConfig = DeviceUtils.loadStatus(this);
-			Log.d(ICEMainActivity.class.getName(), "value=" + userConfig.getStatusData());
-			this.data = IceBoxProtocol.parse(userConfig.getStatusData()).devInfo;
+			ApplianceStatus applianceStatus = DeviceUtils.loadStatus(this);
+			Log.d(ICEMainActivity.class.getName(), "value=" + applianceStatus.getStatusData());
+			this.data = IceBoxProtocol.parse(applianceStatus.getStatusData()).devInfo;
 		} else {
 			m_bFirstResume = false;
 		}

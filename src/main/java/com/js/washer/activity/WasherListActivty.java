@@ -300,10 +300,10 @@ public class WasherListActivty extends Activity {
 			break;
 
 		default:
-			ApplianceStatus configHandler = DeviceUtils.loadStatus(this);
-			Log.d(WasherActivity.class.getName(), "value=" + configHandler.getValue());
+			ApplianceStatus applianceStatus = DeviceUtils.loadStatus(this);
+			Log.d(WasherActivity.class.getName(), "value=" + applianceStatus.getValue());
 			// State must be decoded before loadItems, which reads washerState.program.
-			washerState = WasherProtocol.decodePacket(configHandler.getValue());
+			washerState = WasherProtocol.decodePacket(applianceStatus.getValue());
 			itemData = intent.getIntExtra("selectItemData", 0);
 			itemValue = intent.getIntExtra("selectItemValue", 0);
 			Log.d(WasherListActivty.class.getName(), "itemData=" + itemData
@@ -323,9 +323,9 @@ public class WasherListActivty extends Activity {
 		ApplicationEx.getInstance().getApplianceName(this);
 		// Later resumes reload the stored state, but the already-built list is not rebuilt.
 		if (!firstResume) {
-			ApplianceStatus configHandler = DeviceUtils.loadStatus(this);
-			Log.d(WasherActivity.class.getName(), "value=" + configHandler.getValue());
-			washerState = WasherProtocol.decodePacket(configHandler.getValue());
+			ApplianceStatus applianceStatus = DeviceUtils.loadStatus(this);
+			Log.d(WasherActivity.class.getName(), "value=" + applianceStatus.getValue());
+			washerState = WasherProtocol.decodePacket(applianceStatus.getValue());
 		} else {
 			// Runs once and clears the flag after the first resume.
 			firstResume = !firstResume;

@@ -30,8 +30,8 @@ final class WasherListHandler extends Handler
     public final void handleMessage(Message message)
     {
         super.handleMessage(message);
-        ApplianceStatus basehandler = DeviceUtils.loadStatus(activity);
-        activity.washerState = WasherProtocol.decodePacket(basehandler.getRawData());
+        ApplianceStatus applianceStatus = DeviceUtils.loadStatus(activity);
+        activity.washerState = WasherProtocol.decodePacket(applianceStatus.getRawData());
         switch (message.arg1)
         {
         // Codes not listed below go to ErrorCodeUtil.showError, and the list stays open.
