@@ -36,88 +36,88 @@ final public class WeatherForecast {
      * Codes 0 to 20 match WeatherInfoStore, but 21, 22 and 23 pick wicon_29, wicon_30 and
      * wicon_31. Passing -1 returns -1, not a resource id, and other values give wicon_nothing.
      */
-    public static int getWeatherIconResource(int paramInt) {
-        int i1 = R.drawable.wicon_nothing;
-        switch (paramInt) {
+    public static int getWeatherIconResource(int iconCode) {
+        int iconId = R.drawable.wicon_nothing;
+        switch (iconCode) {
             case -1:
-                i1 = -1;
+                iconId = -1;
                 break;
             case 0:
-                i1 = R.drawable.wicon_00;
+                iconId = R.drawable.wicon_00;
                 break;
             case 1:
-                i1 = R.drawable.wicon_01;
+                iconId = R.drawable.wicon_01;
                 break;
             case 2:
-                i1 = R.drawable.wicon_02;
+                iconId = R.drawable.wicon_02;
                 break;
             case 3:
-                i1 = R.drawable.wicon_03;
+                iconId = R.drawable.wicon_03;
                 break;
             case 4:
-                i1 = R.drawable.wicon_04;
+                iconId = R.drawable.wicon_04;
                 break;
             case 5:
-                i1 = R.drawable.wicon_05;
+                iconId = R.drawable.wicon_05;
                 break;
             case 6:
-                i1 = R.drawable.wicon_06;
+                iconId = R.drawable.wicon_06;
                 break;
             case 7:
-                i1 = R.drawable.wicon_07;
+                iconId = R.drawable.wicon_07;
                 break;
             case 8:
-                i1 = R.drawable.wicon_08;
+                iconId = R.drawable.wicon_08;
                 break;
             case 9:
-                i1 = R.drawable.wicon_09;
+                iconId = R.drawable.wicon_09;
                 break;
             case 10:
-                i1 = R.drawable.wicon_10;
+                iconId = R.drawable.wicon_10;
                 break;
             case 11:
-                i1 = R.drawable.wicon_11;
+                iconId = R.drawable.wicon_11;
                 break;
             case 12:
-                i1 = R.drawable.wicon_12;
+                iconId = R.drawable.wicon_12;
                 break;
             case 13:
-                i1 = R.drawable.wicon_13;
+                iconId = R.drawable.wicon_13;
                 break;
             case 14:
-                i1 = R.drawable.wicon_14;
+                iconId = R.drawable.wicon_14;
                 break;
             case 15:
-                i1 = R.drawable.wicon_15;
+                iconId = R.drawable.wicon_15;
                 break;
             case 16:
-                i1 = R.drawable.wicon_16;
+                iconId = R.drawable.wicon_16;
                 break;
             case 17:
-                i1 = R.drawable.wicon_17;
+                iconId = R.drawable.wicon_17;
                 break;
             case 18:
-                i1 = R.drawable.wicon_18;
+                iconId = R.drawable.wicon_18;
                 break;
             case 19:
-                i1 = R.drawable.wicon_19;
+                iconId = R.drawable.wicon_19;
                 break;
             case 20:
-                i1 = R.drawable.wicon_20;
+                iconId = R.drawable.wicon_20;
                 break;
             case 21:
-                i1 = R.drawable.wicon_29;
+                iconId = R.drawable.wicon_29;
                 break;
             case 22:
-                i1 = R.drawable.wicon_30;
+                iconId = R.drawable.wicon_30;
                 break;
             case 23:
-                i1 = R.drawable.wicon_31;
+                iconId = R.drawable.wicon_31;
                 break;
             default:
                 break;
         }
-        return i1;
+        return iconId;
     }
 
     public ArrayList getWeatherOfDaysList() {
@@ -127,21 +127,21 @@ final public class WeatherForecast {
     /**
      * 设置网络访问状态码
      * 
-     * @param paramInt
+     * @param httpStatus
      *            网络访问状态码
      */
-    public void setHttpStatus(int paramInt) {
-        this.httpStatus = paramInt;
+    public void setHttpStatus(int httpStatus) {
+        this.httpStatus = httpStatus;
     }
 
     /**
      * 从SharedPreferences加载天气
      * 
-     * @param paramContext
+     * @param context
      */
-    public void load(Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext
-                .getSharedPreferences(paramContext.getPackageName(),
+    public void load(Context context) {
+        SharedPreferences localSharedPreferences = context
+                .getSharedPreferences(context.getPackageName(),
                         Context.MODE_PRIVATE);
         this.httpStatus = localSharedPreferences.getInt("HttpStatus", 0);
         this.code = localSharedPreferences.getString("Code", "");
@@ -174,18 +174,18 @@ final public class WeatherForecast {
         this.weatherOfDaysList.add(localWeatherOfDay3);
     }
 
-    public void setProvinceName(String paramString)
+    public void setProvinceName(String provinceName)
 	{
-    	this.provinceName = paramString;
+    	this.provinceName = provinceName;
 	}
     
     /**
      * Stores the given list itself, not a copy. WeatherXmlHandler passes its own list, so later
      * additions to that list show here.
      */
-    public void setWeatherOfDaysList(ArrayList paramString)
+    public void setWeatherOfDaysList(ArrayList weatherOfDaysList)
 	{
-    	this.weatherOfDaysList = paramString;
+    	this.weatherOfDaysList = weatherOfDaysList;
 	}
     
     public String getProvinceName(){
@@ -197,9 +197,9 @@ final public class WeatherForecast {
      * entries throw IndexOutOfBoundsException, and other element types throw ClassCastException.
      * Entries after the third are not saved.
      */
-    public void save(Context localContext) {
-        SharedPreferences.Editor localEditor = localContext
-                .getSharedPreferences(localContext.getPackageName(),
+    public void save(Context context) {
+        SharedPreferences.Editor localEditor = context
+                .getSharedPreferences(context.getPackageName(),
                         Context.MODE_PRIVATE).edit();
         localEditor.putInt("HttpStatus", this.httpStatus);
         localEditor.putString("Code", this.code);
@@ -241,8 +241,8 @@ final public class WeatherForecast {
         editor.putString(day + "MaximumTemperature", range[range.length - 1]);
     }
 
-    public void setDatetime(String paramString) {
-        this.datetime = paramString;
+    public void setDatetime(String datetime) {
+        this.datetime = datetime;
     }
 
     public String getDatetime() {

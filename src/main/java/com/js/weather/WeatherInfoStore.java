@@ -94,109 +94,109 @@ final public class WeatherInfoStore {
      * method of the same name with a different table, so use the one that matches where the code
      * came from.
      */
-    public static int getWeatherIconResource(int paramInt) {
-        int i1 = R.drawable.wicon_nothing;
-        switch (paramInt) {
+    public static int getWeatherIconResource(int iconCode) {
+        int iconId = R.drawable.wicon_nothing;
+        switch (iconCode) {
             case 0:
-                i1 = R.drawable.wicon_00;
+                iconId = R.drawable.wicon_00;
                 break;
             case 1:
-                i1 = R.drawable.wicon_01;
+                iconId = R.drawable.wicon_01;
                 break;
             case 2:
-                i1 = R.drawable.wicon_02;
+                iconId = R.drawable.wicon_02;
                 break;
             case 3:
-                i1 = R.drawable.wicon_03;
+                iconId = R.drawable.wicon_03;
                 break;
             case 4:
-                i1 = R.drawable.wicon_04;
+                iconId = R.drawable.wicon_04;
                 break;
             case 5:
-                i1 = R.drawable.wicon_05;
+                iconId = R.drawable.wicon_05;
                 break;
             case 6:
-                i1 = R.drawable.wicon_06;
+                iconId = R.drawable.wicon_06;
                 break;
             case 7:
-                i1 = R.drawable.wicon_07;
+                iconId = R.drawable.wicon_07;
                 break;
             case 8:
-                i1 = R.drawable.wicon_08;
+                iconId = R.drawable.wicon_08;
                 break;
             case 9:
-                i1 = R.drawable.wicon_09;
+                iconId = R.drawable.wicon_09;
                 break;
             case 10:
-                i1 = R.drawable.wicon_10;
+                iconId = R.drawable.wicon_10;
                 break;
             case 11:
-                i1 = R.drawable.wicon_11;
+                iconId = R.drawable.wicon_11;
                 break;
             case 12:
-                i1 = R.drawable.wicon_12;
+                iconId = R.drawable.wicon_12;
                 break;
             case 13:
-                i1 = R.drawable.wicon_13;
+                iconId = R.drawable.wicon_13;
                 break;
             case 14:
-                i1 = R.drawable.wicon_14;
+                iconId = R.drawable.wicon_14;
                 break;
             case 15:
-                i1 = R.drawable.wicon_15;
+                iconId = R.drawable.wicon_15;
                 break;
             case 16:
-                i1 = R.drawable.wicon_16;
+                iconId = R.drawable.wicon_16;
                 break;
             case 17:
-                i1 = R.drawable.wicon_17;
+                iconId = R.drawable.wicon_17;
                 break;
             case 18:
-                i1 = R.drawable.wicon_18;
+                iconId = R.drawable.wicon_18;
                 break;
             case 19:
-                i1 = R.drawable.wicon_19;
+                iconId = R.drawable.wicon_19;
                 break;
             case 20:
-                i1 = R.drawable.wicon_20;
+                iconId = R.drawable.wicon_20;
                 break;
             case 21:
-                i1 = R.drawable.wicon_21;
+                iconId = R.drawable.wicon_21;
                 break;
             case 22:
-                i1 = R.drawable.wicon_22;
+                iconId = R.drawable.wicon_22;
                 break;
             case 23:
-                i1 = R.drawable.wicon_23;
+                iconId = R.drawable.wicon_23;
                 break;
             case 24:
-                i1 = R.drawable.wicon_24;
+                iconId = R.drawable.wicon_24;
                 break;
             case 25:
-                i1 = R.drawable.wicon_25;
+                iconId = R.drawable.wicon_25;
                 break;
             case 26:
-                i1 = R.drawable.wicon_26;
+                iconId = R.drawable.wicon_26;
                 break;
             case 27:
-                i1 = R.drawable.wicon_27;
+                iconId = R.drawable.wicon_27;
                 break;
             case 28:
-                i1 = R.drawable.wicon_28;
+                iconId = R.drawable.wicon_28;
                 break;
             case 29:
-                i1 = R.drawable.wicon_29;
+                iconId = R.drawable.wicon_29;
                 break;
             case 30:
-                i1 = R.drawable.wicon_30;
+                iconId = R.drawable.wicon_30;
                 break;
             case 31:
-                i1 = R.drawable.wicon_31;
+                iconId = R.drawable.wicon_31;
                 break;
             default:
                 break;
         }
-        return i1;
+        return iconId;
     }
 
     public int getHttpStatus() {
@@ -210,9 +210,9 @@ final public class WeatherInfoStore {
      * by both classes, so whichever saved last decides what is read here. A missing key yields 0
      * or an empty string, so after load() no string field is null.
      */
-    public void load(Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext
-                .getSharedPreferences(paramContext.getPackageName(),
+    public void load(Context context) {
+        SharedPreferences localSharedPreferences = context
+                .getSharedPreferences(context.getPackageName(),
                         Context.MODE_PRIVATE);
         this.httpStatus = localSharedPreferences.getInt("HttpStatus", 0);
         this.code = localSharedPreferences.getString("Code", "");
@@ -275,9 +275,9 @@ final public class WeatherInfoStore {
      * All fields go through one editor and one commit(), so a reader sees either all of the new
      * values or none of them. commit() writes synchronously on the calling thread.
      */
-    public void save(Context localContext) {
-        SharedPreferences.Editor localEditor = localContext
-                .getSharedPreferences(localContext.getPackageName(),
+    public void save(Context context) {
+        SharedPreferences.Editor localEditor = context
+                .getSharedPreferences(context.getPackageName(),
                         Context.MODE_PRIVATE).edit();
         localEditor.putInt("HttpStatus", this.httpStatus);
         localEditor.putString("Code", this.code);
