@@ -140,38 +140,38 @@ final public class WeatherForecast {
      * @param context
      */
     public void load(Context context) {
-        SharedPreferences localSharedPreferences = context
+        SharedPreferences preferences = context
                 .getSharedPreferences(context.getPackageName(),
                         Context.MODE_PRIVATE);
-        this.httpStatus = localSharedPreferences.getInt("HttpStatus", 0);
-        this.code = localSharedPreferences.getString("Code", "");
-        this.cityName = localSharedPreferences.getString("CityName", "");
-        this.datetime = localSharedPreferences.getString("Datetime", "");
+        this.httpStatus = preferences.getInt("HttpStatus", 0);
+        this.code = preferences.getString("Code", "");
+        this.cityName = preferences.getString("CityName", "");
+        this.datetime = preferences.getString("Datetime", "");
 
         // The list is rebuilt with exactly three entries, so save() can follow load(). Only the
         // first entry gets a date, and picture URLs stay null on all three. provinceName is not
         // read back, though save() writes it.
         this.weatherOfDaysList = new ArrayList();
-        WeatherOfDay localWeatherOfDay1 = new WeatherOfDay();
+        WeatherOfDay today = new WeatherOfDay();
         // The first day's date (the current temperature) is stored under the key AirTemperature,
         // where WeatherInfoStore reads it, and save() uses the same key, so both must change together.
-        localWeatherOfDay1.date = localSharedPreferences.getString("AirTemperature", "");
-        localWeatherOfDay1.temperature = localSharedPreferences.getString("Temperature", "");
-        localWeatherOfDay1.wind = localSharedPreferences.getString("WindDirectionPower", "");
-        localWeatherOfDay1.weather = localSharedPreferences.getString("WeatherCondition", "");
-        this.weatherOfDaysList.add(localWeatherOfDay1);
+        today.date = preferences.getString("AirTemperature", "");
+        today.temperature = preferences.getString("Temperature", "");
+        today.wind = preferences.getString("WindDirectionPower", "");
+        today.weather = preferences.getString("WeatherCondition", "");
+        this.weatherOfDaysList.add(today);
 
-        WeatherOfDay localWeatherOfDay2 = new WeatherOfDay();
-        localWeatherOfDay2.temperature = localSharedPreferences.getString("TomorrowTemperature", "");
-        localWeatherOfDay2.wind = localSharedPreferences.getString("TomorrowWindDirectionPower", "");
-        localWeatherOfDay2.weather = localSharedPreferences.getString("TomorrowWeatherCondition", "");
-        this.weatherOfDaysList.add(localWeatherOfDay2);
+        WeatherOfDay tomorrow = new WeatherOfDay();
+        tomorrow.temperature = preferences.getString("TomorrowTemperature", "");
+        tomorrow.wind = preferences.getString("TomorrowWindDirectionPower", "");
+        tomorrow.weather = preferences.getString("TomorrowWeatherCondition", "");
+        this.weatherOfDaysList.add(tomorrow);
 
-        WeatherOfDay localWeatherOfDay3 = new WeatherOfDay();
-        localWeatherOfDay3.temperature = localSharedPreferences.getString("AfterTomorrowTemperature", "");
-        localWeatherOfDay3.wind = localSharedPreferences.getString("AfterTomorrowWindDirectionPower", "");
-        localWeatherOfDay3.weather = localSharedPreferences.getString("AfterTomorrowWeatherCondition", "");
-        this.weatherOfDaysList.add(localWeatherOfDay3);
+        WeatherOfDay dayAfterTomorrow = new WeatherOfDay();
+        dayAfterTomorrow.temperature = preferences.getString("AfterTomorrowTemperature", "");
+        dayAfterTomorrow.wind = preferences.getString("AfterTomorrowWindDirectionPower", "");
+        dayAfterTomorrow.weather = preferences.getString("AfterTomorrowWeatherCondition", "");
+        this.weatherOfDaysList.add(dayAfterTomorrow);
     }
 
     public void setProvinceName(String provinceName)
@@ -198,37 +198,37 @@ final public class WeatherForecast {
      * Entries after the third are not saved.
      */
     public void save(Context context) {
-        SharedPreferences.Editor localEditor = context
+        SharedPreferences.Editor editor = context
                 .getSharedPreferences(context.getPackageName(),
                         Context.MODE_PRIVATE).edit();
-        localEditor.putInt("HttpStatus", this.httpStatus);
-        localEditor.putString("Code", this.code);
-        localEditor.putString("CityName", this.cityName);
-        localEditor.putString("ProvinceName", this.provinceName);
-        localEditor.putString("Datetime", this.datetime);
-        WeatherOfDay localWeatherOfDay1 = (WeatherOfDay) this.weatherOfDaysList
+        editor.putInt("HttpStatus", this.httpStatus);
+        editor.putString("Code", this.code);
+        editor.putString("CityName", this.cityName);
+        editor.putString("ProvinceName", this.provinceName);
+        editor.putString("Datetime", this.datetime);
+        WeatherOfDay today = (WeatherOfDay) this.weatherOfDaysList
                 .get(0);
-        localEditor.putString("AirTemperature", localWeatherOfDay1.date);
-        localEditor.putString("Temperature", localWeatherOfDay1.temperature);
-        putTemperatureRange(localEditor, "", localWeatherOfDay1.temperature);
-        localEditor.putString("WindDirectionPower", localWeatherOfDay1.wind);
-        localEditor.putString("WeatherCondition", localWeatherOfDay1.weather);
+        editor.putString("AirTemperature", today.date);
+        editor.putString("Temperature", today.temperature);
+        putTemperatureRange(editor, "", today.temperature);
+        editor.putString("WindDirectionPower", today.wind);
+        editor.putString("WeatherCondition", today.weather);
         
-        WeatherOfDay localWeatherOfDay2 = (WeatherOfDay) this.weatherOfDaysList
+        WeatherOfDay tomorrow = (WeatherOfDay) this.weatherOfDaysList
                 .get(1);
-        localEditor.putString("TomorrowTemperature", localWeatherOfDay2.temperature);
-        putTemperatureRange(localEditor, "Tomorrow", localWeatherOfDay2.temperature);
-        localEditor.putString("TomorrowWindDirectionPower", localWeatherOfDay2.wind);
-        localEditor.putString("TomorrowWeatherCondition", localWeatherOfDay2.weather);
+        editor.putString("TomorrowTemperature", tomorrow.temperature);
+        putTemperatureRange(editor, "Tomorrow", tomorrow.temperature);
+        editor.putString("TomorrowWindDirectionPower", tomorrow.wind);
+        editor.putString("TomorrowWeatherCondition", tomorrow.weather);
         
-        WeatherOfDay localWeatherOfDay3 = (WeatherOfDay) this.weatherOfDaysList
+        WeatherOfDay dayAfterTomorrow = (WeatherOfDay) this.weatherOfDaysList
                 .get(2);
-        localEditor.putString("AfterTomorrowTemperature", localWeatherOfDay3.temperature);
-        putTemperatureRange(localEditor, "AfterTomorrow", localWeatherOfDay3.temperature);
-        localEditor.putString("AfterTomorrowWindDirectionPower", localWeatherOfDay3.wind);
-        localEditor.putString("AfterTomorrowWeatherCondition", localWeatherOfDay3.weather);
+        editor.putString("AfterTomorrowTemperature", dayAfterTomorrow.temperature);
+        putTemperatureRange(editor, "AfterTomorrow", dayAfterTomorrow.temperature);
+        editor.putString("AfterTomorrowWindDirectionPower", dayAfterTomorrow.wind);
+        editor.putString("AfterTomorrowWeatherCondition", dayAfterTomorrow.weather);
 
-        localEditor.commit();
+        editor.commit();
        
     }
 

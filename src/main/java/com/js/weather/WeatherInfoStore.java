@@ -211,55 +211,55 @@ final public class WeatherInfoStore {
      * or an empty string, so after load() no string field is null.
      */
     public void load(Context context) {
-        SharedPreferences localSharedPreferences = context
+        SharedPreferences preferences = context
                 .getSharedPreferences(context.getPackageName(),
                         Context.MODE_PRIVATE);
-        this.httpStatus = localSharedPreferences.getInt("HttpStatus", 0);
-        this.code = localSharedPreferences.getString("Code", "");
+        this.httpStatus = preferences.getInt("HttpStatus", 0);
+        this.code = preferences.getString("Code", "");
 
-        this.codeInfo = localSharedPreferences.getString("CodeInfo", "");
-        this.provincialCapitalCityName = localSharedPreferences.getString(
+        this.codeInfo = preferences.getString("CodeInfo", "");
+        this.provincialCapitalCityName = preferences.getString(
                 "ProvincialCapitalCityName", "");
 
-        this.cityName = localSharedPreferences.getString("CityName", "");
-        this.cityCode = localSharedPreferences.getString("CityCode", "");
-        this.datetime = localSharedPreferences.getString("Datetime", "");
-        this.airTemperature = localSharedPreferences.getString("AirTemperature", "");
+        this.cityName = preferences.getString("CityName", "");
+        this.cityCode = preferences.getString("CityCode", "");
+        this.datetime = preferences.getString("Datetime", "");
+        this.airTemperature = preferences.getString("AirTemperature", "");
         // Key names are case-sensitive and must match save() exactly, including the lower-case
         // spellings Winddirection and Airquality. Renaming one side loses the stored value on the
         // next load.
-        this.windDirection = localSharedPreferences.getString("Winddirection", "");
-        this.windPower = localSharedPreferences.getString("WindPower", "");
-        this.humidity = localSharedPreferences.getString("Humidity", "");
-        this.airQuality = localSharedPreferences.getString("Airquality", "");
-        this.uvRadiationIntensity = localSharedPreferences.getString("UVRadiationIntensity", "");
-        this.dressingIndex = localSharedPreferences.getString("DressingIndex", "");
+        this.windDirection = preferences.getString("Winddirection", "");
+        this.windPower = preferences.getString("WindPower", "");
+        this.humidity = preferences.getString("Humidity", "");
+        this.airQuality = preferences.getString("Airquality", "");
+        this.uvRadiationIntensity = preferences.getString("UVRadiationIntensity", "");
+        this.dressingIndex = preferences.getString("DressingIndex", "");
 
         // Each day's fields use the bare key, the Tomorrow prefix or the AfterTomorrow prefix.
-        this.weatherCondition = localSharedPreferences.getString("WeatherCondition", "");
-        this.minimumTemperature = localSharedPreferences.getString("MinimumTemperature", "");
-        this.maximumTemperature = localSharedPreferences.getString("MaximumTemperature", "");
-        this.windDirectionPower = localSharedPreferences.getString("WindDirectionPower", "");
-        this.weatherIcon1 = localSharedPreferences.getString("WeatherIcon1", "");
-        this.weatherIcon2 = localSharedPreferences.getString("WeatherIcon2", "");
+        this.weatherCondition = preferences.getString("WeatherCondition", "");
+        this.minimumTemperature = preferences.getString("MinimumTemperature", "");
+        this.maximumTemperature = preferences.getString("MaximumTemperature", "");
+        this.windDirectionPower = preferences.getString("WindDirectionPower", "");
+        this.weatherIcon1 = preferences.getString("WeatherIcon1", "");
+        this.weatherIcon2 = preferences.getString("WeatherIcon2", "");
 
-        this.tomorrowWeatherCondition = localSharedPreferences.getString("TomorrowWeatherCondition", "");
-        this.tomorrowMinimumTemperature = localSharedPreferences.getString("TomorrowMinimumTemperature", "");
-        this.tomorrowMaximumTemperature = localSharedPreferences.getString("TomorrowMaximumTemperature", "");
-        this.tomorrowWindDirectionPower = localSharedPreferences.getString(
+        this.tomorrowWeatherCondition = preferences.getString("TomorrowWeatherCondition", "");
+        this.tomorrowMinimumTemperature = preferences.getString("TomorrowMinimumTemperature", "");
+        this.tomorrowMaximumTemperature = preferences.getString("TomorrowMaximumTemperature", "");
+        this.tomorrowWindDirectionPower = preferences.getString(
                 "TomorrowWindDirectionPower", "");
-        this.tomorrowWeatherIcon1 = localSharedPreferences.getString(
+        this.tomorrowWeatherIcon1 = preferences.getString(
                 "TomorrowWeatherIcon1", "");
-        this.tomorrowWeatherIcon2 = localSharedPreferences.getString(
+        this.tomorrowWeatherIcon2 = preferences.getString(
                 "TomorrowWeatherIcon2", "");
 
-        this.afterTomorrowWeatherCondition = localSharedPreferences.getString(
+        this.afterTomorrowWeatherCondition = preferences.getString(
                 "AfterTomorrowWeatherCondition", "");
-        this.afterTomorrowMinimumTemperature = localSharedPreferences.getString("AfterTomorrowMinimumTemperature", "");
-        this.afterTomorrowMaximumTemperature = localSharedPreferences.getString("AfterTomorrowMaximumTemperature", "");
-        this.afterTomorrowWindDirectionPower = localSharedPreferences.getString("AfterTomorrowWindDirectionPower", "");
-        this.afterTomorrowWeatherIcon1 = localSharedPreferences.getString("AfterTomorrowWeatherIcon1", "");
-        this.afterTomorrowWeatherIcon2 = localSharedPreferences.getString("AfterTomorrowWeatherIcon2", "");
+        this.afterTomorrowMinimumTemperature = preferences.getString("AfterTomorrowMinimumTemperature", "");
+        this.afterTomorrowMaximumTemperature = preferences.getString("AfterTomorrowMaximumTemperature", "");
+        this.afterTomorrowWindDirectionPower = preferences.getString("AfterTomorrowWindDirectionPower", "");
+        this.afterTomorrowWeatherIcon1 = preferences.getString("AfterTomorrowWeatherIcon1", "");
+        this.afterTomorrowWeatherIcon2 = preferences.getString("AfterTomorrowWeatherIcon2", "");
     }
 
     /**
@@ -276,48 +276,48 @@ final public class WeatherInfoStore {
      * values or none of them. commit() writes synchronously on the calling thread.
      */
     public void save(Context context) {
-        SharedPreferences.Editor localEditor = context
+        SharedPreferences.Editor editor = context
                 .getSharedPreferences(context.getPackageName(),
                         Context.MODE_PRIVATE).edit();
-        localEditor.putInt("HttpStatus", this.httpStatus);
-        localEditor.putString("Code", this.code);
+        editor.putInt("HttpStatus", this.httpStatus);
+        editor.putString("Code", this.code);
         
-        localEditor.putString("CodeInfo", this.codeInfo);
-        localEditor.putString("ProvincialCapitalCityName", this.provincialCapitalCityName);
-        localEditor.putString("CityName", this.cityName);
-        localEditor.putString("CityCode", this.cityCode);
-        localEditor.putString("Datetime", this.datetime);
+        editor.putString("CodeInfo", this.codeInfo);
+        editor.putString("ProvincialCapitalCityName", this.provincialCapitalCityName);
+        editor.putString("CityName", this.cityName);
+        editor.putString("CityCode", this.cityCode);
+        editor.putString("Datetime", this.datetime);
         
         
-        localEditor.putString("AirTemperature", this.airTemperature);
-        localEditor.putString("Winddirection", this.windDirection);
-        localEditor.putString("WindPower", this.windPower);
-        localEditor.putString("Humidity", this.humidity);
-        localEditor.putString("Airquality", this.airQuality);
-        localEditor.putString("UVRadiationIntensity", this.uvRadiationIntensity);
-        localEditor.putString("DressingIndex", this.dressingIndex);
+        editor.putString("AirTemperature", this.airTemperature);
+        editor.putString("Winddirection", this.windDirection);
+        editor.putString("WindPower", this.windPower);
+        editor.putString("Humidity", this.humidity);
+        editor.putString("Airquality", this.airQuality);
+        editor.putString("UVRadiationIntensity", this.uvRadiationIntensity);
+        editor.putString("DressingIndex", this.dressingIndex);
         
-        localEditor.putString("WeatherCondition", this.weatherCondition);
-        localEditor.putString("MinimumTemperature", this.minimumTemperature);
-        localEditor.putString("MaximumTemperature", this.maximumTemperature);
-        localEditor.putString("WindDirectionPower", this.windDirectionPower);
-        localEditor.putString("WeatherIcon1", this.weatherIcon1);
-        localEditor.putString("WeatherIcon2", this.weatherIcon2);
+        editor.putString("WeatherCondition", this.weatherCondition);
+        editor.putString("MinimumTemperature", this.minimumTemperature);
+        editor.putString("MaximumTemperature", this.maximumTemperature);
+        editor.putString("WindDirectionPower", this.windDirectionPower);
+        editor.putString("WeatherIcon1", this.weatherIcon1);
+        editor.putString("WeatherIcon2", this.weatherIcon2);
         
-        localEditor.putString("TomorrowWeatherCondition", this.tomorrowWeatherCondition);
-        localEditor.putString("TomorrowMinimumTemperature", this.tomorrowMinimumTemperature);
-        localEditor.putString("TomorrowMaximumTemperature", this.tomorrowMaximumTemperature);
-        localEditor.putString("TomorrowWindDirectionPower", this.tomorrowWindDirectionPower);
-        localEditor.putString("TomorrowWeatherIcon1", this.tomorrowWeatherIcon1);
-        localEditor.putString("TomorrowWeatherIcon2", this.tomorrowWeatherIcon2);
+        editor.putString("TomorrowWeatherCondition", this.tomorrowWeatherCondition);
+        editor.putString("TomorrowMinimumTemperature", this.tomorrowMinimumTemperature);
+        editor.putString("TomorrowMaximumTemperature", this.tomorrowMaximumTemperature);
+        editor.putString("TomorrowWindDirectionPower", this.tomorrowWindDirectionPower);
+        editor.putString("TomorrowWeatherIcon1", this.tomorrowWeatherIcon1);
+        editor.putString("TomorrowWeatherIcon2", this.tomorrowWeatherIcon2);
         
-        localEditor.putString("AfterTomorrowWeatherCondition", this.afterTomorrowWeatherCondition);
-        localEditor.putString("AfterTomorrowMinimumTemperature", this.afterTomorrowMinimumTemperature);
-        localEditor.putString("AfterTomorrowMaximumTemperature", this.afterTomorrowMaximumTemperature);
-        localEditor.putString("AfterTomorrowWindDirectionPower", this.afterTomorrowWindDirectionPower);
-        localEditor.putString("AfterTomorrowWeatherIcon1", this.afterTomorrowWeatherIcon1);
-        localEditor.putString("AfterTomorrowWeatherIcon2", this.afterTomorrowWeatherIcon2);
-        localEditor.commit();
+        editor.putString("AfterTomorrowWeatherCondition", this.afterTomorrowWeatherCondition);
+        editor.putString("AfterTomorrowMinimumTemperature", this.afterTomorrowMinimumTemperature);
+        editor.putString("AfterTomorrowMaximumTemperature", this.afterTomorrowMaximumTemperature);
+        editor.putString("AfterTomorrowWindDirectionPower", this.afterTomorrowWindDirectionPower);
+        editor.putString("AfterTomorrowWeatherIcon1", this.afterTomorrowWeatherIcon1);
+        editor.putString("AfterTomorrowWeatherIcon2", this.afterTomorrowWeatherIcon2);
+        editor.commit();
     }
 
     /**
