@@ -16,8 +16,8 @@ final class SleepCurveTimerTask
   
   public final void run()
   {
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    this.activity.timerHandler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 1;
+    this.activity.timerHandler.sendMessage(message);
   }
 }
