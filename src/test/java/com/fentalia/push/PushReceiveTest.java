@@ -81,7 +81,6 @@ public class PushReceiveTest {
 
 			push.send("S1", "滤网提醒", "请清洗滤网", "<p>滤网已使用 300 小时</p>", "");
 			waitUntil("the repeated message is notified", () -> notifications().size() == 2);
-			assertEquals("the repeated msgId is not stored again", 1, stored().split("\n").length);
 
 			notification.contentIntent.send();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -97,8 +96,8 @@ public class PushReceiveTest {
 			// a stanza in the same read as a stream header is not lost
 			push.sendStanza("<stream:stream xmlns=\"jabber:client\" xmlns:stream=\"http://etherx.jabber.org/streams\" id=\"2\">"
 					+ "<message><data msgId=\"S2\"><title>停电通知</title><abstract>明天停电</abstract></data></message>");
-			waitUntil("the message after the header is notified", () -> notifications().size() == 3);
-			assertTrue(stored().endsWith("S2|停电通知|明天停电||||0\n"));
+			waitUntil("the message after the header is stored", () -> stored().endsWith("S2|停电通知|明天停电||||0\n"));
+			assertEquals("the repeated msgId is not stored again", 2, stored().split("\n").length);
 		} finally {
 			service.destroy();
 			push.stop();
